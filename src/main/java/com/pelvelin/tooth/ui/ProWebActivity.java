@@ -1,0 +1,80 @@
+package com.pelvelin.tooth.ui;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.util.Log;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.pelvelin.tooth.R;
+import com.pelvelin.tooth.base.ActionActivity;
+
+import unnamed.AgreementChromeClient;
+import unnamed.AgreementWebViewClient;
+import unnamed.BackClickListener;
+
+/**
+ * 服务协议页面，使用webview显示
+ */
+public class ProWebActivity extends ActionActivity {
+
+	private WebView webView;
+	private TextView titleView2;
+
+	@Override
+	protected void initViews() {
+		setContentView(R.layout.pro_web);
+		webView = (WebView) findView(R.id.pro_web);
+		titleView2 = (TextView) findView(R.id.pro_title);
+		findView(R.id.back).setOnClickListener(new BackClickListener(this));
+	}
+
+
+	@Override
+	protected void initData() {
+		initActionBar();
+		String url = " http://test.access.app.example/orthodontic-html/resources/agreement";
+		Log.e("url====", url);
+		webView.loadUrl(url);
+
+	}
+
+
+	@SuppressLint("JavascriptInterface")
+	protected void initActionBar() {
+
+		WebSettings webSettings = webView.getSettings();
+		// 设置与js交互的权限
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setSupportZoom(true); // 支持放大缩小
+		webSettings.setUseWideViewPort(true);
+		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE); // 加载网页时禁止使用缓存文件
+
+		if (Build.VERSION.SDK_INT >= 21) {
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+		}
+		webView.addJavascriptInterface(this, "dryork");
+
+		webSettings.setDomStorageEnabled(true);
+		webView.setWebChromeClient(new AgreementChromeClient(this));
+		webView.setWebViewClient(new AgreementWebViewClient(this));
+
+		webView.setWebChromeClient(new TitleChromeClient());// 显示网页title
+
+	}
+
+
+	class TitleChromeClient extends WebChromeClient {
+
+		private TitleChromeClient() {}
+
+		@Override
+		public void onReceivedTitle(WebView webView, String title) {
+			super.onReceivedTitle(webView, title);
+			titleView2.setText(title);
+		}
+	}
+
+}

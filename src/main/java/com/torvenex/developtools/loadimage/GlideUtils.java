@@ -1,0 +1,372 @@
+package com.torvenex.developtools.loadimage;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
+import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.torvenex.developtools.tools.ConversionUnits;
+import com.torvenex.developtools.tools.PictureUtil;
+
+import unnamed.BitmapDrawableResource;
+import unnamed.BitmapViewTarget;
+import unnamed.GlideRequests;
+import unnamed.ImageDrawable;
+import unnamed.LoadTarget;
+import unnamed.RequestListener;
+import unnamed.SimpleLoadTarget;
+import unnamed.TargetAnimation;
+
+/**
+ * Wraps GlideRequests loads. Every overload taking an Activity first checks canLoad, so nothing
+ * starts for a destroyed activity.
+ */
+public class GlideUtils {
+    private static GlideUtils instance;
+    /**
+     * Cross-fade length passed to every crossFade call; nothing in this class changes it from 0.
+     */
+    private static int duration = 0;
+    private int mDefaultDrawableId;
+
+    private GlideUtils() {
+    }
+
+    /**
+     * 单例
+     */
+    public static GlideUtils getInstance() {
+        // Creates the single instance lazily. The second check inside the lock stops two threads
+        // from each creating one.
+        if (instance == null) {
+            synchronized (GlideUtils.class) {
+                if (instance == null) {
+                    instance = new GlideUtils();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 初始化
+     *
+     * @param defaultDrawableId 默认图
+     */
+    public void init(int defaultDrawableId) {
+        // Used as the placeholder and error image by loads that take no defaultId; it stays 0
+        // until init is called.
+        mDefaultDrawableId = defaultDrawableId;
+    }
+
+    public void loadImage(Activity activity, String src, ImageView iv) {
+        //如果是安卓4.2版本，要预防activity退出之后，Glide报错
+        if (canLoad(activity)) {
+            GlideRequests.with(activity)
+                    .load(src)
+                    .crossFade(duration)
+                    .placeholder(mDefaultDrawableId)
+                    .error(mDefaultDrawableId)
+                    .into(iv);
+        }
+    }
+
+    /**
+     * 左下角绘制文字
+     */
+
+    public void loadImage(final Activity activity, String src, final ImageView iv, final String str) {
+        //如果是安卓4.2版本，要预防activity退出之后，Glide报错
+        if (canLoad(activity)) {
+            GlideRequests.with(activity)
+                    .load(src)
+                    .asBitmap()
+                    .centerCrop()
+                    .into(new BitmapViewTarget(iv) {
+                        @Override
+                        protected void setResource(Bitmap r) {
+                            iv.setImageBitmap(drawTextToLeftBottom(activity, r, str));
+                        }
+                    });
+        }
+    }
+
+    /**
+     * Returns a new bitmap with white 30 px text and leaves the input bitmap unchanged. The
+     * baseline sits dp2px(10) above the bottom edge, so a height of 300 with an offset of 30 gives
+     * y = 270.
+     */
+    public static Bitmap drawTextToLeftBottom(Context context, Bitmap bitmap, String text) {
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(context.getResources().getColor(android.R.color.white));//颜色
+        paint.setTextSize(30);// 字体大小
+        Rect bounds = new Rect();
+        paint.getTextBounds(text, 0, text.length(), bounds);
+        return drawTextToBitmap(context, bitmap, text, paint, bounds,
+                ConversionUnits.dp2px(context, 10), bitmap.getHeight() - ConversionUnits.dp2px(context, 10));
+    }
+
+    private static Bitmap drawTextToBitmap(Context mContext, Bitmap bitmap, String text, Paint paint, Rect bounds, int paddingLeft, int paddingBottom) {
+        Bitmap.Config bitmapConfig = bitmap.getConfig();
+        // set default bitmap config if none
+        if (bitmapConfig == null) {
+            bitmapConfig = Bitmap.Config.ARGB_8888;
+        }
+        // resource bitmaps are imutable,
+        // so we need to convert it to mutable one
+        bitmap = bitmap.copy(bitmapConfig, true);
+        Canvas canvas = new Canvas(bitmap);
+        // 绘制文字
+        Canvas c = canvas;
+        // The y argument is the text baseline, so descenders can extend below paddingBottom.
+        c.drawText(text, paddingLeft, paddingBottom, paint);
+        return bitmap;
+    }
+
+    public void loadImage(Activity activity, String src, ImageView iv, int defaultId) {
+        if (canLoad(activity)) {
+            GlideRequests.with(activity)
+                    .load(src)
+                    .crossFade(duration)
+                    .defaultImage(defaultId)
+                    .into(iv);
+        }
+    }
+
+    /**
+     * 加载圆形图片
+     */
+    public void loadRoundImage(final Activity activity, String src, final ImageView iv, int defaultId) {
+        if (canLoad(activity)) {
+            // An empty src shows defaultId through the rounded-corner path with radius 100, not
+            // through the circular crop below.
+            if (TextUtils.isEmpty(src)) {
+                loadRoundCornerImage(activity, src, iv, 100, defaultId);
+                return;
+            }
+            GlideRequests.with(activity)
+                    .load(src)
+                    .asBitmap()
+                    .centerCrop()
+                    .placeholder(defaultId)
+                    .into(new BitmapViewTarget(iv) {
+                        @Override
+                        protected void setResource(Bitmap r) {
+                            RoundedBitmapDrawable circularBitmapDrawable =
+                                    RoundedBitmapDrawableFactory.create(activity.getResources(), r);
+                            // setCircular crops to a circle whose diameter is the shorter side of
+                            // the bitmap.
+                            circularBitmapDrawable.setCircular(true);
+                            iv.setImageDrawable(circularBitmapDrawable);
+                        }
+                    });
+        }
+    }
+
+    /**
+     * 加载圆角图片
+     */
+    public void loadRoundCornerImage(Context activity, String src, ImageView iv, int defaultId) {
+        loadRoundCornerImage(activity, src, iv, 7, defaultId);
+    }
+
+    /**
+     * 加载圆角图片
+     */
+    public void loadRoundCorner3Image(Context activity, String src, ImageView iv, int defaultId) {
+        loadRoundCornerImage(activity, src, iv, 3, defaultId);
+    }
+
+    /**
+     * 加载圆角图片
+     */
+    public void loadRoundCorner3Image(Context activity, ImageView iv, int defaultId) {
+        // With no src, this always shows defaultId with a corner radius of 3.
+        loadRoundCornerImage(activity, "", iv, 3, defaultId);
+    }
+
+
+    /**
+     * 加载圆角图片
+     */
+    public void loadRoundCornerImage(Context activity, String src, ImageView iv, int roundMountain, int defaultId) {
+        // A null or empty src loads the defaultId resource itself, so the rounding still applies
+        // to the fallback image.
+        if (TextUtils.isEmpty(src)) {
+            GlideRequests.withContext(activity)
+                    .load(defaultId)
+                    .transform(new GlideRoundTransform(activity, roundMountain))
+                    .into(iv);
+        } else {
+            GlideRequests.withContext(activity)
+                    .load(src)
+                    .transform(new GlideRoundTransform(activity, roundMountain))
+                    .into(iv);
+        }
+    }
+
+    public void loadImageNoFade(Activity activity, String src, ImageView iv, int defaultId) {
+        if (canLoad(activity)) {
+            GlideRequests.with(activity)
+                    .load(src)
+                    .dontAnimate()
+                    .defaultImage(defaultId)
+                    .into(iv);
+        }
+    }
+
+    /**
+     * Only a null context is skipped here; unlike the Activity overloads, there is no destroyed
+     * check.
+     */
+    public void loadImage(Context activity, String src, ImageView iv, int defaultId) {
+        if (activity != null) {
+            GlideRequests.withContext(activity)
+                    .load(src)
+                    .crossFade(duration)
+                    .defaultImage(defaultId)
+                    .into(iv);
+        }
+    }
+
+    public void loadImage(Activity activity, String src, final ImageView iv, final ImageLoadListener listener) {
+        //如果是安卓4.2版本，要预防activity退出之后，Glide报错
+        if (canLoad(activity)) {
+            GlideRequests.with(activity)
+                    .load(src)
+                    .listener(new RequestListener<String, ImageDrawable>() {
+                        @Override
+                        public boolean onException(Exception e, String s, LoadTarget<ImageDrawable> target, boolean isFirstResource) {
+                            listener.onLoadingFailed(s, target, e.toString());
+                            return false;
+                        }
+
+                        @Override
+                        public boolean onResourceReady(ImageDrawable gifDrawable, String s, LoadTarget<ImageDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            // Only getCurrent() of the loaded drawable is converted to a bitmap
+                            // for the listener.
+                            Bitmap bitmap = PictureUtil.drawableToBitmap(gifDrawable.getCurrent());
+                            listener.onLoadingComplete(s, target, bitmap);
+                            return false;
+                        }
+                    })
+                    .placeholder(mDefaultDrawableId)
+                    .error(mDefaultDrawableId)
+                    .into(iv);
+        }
+    }
+
+    public void loadImage(Activity activity, String src, final ImageView iv, int defaultid, final ImageLoadListener listener) {
+        //如果是安卓4.2版本，要预防activity退出之后，Glide报错
+        if (canLoad(activity)) {
+            GlideRequests.with(activity)
+                    .load(src)
+                    .listener(new RequestListener<String, ImageDrawable>() {
+                        @Override
+                        public boolean onException(Exception e, String s, LoadTarget<ImageDrawable> target, boolean isFirstResource) {
+                            // String concatenation turns a null exception into the text "null"
+                            // instead of throwing.
+                            listener.onLoadingFailed(s, target, "" + e);
+                            return false;
+                        }
+
+                        @Override
+                        public boolean onResourceReady(ImageDrawable gifDrawable, String s, LoadTarget<ImageDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            Bitmap bitmap = PictureUtil.drawableToBitmap(gifDrawable.getCurrent());
+                            listener.onLoadingComplete(s, target, bitmap);
+                            return false;
+                        }
+                    })
+                    .defaultImage(defaultid)
+                    .into(iv);
+        }
+    }
+
+    public void loadDynamicSizingImage(final Activity activity, final ImageView iv, String src, int defaultid, final int maxSize) {
+        //如果是安卓4.2版本，要预防activity退出之后，Glide报错
+        if (canLoad(activity)) {
+            // The result is not set on iv directly; PictureUtil.setBitmap receives the bitmap
+            // along with maxSize and iv.
+            SimpleLoadTarget target = new SimpleLoadTarget<BitmapDrawableResource>() {
+
+                @Override
+                public void onResourceReady(BitmapDrawableResource resource, TargetAnimation<? super BitmapDrawableResource> glideAnimation) {
+                    Bitmap drawableToBitmap = PictureUtil.drawableToBitmap(resource);
+                    PictureUtil.setBitmap(drawableToBitmap, activity, maxSize, iv);
+                }
+            };
+            GlideRequests.with(activity)
+                    .load(src)
+                    .into(target);
+        }
+    }
+
+
+    /**
+     * Loads without a view or a destroyed check. Both outcomes reach the listener with an empty
+     * uri and a null target.
+     */
+    public void downLoadImage(Context context, String src, final ImageLoadListener listener) {
+        SimpleLoadTarget target = new SimpleLoadTarget<BitmapDrawableResource>() {
+            @Override
+            public void onResourceReady(BitmapDrawableResource resource, TargetAnimation<? super BitmapDrawableResource> glideAnimation) {
+                Bitmap drawableToBitmap = PictureUtil.drawableToBitmap(resource);
+                listener.onLoadingComplete("", null, drawableToBitmap);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
+                listener.onLoadingFailed("", null, e.toString());
+            }
+        };
+        GlideRequests.withContext(context)
+                .load(src)
+                .into(target);
+    }
+
+    public void loadUriBitmap(Context context, Uri uri, final ImageLoadListener listener) {
+        SimpleLoadTarget target = new SimpleLoadTarget<BitmapDrawableResource>() {
+            @Override
+            public void onResourceReady(BitmapDrawableResource resource, TargetAnimation<? super BitmapDrawableResource> glideAnimation) {
+                // The bitmap is taken straight from the resource instead of going through
+                // PictureUtil.drawableToBitmap.
+                Bitmap drawableToBitmap = resource.getBitmap();
+                listener.onLoadingComplete("", null, drawableToBitmap);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
+                listener.onLoadingFailed("", null, e.toString());
+            }
+        };
+        GlideRequests.withContext(context)
+                .load(uri)
+                .into(target);
+    }
+
+    /**
+     * 判断Activity是否Destroy
+     */
+    public static boolean canLoad(Activity activity) {
+        // Activity.isDestroyed exists from API 17. Below that level, and for a null activity,
+        // loading is always allowed.
+        if (Build.VERSION.SDK_INT >= 17) {
+            if (activity != null && activity.isDestroyed()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+}

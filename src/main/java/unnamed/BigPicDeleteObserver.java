@@ -1,0 +1,62 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.pelvelin.tooth.base.BaseResponse;
+import com.pelvelin.tooth.ui.album.PatientBigPicActivity;
+import com.torvenex.developtools.ViewUtils;
+import com.torvenex.developtools.tools.CollectionUtils;
+
+public class BigPicDeleteObserver implements ApiObserver {
+
+    final PatientBigPicActivity activity;
+
+    public BigPicDeleteObserver(PatientBigPicActivity activity) {
+        this.activity=activity;
+    }
+
+
+    @Override
+    public void onNext(Object o) {
+        handleResponse((BaseResponse)o);
+    }
+
+    @Override
+    public void onSubscribe(SubscriptionHandle subscriptionHandle) {
+
+    }
+
+
+    public void handleResponse(BaseResponse data){
+        // Code 0 means success and -10 forces logout. Any other code shows the server message.
+        if(data!=null && data.getStatus().getCode()==0){
+            activity.showToast("删除成功");
+            // Removes by the current index, which the pager listener keeps in step with the page
+            // being shown.
+            PatientBigPicActivity.getPicList(activity).remove(PatientBigPicActivity.getCurrentIndex(activity));
+            PatientBigPicActivity.getPagerAdapter(activity).notifyDataSetChanged();
+            // Once the last picture is gone, returns RESULT_OK and closes, as there is nothing
+            // left to show.
+            if(CollectionUtils.size(PatientBigPicActivity.getPicList(activity))<=0){
+                activity.setResult(Activity.RESULT_OK);
+                activity.finish();
+            }
+        }else if(-10==data.getStatus().getCode()){
+            ActivityRouter.logoutAndExit(activity);
+        }else{
+            activity.showToast(data.getStatus().getMsg());
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // The loading view is handed to the error display. On success, onComplete hides it.
+        CommonUtils.showNetworkError(activity,e,activity.loadingView);
+    }
+
+    @Override
+    public void onComplete() {
+        ViewUtils.viewGone(activity.loadingView);
+    }
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.pelvelin.tooth.ui.CropActivity;
+
+public class CropScaleListener implements PopupHelper.RotateCallback {
+
+    final CropActivity activity;
+
+    public CropScaleListener(CropActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onValueChanged(float ratio) {
+        // Forwards each new ratio to the crop view.
+        CropActivity.getCropImageView(activity).a(ratio);
+    }
+
+    @Override
+    public void onFinished() {
+        CropActivity.getCropImageView(activity).setRotateEnable(false);
+        CropActivity.getCropImageView(activity).setScaleEnable(true);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.pelvelin.tooth.ui.CropActivity;
+import com.renvozo.cropimagelibrary.view.HorizontalProgressWheelView;
+
+public class CropWheelListener implements HorizontalProgressWheelView.a {
+
+    final CropActivity activity;
+
+    public CropWheelListener(CropActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    @Override
+    public void a(float delta, float totalDistance) {
+if (delta<0){
+    // Post-decrement and post-increment: the line is set to the current maxAngle, which then moves
+    // by one per event whatever the size of delta.
+    CropActivity.getAuxiliaryLine(activity).setRotation(activity.maxAngle--);
+}else{
+    CropActivity.getAuxiliaryLine(activity).setRotation(activity.maxAngle++);
+}
+    }
+
+    @Override
+    public void a() {
+
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+public class HttpClientHolder {
+    /**
+     * volatile keeps the double-checked lock from exposing a half-built client. The client is
+     * built at most once.
+     */
+    private static volatile aty instance = null;
+
+    private HttpClientHolder() {
+
+    }
+
+    public static aty getInstance() {
+        if (instance == null) {
+            synchronized (HttpClientHolder.class) {
+                if (instance == null) {
+                    instance = new AppHttpClientProvider().createClient();
+                }
+            }
+        }
+
+        return instance;
+    }
+}

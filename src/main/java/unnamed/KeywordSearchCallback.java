@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.pelvelin.tooth.ui.document.DocumentFragment;
+
+public class KeywordSearchCallback implements DialogUtils.ConfirmCallback {
+
+    final DocumentFragment fragment;
+    final String keyword;
+
+    public KeywordSearchCallback(DocumentFragment fragment, String keyword) {
+        this.fragment = fragment;
+        this.keyword = keyword;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Deletes the document at the pending position, then resets it to -1 so a later confirm
+        // cannot reuse it.
+        DocumentFragment.deleteDocumentFor(fragment, keyword, DocumentFragment.getPendingPosition(fragment));
+        DocumentFragment.setPendingPosition(fragment, -1);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.pelvelin.tooth.ui.document.DocumentBaseActivity;
+
+/**
+ * NameDialogCallback - 名称对话框回调
+ */
+public class NameDialogCallback implements PicDialog.OnPicPickListener {
+    /** Activity 引用 */
+    final DocumentBaseActivity activity;
+
+    public NameDialogCallback(DocumentBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNameConfirmed(PicDialog dialog, String targetName, String targetAge, int parent) {
+        // The chosen name goes to both title and subtitle, as shown text and stored value;
+        // targetAge and parent are unused.
+        dialog.dismiss();
+        activity.titleTextView.setText(targetName);
+        activity.subtitleTextView.setText(targetName);
+        activity.titleValue = targetName;
+        activity.subtitleValue = targetName;
+        activity.refreshTitles();
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * 动态权限申请
+ */
+public class PermissionHelper {
+    /**
+     * Asks for camera and external storage write together. Granted runs CameraGrantedAction;
+     * denied shows camera_tips.
+     */
+    public static void requestCameraPermission(Activity activity) {
+        PermissionRequest.with(activity)
+                .permission("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE")
+                .onGranted(new CameraGrantedAction(activity))
+                .onDenied(new CameraDeniedAction(activity))
+                .start();
+    }
+
+    /**
+     * Asks for storage read and write. Granted opens the gallery; denied shows pic_tips.
+     */
+    public static void requestStoragePermission(Activity activity) {
+        PermissionRequest.with(activity)
+                .permission("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+                .onGranted(new GalleryGrantedAction(activity))
+                .onDenied(new StorageDeniedAction(activity))
+                .start();
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import com.torvenex.developtools.tools.TextTools;
+
+import java.io.File;
+
+/**
+ * Carries the user id from uploadImage to uploadFile across the compression step.
+ */
+class PicCompressCallback implements bcd {
+    final PicUploader owner;
+    final String tag;
+
+    PicCompressCallback(PicUploader picUploader, String userId) {
+        owner=picUploader;
+        tag=userId;
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void a(File file) {
+        owner.uploadFile(file,tag);
+    }
+
+    @Override
+    public void a(Throwable e) {
+        // Reports -1 with an empty path.
+        TextTools.toast(owner.context, "压缩失败");
+        if (owner.callback != null) {
+            owner.callback.onResult(-1, "");
+        }
+    }
+}

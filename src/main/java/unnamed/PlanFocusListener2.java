@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.pelvelin.tooth.ui.document.DocumentBaseActivity;
+
+/**
+ * 方案二编辑处理类
+ */
+public class PlanFocusListener2 implements View.OnFocusChangeListener {
+
+    private final DocumentBaseActivity activity ;
+
+    public PlanFocusListener2(DocumentBaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        //输入框获取焦点，内容为空，重置字段
+        if(hasFocus && activity.planTwoEdit.getText().toString().trim().length() <= 0){
+            // Focus on an empty or blank box seeds the header and first number. This setText also
+            // runs the text watcher.
+            activity.planTwoEdit.setText("方案二\n1、");
+            activity. planTwoEdit.setSelection(activity.planTwoEdit.getText().toString().length());
+            activity. onPlanTwoInit();
+        }
+    }
+}

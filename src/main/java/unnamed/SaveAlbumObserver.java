@@ -1,0 +1,66 @@
+package unnamed;
+
+import com.pelvelin.tooth.base.BaseResponse;
+import com.pelvelin.tooth.bean.AlbumBean;
+import com.pelvelin.tooth.ui.album.SearchAlbumActivity;
+import com.torvenex.developtools.ViewUtils;
+import com.torvenex.developtools.tools.TextTools;
+
+/**
+ * Handles an album save result, which is a create when name is empty and a rename otherwise.
+ */
+public class SaveAlbumObserver implements ApiObserver {
+    final SearchAlbumActivity activity;
+    final String name;
+    final int position;
+    final String newName;
+
+    public SaveAlbumObserver(SearchAlbumActivity activity, String name, int position, String newName) {
+        this.activity = activity;
+        this.name = name;
+        this.position = position;
+        this.newName = newName;
+    }
+
+    @Override
+    public void onSubscribe(SubscriptionHandle h) {}
+
+    @Override
+    public void onNext(Object obj) {
+        handleSaveAlbumResponse((BaseResponse) obj);
+    }
+
+    public void handleSaveAlbumResponse(BaseResponse response) {
+        // Status code 0 means success; -10 logs the user out, and any other code shows the
+        // server's message.
+        if (response == null || response.getStatus().getCode() != 0) {
+            if (-10 == response.getStatus().getCode())
+                ActivityRouter.logoutAndExit(activity);
+            else
+                com.torvenex.developtools.tools.TextTools.toast(activity, response.getStatus().getMsg());
+        } else {
+            // An empty name means the album was new, which picks the "created" message instead of
+            // "modified".
+            if (TextTools.isEmpty(name)) {
+                activity.showToast("创建成功");
+            } else {
+                activity.showToast("修改成功");
+            }
+
+            // 刷新界面
+            AlbumBean bean = (AlbumBean) SearchAlbumActivity.getAdapter(activity).getItem(position);
+            bean.setName(newName);
+            SearchAlbumActivity.getAdapter(activity).set(position, bean);
+        }
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        CommonUtils.showNetworkError(activity, e, activity.loadingView);
+    }
+
+    @Override
+    public void onComplete() {
+        ViewUtils.viewGone(activity.loadingView);
+    }
+}

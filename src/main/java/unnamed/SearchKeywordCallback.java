@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.pelvelin.tooth.ui.document.SearchActivity;
+
+public class SearchKeywordCallback implements DialogUtils.ConfirmCallback {
+
+    final SearchActivity activity;
+    final String keyword;
+
+    public SearchKeywordCallback(SearchActivity activity, String keyword) {
+        this.activity = activity;
+        this.keyword = keyword;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Deletes the document at the pending position, then resets it to -1 so it cannot be
+        // reused.
+        SearchActivity.deleteDocumentFor(activity, keyword, SearchActivity.getPendingPosition(activity));
+        SearchActivity.setPendingPosition(activity, -1);
+    }
+}

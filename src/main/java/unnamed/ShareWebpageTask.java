@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.net.URL;
+
+class ShareWebpageTask implements Runnable {
+    final ShareManager manager;
+    final Activity activity;
+    final String linkUrl;
+    final String title;
+    final String description;
+    final String imageUrl;
+    final int imageResId;
+    final boolean isTimeline;
+
+    ShareWebpageTask(ShareManager manager, Activity activity, String linkUrl, String title, String description, String imageUrl, int imageResId, boolean isTimeline) {
+        this.manager = manager;
+        this.activity = activity;
+        this.linkUrl = linkUrl;
+        this.title = title;
+        this.description = description;
+        this.imageUrl = imageUrl;
+        this.imageResId = imageResId;
+        this.isTimeline = isTimeline;
+    }
+
+    @Override
+    public void run() {
+        // Any failure is only logged and nothing is sent. This includes a null bitmap from both
+        // the URL and the resource.
+        try {
+            xt client = this.manager.getClient(this.activity);
+            xr webpage = new xr();
+            webpage.a = this.linkUrl;
+            xq msg = new xq(webpage);
+            msg.b = this.title;
+            msg.c = this.description;
+
+            Bitmap bitmap = null;
+            // A failed download is logged and is not fatal; the resource image is used instead.
+            try {
+                bitmap = BitmapFactory.decodeStream(new URL(this.imageUrl).openStream());
+            } catch (Exception ex) {
+                this.manager.logError(ex.getMessage(), ex);
+            }
+
+            if (bitmap == null) {
+                bitmap = BitmapFactory.decodeResource(activity.getResources(),
+                        imageResId);
+            }
+
+            // compressToLimit recycles the bitmap it is given, so the bitmap must not be used
+            // after this line.
+            msg.d = ImageCompressor.compressToLimit(bitmap);
+            xn.a req = new xn.a();
+            // The timestamp suffix changes the transaction string with each share.
+            req.a_3 = this.manager.appendTimestamp("webpage");
+            req.c = msg;
+            req.d = isTimeline ? 1 : 0;
+            client.a(req);
+        } catch (Exception e) {
+            this.manager.logError(e.getMessage(), e);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.pelvelin.tooth.ui.album.PatientUploadPicActivity;
+
+public class UploadPicDialogListener implements PicDialog.OnPicPickListener {
+    final PatientUploadPicActivity activity;
+
+    public UploadPicDialogListener(PatientUploadPicActivity activity) {
+        this.activity=activity;
+    }
+
+
+    @Override
+    public void onPicPicked(PicDialog dialog,String value, String type, int position) {
+        dialog.dismiss();
+        // "1" asks for storage access and "2" for the camera. Any other type only closes the
+        // dialog.
+        switch (type) {
+            case "1":
+                ActivityRouter.requestStoragePermission(activity);
+                break;
+            case "2":
+                PermissionHelper.requestCameraPermission(activity);
+                break;
+        }
+    }
+}
