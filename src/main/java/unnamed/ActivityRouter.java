@@ -20,6 +20,7 @@ import com.pelvelin.tooth.ui.document.DocumentDetailsActivity;
 import com.pelvelin.tooth.ui.document.EditDocumentActivity;
 import com.torvenex.developtools.tools.ActivityManagerUtils;
 import com.torvenex.developtools.tools.TextTools;
+import com.yanzhenjie.permission.AndPermission;
 
 /**
  * Starts the app's screens with their extras. Extras are looked up by key, so a renamed key here
@@ -201,8 +202,8 @@ public class ActivityRouter {
      * PermissionGrantedCallback or PermissionDeniedCallback.
      */
     public static void requestStoragePermission( final Activity activity ) {
-        PermissionRequest.with(activity)
-                .permissions( "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE" )
+        AndPermission.with(activity)
+                .permission( "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE" )
                 .onGranted(new PermissionGrantedCallback(activity))
                 .onDenied(new PermissionDeniedCallback(activity))
                 .start();

@@ -22,10 +22,10 @@ public class AddFooterItemClickListener implements View.OnClickListener{
     public void onClick(View v) {
         //添加
         View item = LinearLayout.inflate(activity, R.layout.create_document_footer_item, null);
-        // The item is inflated without a parent and appended as the last child. addPlanThreeView
+        // The item is inflated without a parent and appended as the last child. planTwoAddView
         // is hidden afterwards.
-        activity.planContainer.addView(item);
-        activity.editName();
-        ViewUtils. viewGone(activity.addPlanThreeView);
+        activity.planLayout.addView(item);
+        activity.initPlanThree();
+        ViewUtils. viewGone(activity.planTwoAddView);
     }
 }

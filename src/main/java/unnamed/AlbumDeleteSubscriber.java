@@ -5,11 +5,13 @@ import com.pelvelin.tooth.ui.document.AlbumFragment;
 import com.pelvelin.tooth.ui.document.DocumentActivity;
 import com.torvenex.developtools.ViewUtils;
 import com.torvenex.developtools.tools.TextTools;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 删除相册回调
  */
-public class AlbumDeleteSubscriber implements ApiObserver {
+public class AlbumDeleteSubscriber implements Observer {
 
     private final AlbumFragment fragment;
 
@@ -18,7 +20,7 @@ public class AlbumDeleteSubscriber implements ApiObserver {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

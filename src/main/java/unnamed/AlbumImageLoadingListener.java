@@ -7,9 +7,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.pelvelin.tooth.ui.album.LocalAlbumDetailActivity;
 
-public class AlbumImageLoadingListener extends BaseImageLoadingListener {
+public class AlbumImageLoadingListener extends SimpleImageLoadingListener {
    final LocalAlbumDetailActivity activity;
 
     public AlbumImageLoadingListener(LocalAlbumDetailActivity activity){

@@ -23,7 +23,7 @@ public class AlbumListAdapter extends BaseListAdapter<AlbumBean> {
     }
 
     @Override
-    public void convertItem(ViewHolder holder, AlbumBean item) {
+    public void convert(ViewHolder holder, AlbumBean item) {
         holder.setText(R.id.select_patient_album_item_time_title, item.getCreatedAt());
         GlideUtils.getInstance().loadImage(fragment.getActivity(), item.getLogo(), (ImageView) holder.getView(R.id.select_patient_album_item_pic));
         holder.setImageResource(R.id.select_patient_album_item_arrow, R.mipmap.document_more_list);

@@ -5,11 +5,13 @@ import com.pelvelin.tooth.bean.AlbumResponse;
 import com.pelvelin.tooth.ui.album.SelectPatientAlbumActivity;
 import com.torvenex.developtools.ViewUtils;
 import com.torvenex.developtools.tools.CollectionUtils;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads the patient's album list, or shows the link panel when there are no albums.
  */
-public class AlbumListObserver implements ApiObserver {
+public class AlbumListObserver implements Observer {
     final SelectPatientAlbumActivity activity;
 
     public AlbumListObserver(SelectPatientAlbumActivity activity) {
@@ -17,7 +19,7 @@ public class AlbumListObserver implements ApiObserver {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle h) {
+    public void onSubscribe(Disposable h) {
     }
 
     @Override

@@ -7,11 +7,13 @@ import com.pelvelin.tooth.ui.document.DocumentActivity;
 import com.torvenex.developtools.ViewUtils;
 import com.torvenex.developtools.tools.CollectionUtils;
 import com.torvenex.developtools.tools.TextTools;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 资料列表回调
  */
-public class AlbumListSubscriber implements ApiObserver {
+public class AlbumListSubscriber implements Observer {
 
     private final AlbumFragment fragment;
 
@@ -20,7 +22,7 @@ public class AlbumListSubscriber implements ApiObserver {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

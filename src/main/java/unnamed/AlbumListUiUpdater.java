@@ -36,10 +36,10 @@ class AlbumListUiUpdater implements Runnable {
             LocalAlbumDetailActivity.getGridView(outer.activity).setAdapter(photoAdapter);
             // Shows selected plus checked items out of a fixed 9. For example, 4 + 0 gives
             // "开始上传(4/9)".
-            LocalAlbumDetailActivity.getUploadButton(outer.activity).setText("开始上传("+(CollectionUtils.size(LocalAlbumDetailActivity.getSelectedPhotos(outer.activity))+UserSession.getInstance().getCheckedCount())+"/"+9+")");
-            LocalAlbumDetailActivity.getGalleryUploadView(outer.activity).setText("上传照片("+(CollectionUtils.size(LocalAlbumDetailActivity.getSelectedPhotos(outer.activity))+UserSession.getInstance().getCheckedCount())+"/"+9+")");
+            LocalAlbumDetailActivity.getUploadButton(outer.activity).setText("开始上传("+(CollectionUtils.size(LocalAlbumDetailActivity.getSelectedPhotos(outer.activity))+UserSession.getInstance().getExistingCount())+"/"+9+")");
+            LocalAlbumDetailActivity.getGalleryUploadView(outer.activity).setText("上传照片("+(CollectionUtils.size(LocalAlbumDetailActivity.getSelectedPhotos(outer.activity))+UserSession.getInstance().getExistingCount())+"/"+9+")");
             // With nothing selected or checked, both upload controls are disabled.
-            if(LocalAlbumDetailActivity.getSelectedPhotos(outer.activity).size()+UserSession.getInstance().getCheckedCount()>0){
+            if(LocalAlbumDetailActivity.getSelectedPhotos(outer.activity).size()+UserSession.getInstance().getExistingCount()>0){
                 LocalAlbumDetailActivity.getUploadButton(outer.activity).setEnabled(true);
                 LocalAlbumDetailActivity.getGalleryUploadView(outer.activity).setEnabled(true);
             }else{

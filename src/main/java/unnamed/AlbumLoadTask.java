@@ -20,7 +20,7 @@ public class AlbumLoadTask implements Runnable {
     @Override
     public void run() {
         LocalAlbumDetailActivity.getAlbumManager(activity).loadImages();
-        List<UserSession.PhotoEntry> newList = LocalAlbumDetailActivity.getAlbumManager(activity).getFolderImages(LocalAlbumDetailActivity.getCurrentFolder(activity));
+        List<UserSession.PhotoItem> newList = LocalAlbumDetailActivity.getAlbumManager(activity).getFolderImages(LocalAlbumDetailActivity.getCurrentFolder(activity));
         activity.runOnUiThread(new AlbumListUiUpdater(this,newList));
     }
 }

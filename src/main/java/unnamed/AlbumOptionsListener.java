@@ -17,13 +17,13 @@ public class AlbumOptionsListener implements PicDialog.OnPicPickListener {
     }
 
     @Override
-    public void onOptionSelected(PicDialog dialog, String desc, String url, int pos) {
+    public void onPicPick(PicDialog dialog, String desc, String url, int pos) {
         dialog.dismiss();
-        // Position 0 searches by this album's name, 1 renames and 2 deletes. Any other position
+        // Position 0 opens the upload menu for this album, 1 renames and 2 deletes. Any other position
         // only closes the dialog.
         switch (pos) {
             case 0:
-                AlbumFragment.searchAlbums(fragment, bean.getName());
+                AlbumFragment.showUploadMenu(fragment, bean.getName());
                 break;
 
             // 重命名

@@ -3,12 +3,14 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.pelvelin.tooth.ui.album.widget.AlbumViewPager;
 
 /**
  * Shows a pager page's image once it loads and puts it on top; the other callbacks do nothing.
  */
-public class AlbumPageImageListener implements ImageLoadListener2 {
+public class AlbumPageImageListener implements ImageLoadingListener {
 
     final AlbumViewPager pager;
 
@@ -17,24 +19,24 @@ public class AlbumPageImageListener implements ImageLoadListener2 {
     }
 
     @Override
-    public void onStart(String uri, View view) {
+    public void onLoadingStarted(String uri, View view) {
 
     }
 
     @Override
-    public void onComplete(String url, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String url, View view, Bitmap bitmap) {
         view.setVisibility(View.VISIBLE);
         // Brings the loaded view in front of its siblings in the same parent.
         view.getParent().bringChildToFront(view);
     }
 
     @Override
-    public void onFail(String imageUri, View view, ImageFailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
     @Override
-    public void onCancel(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 

@@ -4,15 +4,17 @@ import android.content.Context;
 
 import com.pelvelin.tooth.ToothApplication;
 
+import okhttp3.OkHttpClient;
+
 public class AppHttpClientProvider extends HttpClientProvider {
     @Override
-    public void configureInterceptors(aty.a builder) {
-        builder.b(new NetworkInterceptor());
-        builder.a(new HeaderInterceptor(this));
+    public void configureInterceptors(OkHttpClient.Builder builder) {
+        builder.addNetworkInterceptor(new NetworkInterceptor());
+        builder.addInterceptor(new HeaderInterceptor(this));
     }
 
     @Override
-    public void configureNetwork(aty.a builder) {
+    public void configureNetwork(OkHttpClient.Builder builder) {
 
     }
 

@@ -6,8 +6,10 @@ import com.pelvelin.tooth.base.BaseResponse;
 import com.pelvelin.tooth.ui.album.PatientBigPicActivity;
 import com.torvenex.developtools.ViewUtils;
 import com.torvenex.developtools.tools.CollectionUtils;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public class BigPicDeleteObserver implements ApiObserver {
+public class BigPicDeleteObserver implements Observer {
 
     final PatientBigPicActivity activity;
 
@@ -22,7 +24,7 @@ public class BigPicDeleteObserver implements ApiObserver {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle subscriptionHandle) {
+    public void onSubscribe(Disposable subscriptionHandle) {
 
     }
 
@@ -35,10 +37,9 @@ public class BigPicDeleteObserver implements ApiObserver {
             // being shown.
             PatientBigPicActivity.getPicList(activity).remove(PatientBigPicActivity.getCurrentIndex(activity));
             PatientBigPicActivity.getPagerAdapter(activity).notifyDataSetChanged();
-            // Once the last picture is gone, returns RESULT_OK and closes, as there is nothing
-            // left to show.
+            // RESULT_OK makes the grid reload; once the last picture is gone, the viewer closes.
+            activity.setResult(Activity.RESULT_OK);
             if(CollectionUtils.size(PatientBigPicActivity.getPicList(activity))<=0){
-                activity.setResult(Activity.RESULT_OK);
                 activity.finish();
             }
         }else if(-10==data.getStatus().getCode()){

@@ -5,9 +5,11 @@ import android.app.Activity;
 import com.pelvelin.tooth.R;
 import com.torvenex.developtools.tools.TextTools;
 
+import com.yanzhenjie.permission.Action;
+
 import java.util.List;
 
-final class CameraDeniedAction implements PermissionCallback {
+final class CameraDeniedAction implements Action<List<String>> {
     final Activity activity;
 
     CameraDeniedAction(Activity activity) {

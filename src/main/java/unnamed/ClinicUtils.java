@@ -42,7 +42,7 @@ public class ClinicUtils {
         item3.value = "2";
         item3.label = "拍照";
         datas.add(item3);
-        SelectDialogHelper.showDialog(context, listener, "图片", datas);
+        DialogUtils.showSelectDialog(context, listener, "图片", datas);
     }
 
     /**
@@ -136,7 +136,7 @@ public class ClinicUtils {
         item7.value = "300";
         item7.label = "面上1/3过短";
         datas.add(item7);
-        SelectDialogHelper.showDialog(context, listener, "面部比例", datas);
+        DialogUtils.showSelectDialog(context, listener, "面部比例", datas);
     }
 
     /**
@@ -172,7 +172,7 @@ public class ClinicUtils {
         item7.value = "301";
         item7.label = "菱形脸";
         datas.add(item7);
-        SelectDialogHelper.showDialog(context, listener, "脸型", datas);
+        DialogUtils.showSelectDialog(context, listener, "脸型", datas);
     }
 
     /**
@@ -192,7 +192,7 @@ public class ClinicUtils {
         item3.value = "302";
         item3.label = "凹面型";
         datas.add(item3);
-        SelectDialogHelper.showDialog(context, listener, "侧貌", datas);
+        DialogUtils.showSelectDialog(context, listener, "侧貌", datas);
     }
 
     /**

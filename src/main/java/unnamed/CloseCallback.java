@@ -14,7 +14,7 @@ public class CloseCallback implements DialogUtils.ConfirmCallback {
     }
 
     @Override
-    public void onClose() {
+    public void onConfirm() {
         // Confirming close ends the whole activity, not only the dialog.
         activity.finish();
     }

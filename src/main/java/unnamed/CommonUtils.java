@@ -291,12 +291,10 @@ public class CommonUtils {
         long day = l / (24 * 60 * 60 * 1000);
         long hour = (l / (60 * 60 * 1000) - day * 24);
         long min = ((l / (60 * 1000)) - day * 24 * 60 - hour * 60);
-        // s is what remains after whole days, hours and minutes are removed, so it ranges 0–59.
-        // For example, 75000 ms gives min 1 and s 15.
         long s = (l / 1000 - day * 24 * 60 * 60 - hour * 60 * 60 - min * 60);
 
         Log.e("时间===", s + "=====");
-        return s <= 15;
+        return l <= 15000;
     }
 
     /**

@@ -16,7 +16,7 @@ public class CropRotationListener implements CropImageView.b {
         // The rotate helper may be null, and nothing is updated in that case.
         if(CropActivity.getRotateHelper(activity)!=null){
 
-            CropActivity.getRotateHelper(activity).updateRotation(rotate);
+            CropActivity.getRotateHelper(activity).setAngleText(rotate);
         }
     }
 }

@@ -11,13 +11,13 @@ public class CropScaleListener implements PopupHelper.RotateCallback {
     }
 
     @Override
-    public void onValueChanged(float ratio) {
+    public void onRotate(float ratio) {
         // Forwards each new ratio to the crop view.
         CropActivity.getCropImageView(activity).a(ratio);
     }
 
     @Override
-    public void onFinished() {
+    public void onRotateConfirm() {
         CropActivity.getCropImageView(activity).setRotateEnable(false);
         CropActivity.getCropImageView(activity).setScaleEnable(true);
     }

@@ -3,11 +3,13 @@ package unnamed;
 import com.pelvelin.tooth.base.BaseResponse;
 import com.pelvelin.tooth.ui.album.SearchAlbumActivity;
 import com.torvenex.developtools.ViewUtils;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles the album delete result and removes the deleted row from the list on success.
  */
-public class DeleteAlbumObserver implements ApiObserver {
+public class DeleteAlbumObserver implements Observer {
     final SearchAlbumActivity activity;
     final int position;
 
@@ -17,7 +19,7 @@ public class DeleteAlbumObserver implements ApiObserver {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle h) {
+    public void onSubscribe(Disposable h) {
     }
 
     @Override
@@ -39,7 +41,7 @@ public class DeleteAlbumObserver implements ApiObserver {
 
             // Only the row at the stored position is removed, and the list is not reloaded from
             // the server.
-            SearchAlbumActivity.getAdapter(activity).remove(position);
+            SearchAlbumActivity.getAdapter(activity).removeItem(position);
         }
     }
 

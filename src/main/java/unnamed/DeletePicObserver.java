@@ -3,19 +3,21 @@ package unnamed;
 import com.pelvelin.tooth.base.BaseResponse;
 import com.pelvelin.tooth.ui.album.PatientUploadPicActivity;
 import com.torvenex.developtools.ViewUtils;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles the result of a picture delete request for the upload screen and hides its loading view
  * when the request ends.
  */
-public class DeletePicObserver implements ApiObserver {
+public class DeletePicObserver implements Observer {
     final PatientUploadPicActivity activity;
     public DeletePicObserver(PatientUploadPicActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle h) {}
+    public void onSubscribe(Disposable h) {}
 
     @Override
     public void onNext(Object obj) {

@@ -18,7 +18,7 @@ final class DentistInfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityNavigator.openDentistInfo(activity);
+        ActivityRouter.openDentistInfo(activity);
         popupWindow.dismiss();
     }
 }

@@ -6,11 +6,13 @@ import com.pelvelin.tooth.base.BaseResponse;
 import com.pelvelin.tooth.bean.DentistResponse;
 import com.pelvelin.tooth.ui.dentist.DentistInfoActivity;
 import com.torvenex.developtools.ViewUtils;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles the dentist info result, saving the returned data and closing the screen on success.
  */
-public class DentistInfoObserver implements ApiObserver {
+public class DentistInfoObserver implements Observer {
 
     final DentistInfoActivity activity;
 
@@ -19,7 +21,7 @@ public class DentistInfoObserver implements ApiObserver {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle h) {
+    public void onSubscribe(Disposable h) {
 
     }
 

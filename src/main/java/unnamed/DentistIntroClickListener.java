@@ -18,7 +18,7 @@ final class DentistIntroClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityNavigator.openDentistIntro(activity);
+        ActivityRouter.openDentistIntro(activity);
         popupWindow.dismiss();
     }
 }

@@ -6,11 +6,13 @@ import com.pelvelin.tooth.base.BaseResponse;
 import com.pelvelin.tooth.bean.DentistResponse;
 import com.pelvelin.tooth.ui.dentist.DentistIntroActivity;
 import com.torvenex.developtools.ViewUtils;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 医生信息管理
  */
-public class DentistIntroSubscriber implements ApiObserver {
+public class DentistIntroSubscriber implements Observer {
 
     private final DentistIntroActivity activity;
     private final boolean finishOnSuccess;
@@ -25,7 +27,7 @@ public class DentistIntroSubscriber implements ApiObserver {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -10,8 +10,10 @@ import com.torvenex.developtools.ViewUtils;
 import com.torvenex.developtools.loadimage.GlideUtils;
 import com.torvenex.developtools.tools.ActivityManagerUtils;
 import com.torvenex.developtools.tools.TextTools;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public class DentistLoginObserver implements anz {
+public class DentistLoginObserver implements Observer {
 
     final LoginActivity activity;
 
@@ -20,7 +22,7 @@ public class DentistLoginObserver implements anz {
     }
 
     @Override
-    public void onSubscribe(aoh d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override

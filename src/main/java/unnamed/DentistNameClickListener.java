@@ -19,7 +19,7 @@ final class DentistNameClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityNavigator.openDentistInfo(activity);
+        ActivityRouter.openDentistInfo(activity);
         popupWindow.dismiss();
     }
 }

@@ -14,6 +14,6 @@ public class DocumentBaseAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void convertItem(ViewHolder holder, Object item) {
+    public void convert(ViewHolder holder, Object item) {
     }
 }

@@ -18,6 +18,6 @@ public class DocumentFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // Fires on both gaining and losing focus; hasFocus is not passed on.
-        DocumentBaseActivity.handleFocusChange(activity);
+        DocumentBaseActivity.callUpdateStep6Status(activity);
     }
 }

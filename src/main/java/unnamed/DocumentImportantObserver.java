@@ -6,11 +6,13 @@ import com.pelvelin.tooth.ui.document.DocumentActivity;
 import com.pelvelin.tooth.ui.document.DocumentFragment;
 import com.torvenex.developtools.ViewUtils;
 import com.torvenex.developtools.tools.TextTools;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles toggling a document's important flag at a fixed adapter position.
  */
-public class DocumentImportantObserver implements ApiObserver {
+public class DocumentImportantObserver implements Observer {
 
     final DocumentFragment fragment;
     final int position;
@@ -32,7 +34,7 @@ public class DocumentImportantObserver implements ApiObserver {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle subscriptionHandle) {
+    public void onSubscribe(Disposable subscriptionHandle) {
 
     }
 

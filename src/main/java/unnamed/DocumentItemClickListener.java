@@ -20,10 +20,10 @@ public class DocumentItemClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A click one past the last document (e.g. 3 documents, position 3) selects the last one,
         // position 2.
-        if (position == activity.documents.size()) {
-            activity.documentListView.setSelection(position - 1);
+        if (position == activity.documentTitles.size()) {
+            activity.rightList.setSelection(position - 1);
         } else {
-            activity.documentListView.setSelection(position);
+            activity.rightList.setSelection(position);
         }
     }
 }

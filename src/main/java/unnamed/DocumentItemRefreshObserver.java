@@ -5,11 +5,13 @@ import com.pelvelin.tooth.ui.document.DocumentActivity;
 import com.pelvelin.tooth.ui.document.DocumentFragment;
 import com.torvenex.developtools.ViewUtils;
 import com.torvenex.developtools.tools.TextTools;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * On success, removes the row at position from whichever adapter is showing.
  */
-public class DocumentItemRefreshObserver implements ApiObserver {
+public class DocumentItemRefreshObserver implements Observer {
 
     final DocumentFragment fragment;
     final int position;
@@ -25,7 +27,7 @@ public class DocumentItemRefreshObserver implements ApiObserver {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle subscriptionHandle) {
+    public void onSubscribe(Disposable subscriptionHandle) {
 
     }
 

@@ -8,12 +8,14 @@ import com.pelvelin.tooth.ui.document.DocumentFragment;
 import com.torvenex.developtools.ViewUtils;
 import com.torvenex.developtools.tools.CollectionUtils;
 import com.torvenex.developtools.tools.TextTools;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles one page of the document list. Status 0 updates the fragment, -10 logs out and exits,
  * and any other code shows the server message as a toast.
  */
-public class DocumentListLoadObserver implements ApiObserver {
+public class DocumentListLoadObserver implements Observer {
 
     final DocumentFragment fragment;
 
@@ -27,7 +29,7 @@ public class DocumentListLoadObserver implements ApiObserver {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle subscriptionHandle) {
+    public void onSubscribe(Disposable subscriptionHandle) {
 
     }
 
@@ -94,15 +96,16 @@ public class DocumentListLoadObserver implements ApiObserver {
             }
 
             // With isNext 0, pull-to-load is disabled. Any other value advances the page counter
-            // first, so the next load asks for the following page. Only the grid layout's
-            // pull-load flag is set, in both modes.
+            // first, so the next load asks for the following page. Both layouts get the flag.
             if (returndata.getIsNext() == 0) {
                 //没有下一页了//
                 DocumentFragment.getGridRefreshLayout(fragment).setPullLoadEnable(false);
+                DocumentFragment.getListRefreshLayout(fragment).setPullLoadEnable(false);
             } else {
                 //还有下一页//
                 DocumentFragment.nextPage(fragment);
                 DocumentFragment.getGridRefreshLayout(fragment).setPullLoadEnable(true);
+                DocumentFragment.getListRefreshLayout(fragment).setPullLoadEnable(true);
 
             }
         } else if (-10 == response.getStatus().getCode()) {

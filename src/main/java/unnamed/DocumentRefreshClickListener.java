@@ -18,8 +18,9 @@ public class DocumentRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // reset must run before getTitle, so the text view shows the title after the reset.
-        this.activity.titleHelper.reset();
-        TextTools.setText(activity.titleText, activity.titleHelper.getTitle());
+        // hide must run before getAgeText, so the age view shows the age after the wheel closes.
+        this.activity.ageWheel.hide();
+        TextTools.setText(activity.ageView, activity.ageWheel.getAgeText());
+        activity.updateStep0Status();
     }
 }

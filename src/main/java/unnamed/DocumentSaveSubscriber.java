@@ -4,11 +4,13 @@ import com.pelvelin.tooth.base.BaseResponse;
 import com.pelvelin.tooth.ui.document.DocumentActivity;
 import com.torvenex.developtools.ViewUtils;
 import com.torvenex.developtools.tools.TextTools;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 处理保存结果
  */
-public class DocumentSaveSubscriber implements ApiObserver {
+public class DocumentSaveSubscriber implements Observer {
 
     private final DocumentActivity activity;
     private final String originalTitle;
@@ -23,7 +25,7 @@ public class DocumentSaveSubscriber implements ApiObserver {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

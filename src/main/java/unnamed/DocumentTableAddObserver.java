@@ -4,8 +4,10 @@ import com.pelvelin.tooth.base.BaseResponse;
 import com.pelvelin.tooth.bean.ShadowListResponse;
 import com.pelvelin.tooth.ui.document.DocumentTableActivity;
 import com.torvenex.developtools.ViewUtils;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public class DocumentTableAddObserver implements ApiObserver {
+public class DocumentTableAddObserver implements Observer {
 
     final DocumentTableActivity activity;
 
@@ -19,7 +21,7 @@ public class DocumentTableAddObserver implements ApiObserver {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle subscriptionHandle) {
+    public void onSubscribe(Disposable subscriptionHandle) {
 
     }
 

@@ -6,8 +6,10 @@ import com.torvenex.developtools.ViewUtils;
 import com.torvenex.developtools.tools.CollectionUtils;
 
 import java.util.Collections;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public class DocumentTableLoadObserver implements ApiObserver {
+public class DocumentTableLoadObserver implements Observer {
 
     final DocumentTableActivity activity;
 
@@ -21,7 +23,7 @@ public class DocumentTableLoadObserver implements ApiObserver {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle subscriptionHandle) {
+    public void onSubscribe(Disposable subscriptionHandle) {
 
     }
 
@@ -29,19 +31,20 @@ public class DocumentTableLoadObserver implements ApiObserver {
 
         if(result!=null&&result.getStatus().getCode() == 0){
 
-            // The returned list is stored first; the existing items are then marked against it.
-            DocumentTableActivity.setShadowList(activity, result.getReturndata());
+            // The returned list becomes the items; they are then marked against the document's list.
+            DocumentTableActivity.setShadowItems(activity, result.getReturndata());
 
             if(CollectionUtils.size(DocumentTableActivity.getShadowList(activity))>0){
 
-                // mark each item as shown when its id is in the returned list
+                // mark each item as shown when its id is in the document's list, keeping its value
                 for(int i=0;i<CollectionUtils.size(DocumentTableActivity.getShadowItems(activity));i++){
                     // The inner loop writes "0" for every non-matching entry and stops with "1" on
-                    // a match, so an item ends as "1" only if its id is returned. For example,
-                    // items [a, b] against returned [b] give a "0" and b "1".
+                    // a match, so an item ends as "1" only if the document has its id. For example,
+                    // items [a, b] against the document's [b] give a "0" and b "1".
                     for(ShadowListResponse item :DocumentTableActivity.getShadowList(activity)){
                         if(DocumentTableActivity.getShadowItems(activity).get(i).id.equals(item.id)){
                             DocumentTableActivity.getShadowItems(activity).get(i).isShow="1";
+                            DocumentTableActivity.getShadowItems(activity).get(i).value=item.value;
                             break;
                         }
                         DocumentTableActivity.getShadowItems(activity).get(i).isShow="0";

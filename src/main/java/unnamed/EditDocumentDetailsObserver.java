@@ -4,8 +4,10 @@ import com.pelvelin.tooth.base.BaseResponse;
 import com.pelvelin.tooth.bean.DocumentDetailsResponse;
 import com.pelvelin.tooth.ui.document.EditDocumentActivity;
 import com.torvenex.developtools.ViewUtils;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public class EditDocumentDetailsObserver implements ApiObserver {
+public class EditDocumentDetailsObserver implements Observer {
 
     final EditDocumentActivity activity;
 
@@ -19,7 +21,7 @@ public class EditDocumentDetailsObserver implements ApiObserver {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle subscriptionHandle) {
+    public void onSubscribe(Disposable subscriptionHandle) {
 
     }
 
@@ -28,11 +30,11 @@ public class EditDocumentDetailsObserver implements ApiObserver {
         if (response != null&& response.getStatus().getCode() == 0){
             DocumentDetailsResponse documentDetailsResponse= response.getReturndata();
 
-            // The details fill the activity's fields first, then refreshView redraws from them, so
+            // The details fill the activity's fields first, then refreshAllStatus redraws from them, so
             // this order must stay.
             EditDocumentActivity.fillDocument(activity, documentDetailsResponse);
 
-            activity.refreshView();
+            activity.refreshAllStatus();
 
         } else if (-10 == response.getStatus().getCode()) {
             ActivityRouter.logoutAndExit(activity);

@@ -6,8 +6,10 @@ import com.pelvelin.tooth.base.BaseResponse;
 import com.pelvelin.tooth.bean.SubmitDocumentResponse;
 import com.pelvelin.tooth.ui.document.EditDocumentActivity;
 import com.torvenex.developtools.ViewUtils;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public class EditDocumentSaveObserver implements ApiObserver {
+public class EditDocumentSaveObserver implements Observer {
 
     final EditDocumentActivity activity;
 
@@ -21,7 +23,7 @@ public class EditDocumentSaveObserver implements ApiObserver {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle subscriptionHandle) {
+    public void onSubscribe(Disposable subscriptionHandle) {
 
     }
 

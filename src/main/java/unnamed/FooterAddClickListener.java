@@ -23,8 +23,8 @@ public class FooterAddClickListener implements View.OnClickListener {
         // Each click appends one more item; the null root means the layout params of the XML root
         // are ignored. The footer view is hidden afterwards.
         View newItem = LinearLayout.inflate(activity, R.layout.create_document_footer_item, null);
-        activity.footerContainer.addView(newItem);
-        activity.refreshFooterLayout();
-        ViewUtils.viewGone(activity.footerView);
+        activity.planLayout.addView(newItem);
+        activity.initPlanTwo();
+        ViewUtils.viewGone(activity.planOneAddView);
     }
 }

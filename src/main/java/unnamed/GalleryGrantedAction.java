@@ -5,9 +5,11 @@ import android.app.Activity;
 import com.pelvelin.tooth.R;
 import com.torvenex.developtools.pic.TakePicUtils;
 
+import com.yanzhenjie.permission.Action;
+
 import java.util.List;
 
-final class GalleryGrantedAction implements PermissionCallback {
+final class GalleryGrantedAction implements Action<List<String>> {
     final Activity activity;
 
     GalleryGrantedAction(Activity activity) {

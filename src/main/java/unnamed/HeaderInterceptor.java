@@ -6,7 +6,11 @@ import android.widget.Toast;
 
 import com.torvenex.developtools.tools.MobileUtils;
 
-class HeaderInterceptor implements atv {
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+class HeaderInterceptor implements Interceptor {
     final AppHttpClientProvider provider;
 
     HeaderInterceptor(AppHttpClientProvider provider) {
@@ -14,30 +18,30 @@ class HeaderInterceptor implements atv {
     }
 
     @Override
-    public auh intercept(atv.a chain)
+    public Response intercept(Interceptor.Chain chain)
     {
-        auh response = null;
+        Response response = null;
 
         try {
             // Token and device id are read on every request, so a new login applies without
             // rebuilding the shared client.
-            auc.a builder = chain.a().e();
+            Request.Builder builder = chain.request().newBuilder();
 
             //获取Token
             String token = PrefsStore.loadDentist(provider.getContext()).getToken();
             String dId = Settings.Secure.getString(provider.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
-            builder.b("auth-token", token);
-            builder.b("deviceId", dId);
-            builder.b("Accept-Encoding", "");
-            builder.b("x-version", MobileUtils.getVersionName(provider.getContext()));
-            builder.b("x-model", MobileUtils.getUserAgent(provider.getContext()));
+            builder.header("auth-token", token);
+            builder.header("deviceId", dId);
+            builder.header("Accept-Encoding", "");
+            builder.header("x-version", MobileUtils.getVersionName(provider.getContext()));
+            builder.header("x-model", MobileUtils.getUserAgent(provider.getContext()));
             // These headers are replaced on every request sent through the shared client, whatever
             // the caller set.
-            builder.b("x-request-from", "yeb");
-            builder.b("Content-Type", "application/json");
+            builder.header("x-request-from", "yeb");
+            builder.header("Content-Type", "application/json");
 
-            response = chain.a(builder.a());
+            response = chain.proceed(builder.build());
         } catch (Exception e) {
             Log.e("网络错误", e.toString());
             Toast.makeText(provider.getContext(), "网络错误", 0).show();

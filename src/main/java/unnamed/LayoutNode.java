@@ -7,7 +7,7 @@ import java.util.List;
  * Plain data holder. Only start and count have getters, and both are zero until assigned.
  */
 public class LayoutNode {
-  LayoutElement parent;
+  LayoutNode parent;
   int widthHint;
   int heightHint;
   boolean fixed;
@@ -19,7 +19,7 @@ public class LayoutNode {
   int mode;
   int start = 0;
   int count = 0;
-  List<LayoutElement> children = new ArrayList<>();
+  List<LayoutNode> children = new ArrayList<>();
 
   public int getCount() {
     return this.count;

@@ -24,7 +24,7 @@ class LineReader implements Closeable {
      *
      * @param in      the {@code InputStream} to read data from.
      * @param charset the charset used to decode data. Only
-     *                {@link CharsetConstants#SUPPORTED} is accepted.
+     *                US-ASCII is accepted.
      * @throws NullPointerException     if {@code in} or {@code charset} is null.
      * @throws IllegalArgumentException if the specified charset is not supported.
      */
@@ -39,7 +39,7 @@ class LineReader implements Closeable {
      * @param in       the {@code InputStream} to read data from.
      * @param capacity the capacity of the buffer.
      * @param charset  the charset used to decode data. Only
-     *                 {@link CharsetConstants#SUPPORTED} is accepted.
+     *                 US-ASCII is accepted.
      * @throws NullPointerException     if {@code in} or {@code charset} is null.
      * @throws IllegalArgumentException if {@code capacity} is negative
      *                                  or the specified charset is not supported.
@@ -52,7 +52,7 @@ class LineReader implements Closeable {
         if (capacity < 0) {
             throw new IllegalArgumentException("capacity <= 0");
         }
-        if (!(charset.equals(CharsetConstants.SUPPORTED))) {
+        if (!(charset.equals(Charset.forName("US-ASCII")))) {
             throw new IllegalArgumentException("Unsupported encoding");
         }
 

@@ -5,8 +5,10 @@ import android.widget.PopupWindow;
 
 import com.pelvelin.tooth.base.BaseResponse;
 import com.torvenex.developtools.tools.TextTools;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-final class LogoutObserver implements ApiObserver {
+final class LogoutObserver implements Observer {
     final Activity activity;
     final PopupWindow popupWindow;
 
@@ -16,7 +18,7 @@ final class LogoutObserver implements ApiObserver {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle handle) {
+    public void onSubscribe(Disposable handle) {
 
     }
 
@@ -30,7 +32,7 @@ final class LogoutObserver implements ApiObserver {
         // failure toast while the user stays logged in.
         if (baseResponse == null || baseResponse.getStatus().getCode() != 0) {
             if (-10 == baseResponse.getStatus().getCode()) {
-                ActivityNavigator.logoutAndExit(activity);
+                ActivityRouter.logoutAndExit(activity);
             } else {
                 TextTools.toast(activity, "退出失败");
             }
@@ -38,7 +40,7 @@ final class LogoutObserver implements ApiObserver {
             // The stored dentist is cleared before the login screen opens. After that, this
             // activity finishes and the popup closes.
             PrefsStore.clearDentist(activity);
-            ActivityNavigator.openLogin(activity);
+            ActivityRouter.openLogin(activity);
             activity.finish();
             popupWindow.dismiss();
         }

@@ -14,17 +14,17 @@ public class ModeSwitchCallback implements DialogUtils.DialogListener {
     }
 
     @Override
-    public void onFirstOptionSelected() {
-        DocumentBaseActivity.viewDate(activity).setChecked(true);
-        DocumentBaseActivity.viewName(activity).setChecked(false);
+    public void onCancel() {
+        DocumentBaseActivity.getNoRadio(activity).setChecked(true);
+        DocumentBaseActivity.getYesRadio(activity).setChecked(false);
     }
 
     @Override
-    public void onSecondOptionSelected() {
-        // Both options leave date checked and name unchecked; the second also opens the dentist
+    public void onConfirm() {
+        // Both options leave "no" checked and "yes" unchecked; the second also opens the dentist
         // intro for editing before resetting them.
         ActivityRouter.openDentistIntroForEdit(activity);
-        DocumentBaseActivity.viewDate(activity).setChecked(true);
-        DocumentBaseActivity.viewName(activity).setChecked(false);
+        DocumentBaseActivity.getNoRadio(activity).setChecked(true);
+        DocumentBaseActivity.getYesRadio(activity).setChecked(false);
     }
 }

@@ -14,14 +14,14 @@ public class NameDialogCallback implements PicDialog.OnPicPickListener {
     }
 
     @Override
-    public void onNameConfirmed(PicDialog dialog, String targetName, String targetAge, int parent) {
+    public void onPicPick(PicDialog dialog, String targetName, String targetAge, int parent) {
         // The chosen name goes to both title and subtitle, as shown text and stored value;
         // targetAge and parent are unused.
         dialog.dismiss();
-        activity.titleTextView.setText(targetName);
-        activity.subtitleTextView.setText(targetName);
-        activity.titleValue = targetName;
-        activity.subtitleValue = targetName;
-        activity.refreshTitles();
+        activity.faceShapeText.setText(targetName);
+        activity.faceShapeSummary.setText(targetName);
+        activity.faceShape = targetName;
+        activity.faceShapeOption = targetName;
+        activity.refreshAllStatus();
     }
 }

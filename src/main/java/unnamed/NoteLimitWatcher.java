@@ -27,8 +27,8 @@ public class NoteLimitWatcher implements TextWatcher {
         if (seq.toString().length() > 500.0F) {
             CharSequence first = seq.subSequence(0, start);
             CharSequence second = seq.subSequence(start + extra, seq.length());
-            activity.noteEdit.setText(first.toString() + second.toString());
-            activity.noteEdit.setSelection(first.length());
+            activity.otherInput.setText(first.toString() + second.toString());
+            activity.otherInput.setSelection(first.length());
             activity.showToast("字数已超过限制");
         }
     }

@@ -1,8 +1,10 @@
 package unnamed;
 
+import okhttp3.OkHttpClient;
+
 public class OrthodonticRetrofitProvider extends RetrofitProvider {
     @Override
-    public aty createHttpClient() {
+    public OkHttpClient createHttpClient() {
         // Every Retrofit built here shares the one client and its headers.
         return HttpClientHolder.getInstance();
     }
@@ -13,6 +15,6 @@ public class OrthodonticRetrofitProvider extends RetrofitProvider {
         String host = "api.service.example";
         String path = "/orthodontic-app/";
         // Ends with a slash, and ApiService paths start without one.
-        return schema + host + path;
+        return System.getProperty("tooth.api.url", schema + host + path);
     }
 }

@@ -6,10 +6,12 @@ import com.torvenex.developtools.tools.TextTools;
 
 import java.io.File;
 
+import top.zibin.luban.OnCompressListener;
+
 /**
  * tag holds the upload type and extra holds the id, kept across the compression step.
  */
-class PatientPicCompressCallback implements bcd {
+class PatientPicCompressCallback implements OnCompressListener {
     final PatientPicUploader owner;
     final String tag;
     final String extra;
@@ -21,12 +23,12 @@ class PatientPicCompressCallback implements bcd {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Log.e("路径===", e.toString() + "================压缩失败=");
         // Reports -1 with an empty path and the original type.
         TextTools.toast(owner.context, "压缩失败");
@@ -36,7 +38,7 @@ class PatientPicCompressCallback implements bcd {
     }
 
     @Override
-    public void a(File file) {
+    public void onSuccess(File file) {
         owner.uploadFile(file,tag,extra);
     }
 }

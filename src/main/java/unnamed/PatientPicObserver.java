@@ -4,8 +4,10 @@ import com.pelvelin.tooth.bean.PatientPicResponse;
 import com.pelvelin.tooth.ui.album.PatientPicActivity;
 import com.torvenex.developtools.ViewUtils;
 import com.torvenex.developtools.tools.CollectionUtils;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public class PatientPicObserver implements ApiObserver {
+public class PatientPicObserver implements Observer {
 
     final PatientPicActivity activity;
 
@@ -20,7 +22,7 @@ public class PatientPicObserver implements ApiObserver {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle subscriptionHandle) {
+    public void onSubscribe(Disposable subscriptionHandle) {
 
     }
 
@@ -38,7 +40,7 @@ public class PatientPicObserver implements ApiObserver {
                 ViewUtils.viewGone(PatientPicActivity.getNetLayout(activity));
             }else{
                 ViewUtils.viewVisible(PatientPicActivity.getNetLayout(activity));
-                PatientPicActivity.getEmptyTextView(activity).setText(activity.getIntent().getStringExtra("emptyTips"));
+                PatientPicActivity.getEmptyTextView(activity).setText(activity.getIntent().getStringExtra("emptyPicTips"));
             }
         }else if(-10==data.getStatus().getCode()){
             ActivityRouter.logoutAndExit(activity);

@@ -2,8 +2,10 @@ package unnamed;
 
 import com.pelvelin.tooth.bean.PatientPicUrlResponse;
 import com.torvenex.developtools.tools.TextTools;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-class PatientPicUploadObserver implements anz {
+class PatientPicUploadObserver implements Observer {
     final PatientPicUploader owner;
     final String tag;
 
@@ -13,7 +15,7 @@ class PatientPicUploadObserver implements anz {
     }
 
     @Override
-    public void onSubscribe(aoh d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -4,6 +4,12 @@ import android.content.Context;
 import android.util.Log;
 
 import java.io.File;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import top.zibin.luban.Luban;
 
 public class PatientPicUploader {
     PatientUploadCallback callback;
@@ -23,8 +29,8 @@ public class PatientPicUploader {
      */
     public void uploadByPath(String path, String type, String id) {
         Log.e("路径===", path + "=================" + type + "--------" + id);
-        bcb.a(context).a(path).a(100)
-                .a(new PatientPicCompressCallback(this, type, id)).a();
+        Luban.with(context).load(path).ignoreBy(100)
+                .setCompressListener(new PatientPicCompressCallback(this, type, id)).launch();
     }
 
     /**
@@ -32,9 +38,9 @@ public class PatientPicUploader {
      * PatientPicUploadObserver gets the answer.
      */
     public void uploadFile(File file, String type, String id) {
-        aud requestBody = aud.a(atw.a("multipart/form-data"), file);
-        atx.b body = atx.b.a("file", file.getName(), requestBody);
-        new OrthodonticRetrofitProvider().getRetrofit().a(ApiService.class).uploadPatientPic(body, id).b(are.b()).a(aod.a()).a(new PatientPicUploadObserver(this, type));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
+        new OrthodonticRetrofitProvider().getRetrofit().create(ApiService.class).saveFolderImg(body, id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PatientPicUploadObserver(this, type));
     }
 
     /**

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pelvelin.tooth.R;
 import com.pelvelin.tooth.bean.PatientPicResponse;
 import com.pelvelin.tooth.ui.album.PatientUploadPicActivity;
@@ -27,16 +29,16 @@ public class PatientUploadPicAdapter extends BaseListAdapter<PatientPicResponse>
         ViewUtils.viewVisible(holder.getView(R.id.delete_pic));
         // "0": upload in progress, "2": upload failed
         if("0".equals(object.getUploadStatus())){
-            holder.setVisible(R.id.uploading_layout,View.VISIBLE);
-            holder.setVisible(R.id.delete_pic,View.GONE);
-            holder.setVisible(R.id.uploading_fail,View.GONE);
-            i.a(activity).a(Integer.valueOf(R.mipmap.uploading)).k().a(aq.SOURCE).a((ImageView)holder.getView(R.id.uploading_image));
+            holder.setVisibility(R.id.uploading_layout,View.VISIBLE);
+            holder.setVisibility(R.id.delete_pic,View.GONE);
+            holder.setVisibility(R.id.uploading_fail,View.GONE);
+            Glide.with(activity).load(Integer.valueOf(R.mipmap.uploading)).asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into((ImageView)holder.getView(R.id.uploading_image));
         }else if("2".equals(object.getUploadStatus())){
-            holder.setVisible(R.id.uploading_layout,View.GONE);
-            holder.setVisible(R.id.uploading_fail,View.VISIBLE);
+            holder.setVisibility(R.id.uploading_layout,View.GONE);
+            holder.setVisibility(R.id.uploading_fail,View.VISIBLE);
         }else{
-            holder.setVisible(R.id.uploading_layout,View.GONE);
-            holder.setVisible(R.id.uploading_fail,View.GONE);
+            holder.setVisibility(R.id.uploading_layout,View.GONE);
+            holder.setVisibility(R.id.uploading_fail,View.GONE);
         }
         // Listeners are reattached on each bind so they capture this row's item and holder.
         holder.setOnClickListener(R.id.uploading_again, new UploadRetryClickListener(this,object,holder));

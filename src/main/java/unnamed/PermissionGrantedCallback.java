@@ -5,13 +5,15 @@ import android.content.Intent;
 
 import com.pelvelin.tooth.ui.album.LocalAlbumDetailActivity;
 
+import com.yanzhenjie.permission.Action;
+
 import java.util.List;
 
 /**
  * Opens the local album for a result with request code 1, delivered to the stored activity. The
  * granted list is never read.
  */
-final class PermissionGrantedCallback implements PermissionCallback {
+final class PermissionGrantedCallback implements Action<List<String>> {
 
         final Activity activity;
 

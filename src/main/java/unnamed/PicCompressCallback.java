@@ -4,10 +4,12 @@ import com.torvenex.developtools.tools.TextTools;
 
 import java.io.File;
 
+import top.zibin.luban.OnCompressListener;
+
 /**
  * Carries the user id from uploadImage to uploadFile across the compression step.
  */
-class PicCompressCallback implements bcd {
+class PicCompressCallback implements OnCompressListener {
     final PicUploader owner;
     final String tag;
 
@@ -17,17 +19,17 @@ class PicCompressCallback implements bcd {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
     @Override
-    public void a(File file) {
+    public void onSuccess(File file) {
         owner.uploadFile(file,tag);
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // Reports -1 with an empty path.
         TextTools.toast(owner.context, "压缩失败");
         if (owner.callback != null) {

@@ -3,8 +3,10 @@ package unnamed;
 import com.pelvelin.tooth.bean.PicUrlResponse;
 import com.torvenex.developtools.pic.FileUtils;
 import com.torvenex.developtools.tools.TextTools;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-class PicUploadObserver implements anz {
+class PicUploadObserver implements Observer {
     final PicUploader owner;
 
     PicUploadObserver(PicUploader picUploader) {
@@ -12,7 +14,7 @@ class PicUploadObserver implements anz {
     }
 
     @Override
-    public void onSubscribe(aoh d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

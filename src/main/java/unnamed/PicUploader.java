@@ -4,6 +4,12 @@ import android.content.Context;
 import android.util.Log;
 
 import java.io.File;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import top.zibin.luban.Luban;
 
 public class PicUploader {
     Context context;
@@ -22,7 +28,7 @@ public class PicUploader {
      */
     public void uploadImage(File file, String userId) {
         Log.e("路径===", file.getAbsolutePath() + "=================");
-        bcb.a(context).a(file).a(100).a(new PicCompressCallback(this, userId)).a();
+        Luban.with(context).load(file).ignoreBy(100).setCompressListener(new PicCompressCallback(this, userId)).launch();
     }
 
     /**
@@ -30,13 +36,13 @@ public class PicUploader {
      * PicUploadObserver.
      */
     final void uploadFile(File file, String userId) {
-        aud requestBody = aud.a(atw.a("multipart/form-data"), file);
-        atx.b body = atx.b.a("file", file.getName(), requestBody);
-        new OrthodonticRetrofitProvider().getRetrofit().a(ApiService.class)
-                .uploadPic(body, userId)
-                .b(are.b())
-                .a(aod.a())
-                .a(new PicUploadObserver(this));
+        RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
+        new OrthodonticRetrofitProvider().getRetrofit().create(ApiService.class)
+                .uploadImage(body, userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new PicUploadObserver(this));
     }
 
     /**

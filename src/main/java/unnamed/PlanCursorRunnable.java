@@ -17,42 +17,42 @@ class PlanCursorRunnable implements Runnable {
         // After enter, the cursor goes to 6 (right after "方案一\n1、") if editName is below 6.
         // Otherwise it goes past the "N、" or "NN、" prefix that follows a newline.
         if ("enter".equals(planWatcher.activity.lastAction)) {
-            String text = planWatcher.activity.planEdit.getText().toString();
+            String text = planWatcher.activity.planOneInput.getText().toString();
             if (DocumentBaseActivity.editName(planWatcher.activity) < 6) {
-                planWatcher.activity.planEdit.setSelection(6);
+                planWatcher.activity.planOneInput.setSelection(6);
             } else if (DocumentBaseActivity.editName(planWatcher.activity) > 6
                     && DocumentBaseActivity.editName(planWatcher.activity) + 2 < text.length()
                     && "、".equals(text.substring(DocumentBaseActivity.editName(planWatcher.activity) + 2, DocumentBaseActivity.editName(planWatcher.activity) + 3))
                     && "\n".equals(text.substring(DocumentBaseActivity.editName(planWatcher.activity) - 1, DocumentBaseActivity.editName(planWatcher.activity)))) {
-                planWatcher.activity.planEdit.setSelection(DocumentBaseActivity.editName(planWatcher.activity) + 3);
+                planWatcher.activity.planOneInput.setSelection(DocumentBaseActivity.editName(planWatcher.activity) + 3);
             } else if (DocumentBaseActivity.editName(planWatcher.activity) > 6
                     && DocumentBaseActivity.editName(planWatcher.activity) + 1 < text.length()
                     && "、".equals(text.substring(DocumentBaseActivity.editName(planWatcher.activity) + 1, DocumentBaseActivity.editName(planWatcher.activity) + 2))
                     && "\n".equals(text.substring(DocumentBaseActivity.editName(planWatcher.activity) - 1, DocumentBaseActivity.editName(planWatcher.activity)))) {
-                planWatcher.activity.planEdit.setSelection(DocumentBaseActivity.editName(planWatcher.activity) + 2);
+                planWatcher.activity.planOneInput.setSelection(DocumentBaseActivity.editName(planWatcher.activity) + 2);
             }
         } else if (!"delete".equals(planWatcher.activity.lastAction)
                 && !"delete_copy".equals(planWatcher.activity.lastAction)) {
             // "again" goes to the end; other edits go just past the inserted span, clamped to the
             // text end.
             if ("again".equals(planWatcher.activity.lastAction)) {
-                planWatcher.activity.planEdit.setSelection(planWatcher.activity.planEdit.getText().toString().length());
+                planWatcher.activity.planOneInput.setSelection(planWatcher.activity.planOneInput.getText().toString().length());
             } else if (planWatcher.activity.editStart + planWatcher.activity.editCount
-                    < planWatcher.activity.planEdit.getText().toString().length()) {
-                planWatcher.activity.planEdit.setSelection(planWatcher.activity.editStart + planWatcher.activity.editCount);
+                    < planWatcher.activity.planOneInput.getText().toString().length()) {
+                planWatcher.activity.planOneInput.setSelection(planWatcher.activity.editStart + planWatcher.activity.editCount);
             } else {
-                planWatcher.activity.planEdit.setSelection(planWatcher.activity.planEdit.getText().toString().length());
+                planWatcher.activity.planOneInput.setSelection(planWatcher.activity.planOneInput.getText().toString().length());
             }
         } else if (planWatcher.activity.beforeLength == planWatcher.activity.afterLength) {
             if (planWatcher.activity.changedLength > planWatcher.activity.afterLength) {
-                planWatcher.activity.planEdit.setSelection(6);
+                planWatcher.activity.planOneInput.setSelection(6);
             } else if (planWatcher.activity.afterLength - planWatcher.activity.changedLength == 2) {
-                planWatcher.activity.planEdit.setSelection(DocumentBaseActivity.editName(planWatcher.activity) - 2);
+                planWatcher.activity.planOneInput.setSelection(DocumentBaseActivity.editName(planWatcher.activity) - 2);
             } else {
-                planWatcher.activity.planEdit.setSelection(DocumentBaseActivity.editName(planWatcher.activity) - 3);
+                planWatcher.activity.planOneInput.setSelection(DocumentBaseActivity.editName(planWatcher.activity) - 3);
             }
         } else {
-            planWatcher.activity.planEdit.setSelection(DocumentBaseActivity.editName(planWatcher.activity) - 1);
+            planWatcher.activity.planOneInput.setSelection(DocumentBaseActivity.editName(planWatcher.activity) - 1);
         }
     }
 }

@@ -19,9 +19,9 @@ public class PlanFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(View v, boolean hasFocus) {
         // Only on gaining focus with blank text: seeds the "方案一\n1、" template with the cursor at
         // its end (6). The setText also runs PlanTextWatcher.
-        if (hasFocus && activity.planEdit.getText().toString().trim().length() <= 0) {
-            activity.planEdit.setText("方案一\n" + "1、");
-            activity.planEdit.setSelection(activity.planEdit.getText().toString().length());
+        if (hasFocus && activity.planOneInput.getText().toString().trim().length() <= 0) {
+            activity.planOneInput.setText("方案一\n" + "1、");
+            activity.planOneInput.setSelection(activity.planOneInput.getText().toString().length());
             activity.onPlanStarted();
         }
     }

@@ -18,11 +18,11 @@ public class PlanFocusListener2 implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         //输入框获取焦点，内容为空，重置字段
-        if(hasFocus && activity.planTwoEdit.getText().toString().trim().length() <= 0){
+        if(hasFocus && activity.planTwoInput.getText().toString().trim().length() <= 0){
             // Focus on an empty or blank box seeds the header and first number. This setText also
             // runs the text watcher.
-            activity.planTwoEdit.setText("方案二\n1、");
-            activity. planTwoEdit.setSelection(activity.planTwoEdit.getText().toString().length());
+            activity.planTwoInput.setText("方案二\n1、");
+            activity. planTwoInput.setSelection(activity.planTwoInput.getText().toString().length());
             activity. onPlanTwoInit();
         }
     }

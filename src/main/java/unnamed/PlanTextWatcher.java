@@ -30,7 +30,7 @@ public class PlanTextWatcher implements TextWatcher {
         this.activity.changeStart = start;
         this.activity.changeCount = count;
         this.activity.previousText = s.toString();
-        DocumentBaseActivity.updateCursor(this.activity, this.activity.planEdit.getSelectionStart());
+        DocumentBaseActivity.updateCursor(this.activity, this.activity.planOneInput.getSelectionStart());
         this.activity.beforeLength = s.length();
         Log.e("size====", s.length() + "--before===" + s.toString());
         Log.e("size=========", "========================" + this.activity.changeStart + "-" + this.activity.changeCount + "-" + DocumentBaseActivity.editName(this.activity));
@@ -39,7 +39,7 @@ public class PlanTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int lengthBefore, int lengthAfter) {
         // existing is the text after this change.
-        String existing = activity.planEdit.getText().toString();
+        String existing = activity.planOneInput.getText().toString();
         activity.changedLength = charSequence.length();
         Log.e("size====", charSequence.length() + "--change===" + charSequence.toString());
         String replacement = null;
@@ -54,7 +54,7 @@ public class PlanTextWatcher implements TextWatcher {
             // "copy" is set before setText because setText re-enters this watcher synchronously,
             // beforeTextChanged included. The flag stops the revert chains from firing again.
             activity.lastAction = "copy";
-            activity.planEdit.setText(previous);
+            activity.planOneInput.setText(previous);
         } else if (lengthBefore == 0
                 && !"copy".equals(activity.lastAction)
                 && !TextTools.isEmpty(activity.previousText)
@@ -63,7 +63,7 @@ public class PlanTextWatcher implements TextWatcher {
                 && "、".equals(existing.substring(start + 1, start + 2))) {
             String previous = activity.previousText;
             activity.lastAction = "copy";
-            activity.planEdit.setText(previous);
+            activity.planOneInput.setText(previous);
         } else if (lengthBefore == 0
                 && !"copy".equals(activity.lastAction)
                 && !TextTools.isEmpty(activity.previousText)
@@ -72,7 +72,7 @@ public class PlanTextWatcher implements TextWatcher {
                 && "、".equals(existing.substring(start + 2, start + 3))) {
             String previous = activity.previousText;
             activity.lastAction = "copy";
-            activity.planEdit.setText(previous);
+            activity.planOneInput.setText(previous);
         } else if (lengthBefore == 0
                 && !"copy".equals(activity.lastAction)
                 && !TextTools.isEmpty(activity.previousText)
@@ -81,7 +81,7 @@ public class PlanTextWatcher implements TextWatcher {
                 && "、".equals(existing.substring(start + 2, start + 3))) {
             String previous = activity.previousText;
             activity.lastAction = "copy";
-            activity.planEdit.setText(previous);
+            activity.planOneInput.setText(previous);
         } else if (lengthBefore == 0
                 && !"copy".equals(activity.lastAction)
                 && !TextTools.isEmpty(activity.previousText)
@@ -90,7 +90,7 @@ public class PlanTextWatcher implements TextWatcher {
                 && "、".equals(existing.substring(start + 3, start + 4))) {
             String previous = activity.previousText;
             activity.lastAction = "copy";
-            activity.planEdit.setText(previous);
+            activity.planOneInput.setText(previous);
         } else if (lengthBefore == 0
                 && !"copy".equals(activity.lastAction)
                 && !TextTools.isEmpty(activity.previousText)
@@ -99,7 +99,7 @@ public class PlanTextWatcher implements TextWatcher {
                 && "、".equals(existing.substring(start + 1, start + 2))) {
             String previous = activity.previousText;
             activity.lastAction = "copy";
-            activity.planEdit.setText(previous);
+            activity.planOneInput.setText(previous);
         } else {
             if (lengthAfter > 0
                     && "\n".equals(charSequence.toString().substring(start, start + 1))
@@ -139,19 +139,19 @@ public class PlanTextWatcher implements TextWatcher {
                     replacement = existing + existing.split("\n").length + "、";
                 }
             }
-            float newTextLength = activity.planEdit.getText().toString().length();
+            float newTextLength = activity.planOneInput.getText().toString().length();
             // Past 500 chars the inserted span is cut out; this replaces any renumbering computed
             // above.
             if (newTextLength > 500.0F) {
                 CharSequence part1 = charSequence.subSequence(0, start);
                 CharSequence part2 = charSequence.subSequence(start + lengthAfter, charSequence.length());
                 replacement = part1.toString() + part2.toString();
-                activity.planEdit.setSelection(part1.length());
+                activity.planOneInput.setSelection(part1.length());
                 activity.showToast("字数已超过限制");
             }
             if (replacement != null) {
                 activity.lastAction = "copy";
-                activity.planEdit.setText(replacement);
+                activity.planOneInput.setText(replacement);
             }
             activity.editStart = start;
             activity.editCount = lengthAfter;
@@ -238,7 +238,7 @@ public class PlanTextWatcher implements TextWatcher {
                     // "delete_copy" is set before setText so the nested call keeps it and the
                     // cursor runnable treats this edit as a delete.
                     activity.lastAction = "delete_copy";
-                    activity.planEdit.setText(replacement);
+                    activity.planOneInput.setText(replacement);
                 }
             }
         }

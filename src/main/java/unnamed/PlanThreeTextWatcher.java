@@ -34,7 +34,7 @@ public class PlanThreeTextWatcher implements TextWatcher {
         activity.beforeStart = start;
         activity.beforeCount = count;
         activity.beforeText = s.toString();
-        DocumentBaseActivity.setCursorPosition(activity, activity.planThreeEdit.getSelectionStart());// 记录焦点最后的光标
+        DocumentBaseActivity.setCursorPosition(activity, activity.planThreeInput.getSelectionStart());// 记录焦点最后的光标
         activity.beforeLength = s.length();
     }
 
@@ -48,7 +48,7 @@ public class PlanThreeTextWatcher implements TextWatcher {
         //最终字符串
         String final_char = null ;
         //值
-        String value = activity.planThreeEdit.getText().toString();
+        String value = activity.planThreeInput.getText().toString();
         activity.changedLength = s.length() ;
         Log.e("size====" , s.length() + "--change===" + s.toString() );
 
@@ -60,7 +60,7 @@ public class PlanThreeTextWatcher implements TextWatcher {
             // newline and the first digit, so an insertion there restores the old text.
             final_char = activity.beforeText ;
             activity.planThreeState = "copy";
-            activity.planThreeEdit.setText(final_char);
+            activity.planThreeInput.setText(final_char);
             return;
         }
         //处理在最后一个序号前删除
@@ -74,7 +74,7 @@ public class PlanThreeTextWatcher implements TextWatcher {
             // text.
             final_char = activity.beforeText;
             activity.planThreeState = "copy";
-            activity.planThreeEdit.setText(final_char);
+            activity.planThreeInput.setText(final_char);
             return ;
         }
 
@@ -86,7 +86,7 @@ public class PlanThreeTextWatcher implements TextWatcher {
                 && "、".equals(value.substring(start + 2, start + 3)) ){
             final_char = activity.beforeText;
             activity.planThreeState = "copy";
-            activity.planThreeEdit.setText(final_char);
+            activity.planThreeInput.setText(final_char);
             return ;
         }
 
@@ -98,7 +98,7 @@ public class PlanThreeTextWatcher implements TextWatcher {
                 && "、".equals(value.substring(start + 2, start + 3)) ){
             final_char = activity.beforeText;
             activity.planThreeState = "copy";
-            activity.planThreeEdit.setText(final_char);
+            activity.planThreeInput.setText(final_char);
             return ;
         }
 
@@ -110,7 +110,7 @@ public class PlanThreeTextWatcher implements TextWatcher {
                 && "、".equals(value.substring(start + 3, start + 4)) ){
             final_char = activity.beforeText;
             activity.planThreeState = "copy";
-            activity.planThreeEdit.setText(final_char);
+            activity.planThreeInput.setText(final_char);
             return ;
         }
 
@@ -122,7 +122,7 @@ public class PlanThreeTextWatcher implements TextWatcher {
                 && "、".equals(value.substring(start + 1, start + 2)) ){
             final_char = activity.beforeText;
             activity.planThreeState = "copy";
-            activity.planThreeEdit.setText(final_char);
+            activity.planThreeInput.setText(final_char);
             return ;
         }
 
@@ -171,20 +171,20 @@ public class PlanThreeTextWatcher implements TextWatcher {
 
         // Runs after the Enter rewrite and overrides it. Over 500 characters, the inserted span is
         // cut out and the cursor set where it began.
-        float len = activity.planThreeEdit.getText().toString().length();
+        float len = activity.planThreeInput.getText().toString().length();
         //超过字数限制时去掉新输入的内容
         if (len > 500) {
             CharSequence newSequence = s.subSequence(0, start);// 截取输入前内容
             CharSequence lastSequence = s.subSequence(start + count, s.length());// 截取输入后
             final_char = newSequence.toString() + lastSequence.toString();
-            activity.planThreeEdit.setSelection(newSequence.length());
+            activity.planThreeInput.setSelection(newSequence.length());
             activity. showToast("字数已超过限制");
         }
 
         // "copy" marks this setText as our own so the nested callback leaves it alone.
         if (final_char != null) {
             activity.planThreeState = "copy";
-            activity.planThreeEdit.setText(final_char);
+            activity.planThreeInput.setText(final_char);
         }
         // A rewrite in this call leaves the state "enter"; a change that inserted nothing on
         // non-empty text is a delete. changeStart + changeCount is the cursor target after plain
@@ -354,7 +354,7 @@ public class PlanThreeTextWatcher implements TextWatcher {
             // as a delete.
             if (final_char != null){
                 activity.planThreeState = "delete_copy";
-                activity.planThreeEdit.setText(final_char);
+                activity.planThreeInput.setText(final_char);
 
             }
         }

@@ -34,7 +34,7 @@ public class PlanTwoTextWatcher implements TextWatcher {
         activity.beforeStart = start;
         activity.beforeCount = count;
         activity.beforeText = s.toString();
-        DocumentBaseActivity.setCursorPosition(activity, activity.planTwoEdit.getSelectionStart());// 记录焦点最后的光标
+        DocumentBaseActivity.setCursorPosition(activity, activity.planTwoInput.getSelectionStart());// 记录焦点最后的光标
         activity.beforeLength = s.length();
 
     }
@@ -49,7 +49,7 @@ public class PlanTwoTextWatcher implements TextWatcher {
         //最终字符串
         String final_char = null ;
         //值
-        String value = activity.planTwoEdit.getText().toString();
+        String value = activity.planTwoInput.getText().toString();
         activity.changedLength = s.length() ;
 
         //开头不能删除方案二 或者方案三
@@ -60,7 +60,7 @@ public class PlanTwoTextWatcher implements TextWatcher {
             // newline and the first digit, so any insertion there restores the old text.
             final_char = activity.beforeText ;
             activity.planTwoState = "copy";
-            activity.planTwoEdit.setText(final_char);
+            activity.planTwoInput.setText(final_char);
             return;
         }
         //处理在最后一个序号前删除
@@ -74,7 +74,7 @@ public class PlanTwoTextWatcher implements TextWatcher {
             // prefix and restores the old text.
             final_char = activity.beforeText;
             activity.planTwoState = "copy";
-            activity.planTwoEdit.setText(final_char);
+            activity.planTwoInput.setText(final_char);
             return ;
         }
 
@@ -86,7 +86,7 @@ public class PlanTwoTextWatcher implements TextWatcher {
                 && "、".equals(value.substring(start + 2, start + 3)) ){
             final_char = activity.beforeText;
             activity.planTwoState = "copy";
-            activity.planTwoEdit.setText(final_char);
+            activity.planTwoInput.setText(final_char);
             return ;
         }
 
@@ -101,7 +101,7 @@ public class PlanTwoTextWatcher implements TextWatcher {
                 && "、".equals(value.substring(start + 2, start + 3)) ){
             final_char = activity.beforeText;
             activity.planTwoState = "copy";
-            activity.planTwoEdit.setText(final_char);
+            activity.planTwoInput.setText(final_char);
             return ;
         }
 
@@ -115,7 +115,7 @@ public class PlanTwoTextWatcher implements TextWatcher {
                 && "、".equals(value.substring(start + 3, start + 4)) ){
             final_char = activity.beforeText;
             activity.planTwoState = "copy";
-            activity.planTwoEdit.setText(final_char);
+            activity.planTwoInput.setText(final_char);
             return ;
         }
 
@@ -128,7 +128,7 @@ public class PlanTwoTextWatcher implements TextWatcher {
                 && "、".equals(value.substring(start + 1, start + 2)) ){
             final_char = activity.beforeText;
             activity.planTwoState = "copy";
-            activity.planTwoEdit.setText(final_char);
+            activity.planTwoInput.setText(final_char);
             return ;
         }
 
@@ -179,19 +179,19 @@ public class PlanTwoTextWatcher implements TextWatcher {
 
         // Runs after the Enter rewrite and overrides it. Over 500 characters, the inserted span
         // start..start+count is cut out and the cursor is put where that span began.
-        float len = activity.planTwoEdit.getText().toString().length();
+        float len = activity.planTwoInput.getText().toString().length();
         //超过字数限制时去掉新输入的内容
         if (len > 500) {
             CharSequence newSequence = s.subSequence(0, start);// 截取输入前内容
             CharSequence lastSequence = s.subSequence(start + count, s.length());// 截取输入后
             final_char = newSequence.toString() + lastSequence.toString();
-            activity.planTwoEdit.setSelection(newSequence.length());
+            activity.planTwoInput.setSelection(newSequence.length());
             activity. showToast("字数已超过限制");
         }
         // "copy" marks this setText as our own so the nested callback does not process it again.
         if (final_char != null) {
             activity.planTwoState = "copy";
-            activity.planTwoEdit.setText(final_char);
+            activity.planTwoInput.setText(final_char);
         }
         // If this call rewrote the text (Enter or the length cut), the state ends as "enter". A
         // change that inserted nothing on non-empty text counts as a delete. changeStart +
@@ -365,7 +365,7 @@ public class PlanTwoTextWatcher implements TextWatcher {
             // edit as a delete.
             if (final_char != null){
                 activity.planTwoState = "delete_copy";
-                activity.planTwoEdit.setText(final_char);
+                activity.planTwoInput.setText(final_char);
 
             }
         }

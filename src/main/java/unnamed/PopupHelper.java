@@ -16,7 +16,9 @@ import com.torvenex.developtools.ViewUtils;
 import com.torvenex.developtools.loadimage.GlideUtils;
 import com.torvenex.developtools.tools.ConversionUnits;
 import com.torvenex.developtools.tools.TextTools;
-import com.torvenex.developtools.tools.VersionUtils;
+import com.torvenex.developtools.tools.MobileUtils;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * popupWindow相关
@@ -59,7 +61,7 @@ public class PopupHelper {
         ImageView dentistAvatarImg = (ImageView) contentView.findViewById(R.id.dentist_view_avatar);
         TextView dentistNameTv = (TextView) contentView.findViewById(R.id.dentist_view_name);
         TextView versionTv = (TextView) contentView.findViewById(R.id.version);
-        String versionName = VersionUtils.getVersionName(activity);
+        String versionName = MobileUtils.getVersionName(activity);
         versionTv.setText("V" + versionName);
         GlideUtils.getInstance().loadRoundImage(activity, dentistResponse.getAvatar(), dentistAvatarImg, R.mipmap
                 .default_avatar);
@@ -87,8 +89,8 @@ public class PopupHelper {
         // LogoutObserver shows toasts, starts activities and dismisses the popup.
         new OrthodonticRetrofitProvider().getRetrofit().create(ApiService.class)
                 .logout()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LogoutObserver(activity, popupWindow));
     }
 

@@ -7,8 +7,10 @@ import com.pelvelin.tooth.bean.QRCodeResponse;
 import com.pelvelin.tooth.ui.LoginActivity;
 import com.torvenex.developtools.ViewUtils;
 import com.torvenex.developtools.loadimage.GlideUtils;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public class QrCodeObserver implements anz {
+public class QrCodeObserver implements Observer {
 
     final LoginActivity activity;
 
@@ -17,7 +19,7 @@ public class QrCodeObserver implements anz {
     }
 
     @Override
-    public void onSubscribe(aoh d) {
+    public void onSubscribe(Disposable d) {
     }
 
     @Override

@@ -3,12 +3,14 @@ package unnamed;
 import com.pelvelin.tooth.base.BaseResponse;
 import com.pelvelin.tooth.ui.document.SearchActivity;
 import com.torvenex.developtools.ViewUtils;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Callback for deleting one search result. position is the adapter row that is removed once the
  * server returns code 0.
  */
-public class RemoveDocumentObserver implements ApiObserver {
+public class RemoveDocumentObserver implements Observer {
     final SearchActivity activity;
     final int position;
 
@@ -25,20 +27,20 @@ public class RemoveDocumentObserver implements ApiObserver {
 
 
     @Override
-    public void onSubscribe(SubscriptionHandle handle) {
+    public void onSubscribe(Disposable handle) {
 
     }
 
     public void handleResponse(BaseResponse response) {
         if (response != null && response.getStatus().getCode() == 0) {
 
-            SearchActivity.getAdapter(activity).removeItem(this.position);
+            SearchActivity.getSearchAdapter(activity).removeItem(this.position);
 
         } else if (-10 == response.getStatus().getCode()) {
             // Code -10 logs out and exits. Any other code shows the server message.
             ActivityRouter.logoutAndExit(this.activity);
         } else {
-            activity.showMessage(response.getStatus().getMsg());
+            activity.showToast(response.getStatus().getMsg());
         }
 
     }

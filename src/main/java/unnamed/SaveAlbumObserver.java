@@ -5,11 +5,13 @@ import com.pelvelin.tooth.bean.AlbumBean;
 import com.pelvelin.tooth.ui.album.SearchAlbumActivity;
 import com.torvenex.developtools.ViewUtils;
 import com.torvenex.developtools.tools.TextTools;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Handles an album save result, which is a create when name is empty and a rename otherwise.
  */
-public class SaveAlbumObserver implements ApiObserver {
+public class SaveAlbumObserver implements Observer {
     final SearchAlbumActivity activity;
     final String name;
     final int position;
@@ -23,7 +25,7 @@ public class SaveAlbumObserver implements ApiObserver {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle h) {}
+    public void onSubscribe(Disposable h) {}
 
     @Override
     public void onNext(Object obj) {
@@ -50,7 +52,7 @@ public class SaveAlbumObserver implements ApiObserver {
             // 刷新界面
             AlbumBean bean = (AlbumBean) SearchAlbumActivity.getAdapter(activity).getItem(position);
             bean.setName(newName);
-            SearchAlbumActivity.getAdapter(activity).set(position, bean);
+            SearchAlbumActivity.getAdapter(activity).updateItem(position, bean);
         }
     }
 

@@ -7,7 +7,7 @@ import com.pelvelin.tooth.bean.AlbumBean;
 import com.pelvelin.tooth.ui.album.SearchPatientAlbumActivity;
 
 /**
- * Opens the tapped album's picture screen and closes this search screen.
+ * Opens the tapped album's picture screen; its result comes back through this search screen.
  */
 public class SearchPatientAlbumItemClickListener implements AdapterView.OnItemClickListener {
     final SearchPatientAlbumActivity activity;
@@ -30,6 +30,5 @@ public class SearchPatientAlbumItemClickListener implements AdapterView.OnItemCl
                 activity.getIntent().getFloatExtra("cropHeight", 200),
                 activity.getIntent().getStringExtra("uriOverlapping"),
                 activity.getIntent().getIntExtra("requestCode", 0), activity.getIntent().getStringExtra("emptyPicTips"));
-        activity.finish();
     }
 }

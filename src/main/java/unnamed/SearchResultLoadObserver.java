@@ -6,8 +6,10 @@ import com.pelvelin.tooth.base.BaseResponse;
 import com.pelvelin.tooth.bean.DocumentListResponse;
 import com.pelvelin.tooth.ui.document.SearchActivity;
 import com.torvenex.developtools.ViewUtils;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public class SearchResultLoadObserver implements ApiObserver {
+public class SearchResultLoadObserver implements Observer {
 
     final SearchActivity activity;
 
@@ -21,7 +23,7 @@ public class SearchResultLoadObserver implements ApiObserver {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle subscriptionHandle) {
+    public void onSubscribe(Disposable subscriptionHandle) {
 
     }
 

@@ -8,8 +8,10 @@ import com.pelvelin.tooth.bean.ShareAppResponse;
 import com.pelvelin.tooth.ui.document.SearchActivity;
 import com.pelvelin.tooth.ui.document.ShareDocumentActivity;
 import com.torvenex.developtools.ViewUtils;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public class SearchShareObserver implements ApiObserver {
+public class SearchShareObserver implements Observer {
 
     final SearchActivity activity;
 
@@ -23,7 +25,7 @@ public class SearchShareObserver implements ApiObserver {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle subscriptionHandle) {
+    public void onSubscribe(Disposable subscriptionHandle) {
 
     }
 

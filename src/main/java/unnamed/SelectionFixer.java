@@ -17,24 +17,24 @@ class SelectionFixer implements Runnable {
     public void run() {
 
         if ("enter".equals(watcher.activity.planTwoState)){
-            String value = watcher.activity.planTwoEdit.getText().toString();
+            String value = watcher.activity.planTwoInput.getText().toString();
             // Index 6 is just after "方案二\n1、". At a line start, the cursor skips a two-digit
             // prefix ("、" two places ahead, +3) or a one-digit prefix ("、" one place ahead, +2).
             if(DocumentBaseActivity.getCursorPosition(watcher.activity) < 6){
-                watcher.activity.planTwoEdit.setSelection(6);
+                watcher.activity.planTwoInput.setSelection(6);
             } else if(DocumentBaseActivity.getCursorPosition(watcher.activity) > 6 && DocumentBaseActivity.getCursorPosition(watcher.activity) + 2 < value.length()
                     && "、".equals(value.substring(DocumentBaseActivity.getCursorPosition(watcher.activity) + 2, DocumentBaseActivity.getCursorPosition(watcher.activity) + 3))
                     && "\n".equals(value.substring(DocumentBaseActivity.getCursorPosition(watcher.activity) - 1, DocumentBaseActivity.getCursorPosition(watcher.activity))) ){
 
                 //移动光标到序号之后
-                watcher.activity.planTwoEdit.setSelection(DocumentBaseActivity.getCursorPosition(watcher.activity) + 3);
+                watcher.activity.planTwoInput.setSelection(DocumentBaseActivity.getCursorPosition(watcher.activity) + 3);
             }
             else if(DocumentBaseActivity.getCursorPosition(watcher.activity) > 6 && DocumentBaseActivity.getCursorPosition(watcher.activity) + 1 < value.length()
                     && "、".equals(value.substring(DocumentBaseActivity.getCursorPosition(watcher.activity) + 1, DocumentBaseActivity.getCursorPosition(watcher.activity) + 2))
                     && "\n".equals(value.substring(DocumentBaseActivity.getCursorPosition(watcher.activity) - 1, DocumentBaseActivity.getCursorPosition(watcher.activity))) ){
 
                 //移动光标到序号之后
-                watcher.activity.planTwoEdit.setSelection(DocumentBaseActivity.getCursorPosition(watcher.activity) + 2);
+                watcher.activity.planTwoInput.setSelection(DocumentBaseActivity.getCursorPosition(watcher.activity) + 2);
             }
 
         }else if("delete".equals(watcher.activity.planTwoState) || "delete_copy".equals(watcher.activity.planTwoState)){
@@ -44,30 +44,30 @@ class SelectionFixer implements Runnable {
             // other delete moves it back one.
             if (watcher.activity.beforeLength == watcher.activity.afterLength){
                 if (watcher.activity.changedLength > watcher.activity.afterLength){
-                    watcher.activity. planTwoEdit.setSelection(6) ;
+                    watcher.activity. planTwoInput.setSelection(6) ;
                 }else {
                     if(watcher.activity.afterLength - watcher.activity.changedLength == 2){
-                        watcher.activity. planTwoEdit.setSelection(DocumentBaseActivity.getCursorPosition(watcher.activity) - 2) ;
+                        watcher.activity. planTwoInput.setSelection(DocumentBaseActivity.getCursorPosition(watcher.activity) - 2) ;
                     }else {
-                        watcher.activity. planTwoEdit.setSelection(DocumentBaseActivity.getCursorPosition(watcher.activity) - 3) ;
+                        watcher.activity. planTwoInput.setSelection(DocumentBaseActivity.getCursorPosition(watcher.activity) - 3) ;
                     }
                 }
 
 
 
             }else {
-                watcher.activity. planTwoEdit.setSelection(DocumentBaseActivity.getCursorPosition(watcher.activity) - 1) ;
+                watcher.activity. planTwoInput.setSelection(DocumentBaseActivity.getCursorPosition(watcher.activity) - 1) ;
             }
 
         } else if("again".equals(watcher.activity.planTwoState)){
             //强制设置光标位置为末尾
-            watcher.activity. planTwoEdit.setSelection(watcher.activity. planTwoEdit.getText().toString().length());
+            watcher.activity. planTwoInput.setSelection(watcher.activity. planTwoInput.getText().toString().length());
         } else {
             // Plain typing: the cursor goes after the inserted text, clamped to the text length.
-            if (watcher.activity. changeStart + watcher.activity. changeCount < watcher.activity. planTwoEdit.getText().toString().length()) {
-                watcher.activity. planTwoEdit.setSelection(watcher.activity. changeStart + watcher.activity. changeCount);
+            if (watcher.activity. changeStart + watcher.activity. changeCount < watcher.activity. planTwoInput.getText().toString().length()) {
+                watcher.activity. planTwoInput.setSelection(watcher.activity. changeStart + watcher.activity. changeCount);
             } else {
-                watcher.activity. planTwoEdit.setSelection(watcher.activity.planTwoEdit.getText().toString().length());
+                watcher.activity. planTwoInput.setSelection(watcher.activity.planTwoInput.getText().toString().length());
             }
         }
     }

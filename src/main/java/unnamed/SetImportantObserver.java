@@ -4,12 +4,14 @@ import com.pelvelin.tooth.base.BaseResponse;
 import com.pelvelin.tooth.bean.DocumentBean;
 import com.pelvelin.tooth.ui.document.SearchActivity;
 import com.torvenex.developtools.ViewUtils;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Callback for toggling the important flag of one search result. position indexes the activity's
  * adapter, and importantFlag is the value the row showed before the request.
  */
-public class SetImportantObserver implements ApiObserver {
+public class SetImportantObserver implements Observer {
     final SearchActivity activity;
     final int position;
     final String importantFlag;
@@ -28,13 +30,13 @@ public class SetImportantObserver implements ApiObserver {
 
 
     @Override
-    public void onSubscribe(SubscriptionHandle handle) {
+    public void onSubscribe(Disposable handle) {
 
     }
 
     public void handleResponse(BaseResponse response) {
         if (response != null && response.getStatus().getCode() == 0) {
-            DocumentBean bean = (DocumentBean) SearchActivity.getAdapter(this.activity).getItem(this.position);
+            DocumentBean bean = (DocumentBean) SearchActivity.getSearchAdapter(this.activity).getItem(this.position);
             // The flag is flipped locally on success: "1" becomes "0" and any other value becomes
             // "1". updateItem then redraws that row.
             if ("1".equals(this.importantFlag)) {
@@ -42,11 +44,11 @@ public class SetImportantObserver implements ApiObserver {
             } else {
                 bean.setIsImportant("1");
             }
-            SearchActivity.getAdapter(this.activity).updateItem(this.position, bean);
+            SearchActivity.getSearchAdapter(this.activity).updateItem(this.position, bean);
         } else if (-10 == response.getStatus().getCode()) {
             ActivityRouter.logoutAndExit(this.activity);
         } else {
-            this.activity.showMessage(response.getStatus().getMsg());
+            this.activity.showToast(response.getStatus().getMsg());
         }
     }
 

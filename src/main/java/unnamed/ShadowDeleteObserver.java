@@ -3,8 +3,10 @@ package unnamed;
 import com.pelvelin.tooth.base.BaseResponse;
 import com.pelvelin.tooth.ui.document.DocumentTableActivity;
 import com.torvenex.developtools.ViewUtils;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public class ShadowDeleteObserver implements ApiObserver {
+public class ShadowDeleteObserver implements Observer {
 
     final DocumentTableActivity activity;
     final int position;
@@ -20,7 +22,7 @@ public class ShadowDeleteObserver implements ApiObserver {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle subscriptionHandle) {
+    public void onSubscribe(Disposable subscriptionHandle) {
 
     }
 

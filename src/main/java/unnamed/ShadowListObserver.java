@@ -3,11 +3,13 @@ package unnamed;
 import com.pelvelin.tooth.bean.ShadowListResponse;
 import com.pelvelin.tooth.ui.document.DocumentBaseActivity;
 import com.torvenex.developtools.ViewUtils;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * ShadowListObserver - 影型列表加载回调
  */
-public class ShadowListObserver implements ApiObserver {
+public class ShadowListObserver implements Observer {
     /** Activity 引用 */
     final DocumentBaseActivity activity;
 
@@ -16,7 +18,7 @@ public class ShadowListObserver implements ApiObserver {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle subscription) {
+    public void onSubscribe(Disposable subscription) {
     }
 
     @Override
@@ -37,13 +39,13 @@ public class ShadowListObserver implements ApiObserver {
         } else {
             // Cleared first so each load replaces the list rather than appending to it; only items
             // whose isShow is "1" are kept.
-            activity.shadowList.clear();
+            activity.shadowItems.clear();
             for (ShadowListResponse item : response.getReturndata()) {
                 if ("1".equals(item.isShow)) {
-                    activity.shadowList.add(item);
+                    activity.shadowItems.add(item);
                 }
             }
-            activity.refreshShadowList();
+            activity.renderShadowItems();
         }
     }
 

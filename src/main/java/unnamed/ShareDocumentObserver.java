@@ -10,12 +10,14 @@ import com.pelvelin.tooth.ui.document.DocumentFragment;
 import com.pelvelin.tooth.ui.document.ShareDocumentActivity;
 import com.torvenex.developtools.ViewUtils;
 import com.torvenex.developtools.tools.TextTools;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * On status 0 this opens the share screen. Any other code only shows a toast; there is no -10
  * logout branch.
  */
-public class ShareDocumentObserver implements ApiObserver {
+public class ShareDocumentObserver implements Observer {
 
     final DocumentFragment fragment;
 
@@ -29,7 +31,7 @@ public class ShareDocumentObserver implements ApiObserver {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle subscriptionHandle) {
+    public void onSubscribe(Disposable subscriptionHandle) {
 
     }
 
@@ -51,7 +53,7 @@ public class ShareDocumentObserver implements ApiObserver {
 
     @Override
     public void onError(Throwable e) {
-
+        CommonUtils.showNetworkError(fragment.getActivity(), e, ((DocumentActivity) fragment.getActivity()).loadingView);
     }
 
     @Override

@@ -4,30 +4,34 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
 import org.xutils.common.util.LogUtil;
 
 public class ShareManager {
-    private xt shareClient;
+    private IWXAPI shareClient;
 
     public void register(Context context) {
-        xt client = this.getClient(context);
-        client.a(WeChatConfig.getAppId());
+        IWXAPI client = this.getClient(context);
+        client.registerApp(WeChatConfig.getAppId());
     }
 
-    public void handleResult(Activity activity, Intent data, xu event) {
-        xt client = this.getClient(activity);
+    public void handleResult(Activity activity, Intent data, IWXAPIEventHandler event) {
+        IWXAPI client = this.getClient(activity);
 
-        client.a(data, event);
+        client.handleIntent(data, event);
     }
 
     final void logError(String message, Throwable exception) {
         LogUtil.w(message, exception);
     }
 
-    public xt getClient(Context context) {
+    public IWXAPI getClient(Context context) {
         // Built once on first use and then reused, even when a later call passes another context.
         if (this.shareClient == null) {
-            this.shareClient = xw.a(context, WeChatConfig.getAppId(), true);
+            this.shareClient = WXAPIFactory.createWXAPI(context, WeChatConfig.getAppId(), true);
         }
         return this.shareClient;
     }

@@ -7,11 +7,13 @@ import com.pelvelin.tooth.base.BaseResponse;
 import com.pelvelin.tooth.bean.ShareAppResponse;
 import com.pelvelin.tooth.ui.document.DocumentActivity;
 import com.torvenex.developtools.ViewUtils;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 分享App
  */
-public class ShareSubscriber implements ApiObserver {
+public class ShareSubscriber implements Observer {
 
     private final DocumentActivity activity;
     private final int shareType;
@@ -26,7 +28,7 @@ public class ShareSubscriber implements ApiObserver {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
 import java.net.URL;
 
 class ShareWebpageTask implements Runnable {
@@ -32,12 +37,12 @@ class ShareWebpageTask implements Runnable {
         // Any failure is only logged and nothing is sent. This includes a null bitmap from both
         // the URL and the resource.
         try {
-            xt client = this.manager.getClient(this.activity);
-            xr webpage = new xr();
-            webpage.a = this.linkUrl;
-            xq msg = new xq(webpage);
-            msg.b = this.title;
-            msg.c = this.description;
+            IWXAPI client = this.manager.getClient(this.activity);
+            WXWebpageObject webpage = new WXWebpageObject();
+            webpage.webpageUrl = this.linkUrl;
+            WXMediaMessage msg = new WXMediaMessage(webpage);
+            msg.title = this.title;
+            msg.description = this.description;
 
             Bitmap bitmap = null;
             // A failed download is logged and is not fatal; the resource image is used instead.
@@ -54,13 +59,13 @@ class ShareWebpageTask implements Runnable {
 
             // compressToLimit recycles the bitmap it is given, so the bitmap must not be used
             // after this line.
-            msg.d = ImageCompressor.compressToLimit(bitmap);
-            xn.a req = new xn.a();
+            msg.thumbData = ImageCompressor.compressToLimit(bitmap);
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
             // The timestamp suffix changes the transaction string with each share.
-            req.a_3 = this.manager.appendTimestamp("webpage");
-            req.c = msg;
-            req.d = isTimeline ? 1 : 0;
-            client.a(req);
+            req.transaction = this.manager.appendTimestamp("webpage");
+            req.message = msg;
+            req.scene = isTimeline ? 1 : 0;
+            client.sendReq(req);
         } catch (Exception e) {
             this.manager.logError(e.getMessage(), e);
         }

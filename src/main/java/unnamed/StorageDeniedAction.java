@@ -5,9 +5,11 @@ import android.app.Activity;
 import com.pelvelin.tooth.R;
 import com.torvenex.developtools.tools.TextTools;
 
+import com.yanzhenjie.permission.Action;
+
 import java.util.List;
 
-final class StorageDeniedAction implements PermissionCallback {
+final class StorageDeniedAction implements Action<List<String>> {
     final Activity activity;
 
     StorageDeniedAction(Activity activity) {

@@ -6,11 +6,13 @@ import com.pelvelin.tooth.base.BaseResponse;
 import com.pelvelin.tooth.bean.SubmitDocumentResponse;
 import com.pelvelin.tooth.ui.document.CreateDocumentActivity;
 import com.torvenex.developtools.ViewUtils;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 保存记录
  */
-public class SubmitDocumentSubscriber implements ApiObserver {
+public class SubmitDocumentSubscriber implements Observer {
 
     private final CreateDocumentActivity activity;
 
@@ -19,7 +21,7 @@ public class SubmitDocumentSubscriber implements ApiObserver {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

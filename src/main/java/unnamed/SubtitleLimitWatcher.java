@@ -28,8 +28,8 @@ public class SubtitleLimitWatcher implements TextWatcher {
         if (chars.toString().length() > 500.0F) {
             CharSequence leading = chars.subSequence(0, start);
             CharSequence trailing = chars.subSequence(start + delta, chars.length());
-            activity.subtitleEdit.setText(leading.toString() + trailing.toString());
-            activity.subtitleEdit.setSelection(leading.length());
+            activity.toothGapInput.setText(leading.toString() + trailing.toString());
+            activity.toothGapInput.setSelection(leading.length());
             activity.showToast("字数已超过限制");
         }
     }

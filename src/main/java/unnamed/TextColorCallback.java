@@ -25,17 +25,17 @@ public class TextColorCallback implements DialogUtils.OnInputListener {
     }
 
     @Override
-    public void onCancelled() {
+    public void onCancel() {
     }
 
     @Override
-    public void onTextConfirmed(String text, Dialog dialog) {
-        // "joint" stores into jointText; any other object value, including null, stores into
-        // otherText.
+    public void onConfirm(String text, Dialog dialog) {
+        // "joint" stores into jointNote; any other object value, including null, stores into
+        // frontalSinusNote.
         if ("joint".equals(object)) {
-            activity.jointText = text;
+            activity.jointNote = text;
         } else {
-            activity.otherText = text;
+            activity.frontalSinusNote = text;
         }
         // Orange marks a filled value, blue an empty one. The dialog is not dismissed here.
         if (!TextTools.isEmpty(text)) {

@@ -27,9 +27,9 @@ public class TitleLengthWatcher implements TextWatcher {
             CharSequence newText = s.subSequence(0, start);
             CharSequence subText = s.subSequence(start + count, s.length());
             // setText calls this watcher again. The restored text then passes the check.
-            activity.titleEdit.setText(newText.toString() + subText.toString());
+            activity.occlusalCurveAbnormalInput.setText(newText.toString() + subText.toString());
             // The cursor is placed where the insertion began.
-            activity.titleEdit.setSelection(newText.length());
+            activity.occlusalCurveAbnormalInput.setSelection(newText.length());
             activity.showToast("字数已超过限制");
         }
     }

@@ -27,8 +27,8 @@ public class TitleLimitWatcher implements TextWatcher {
         if (sequence.toString().length() > 500.0F) {
             CharSequence charSequence1 = sequence.subSequence(0, start);
             CharSequence charSequence2 = sequence.subSequence(start + inserted, sequence.length());
-            activity.titleEdit.setText(charSequence1.toString() + charSequence2.toString());
-            activity.titleEdit.setSelection(charSequence1.length());
+            activity.habitInput.setText(charSequence1.toString() + charSequence2.toString());
+            activity.habitInput.setSelection(charSequence1.length());
             activity.showToast("字数已超过限制");
         }
     }

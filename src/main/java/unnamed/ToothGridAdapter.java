@@ -19,7 +19,7 @@ public class ToothGridAdapter extends BaseListAdapter<ToothBean> {
     }
 
     @Override
-    public void convertItem(ViewHolder holder, ToothBean item) {
+    public void convert(ViewHolder holder, ToothBean item) {
         holder.setImageResource(R.id.view5_grid_item_tooth, item.getResId());
         // Only the row at selectedIndex gets the gray background, and -1 means no row is selected.
         // Other rows are set transparent because views are recycled.

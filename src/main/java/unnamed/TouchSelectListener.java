@@ -43,7 +43,7 @@ final class TouchSelectListener implements View.OnTouchListener {
         if (ClinicUtils.selectedIndex != position) {
             Log.e("position===", position + "========" + row);
             ClinicUtils.selectedIndex = position;
-            List selectList = ((BaseListAdapter) gridView.getAdapter()).getList();
+            List selectList = ((BaseListAdapter) gridView.getAdapter()).getData();
             //手指所在格子的选中状态取反
             for (int i = 0; i < CollectionUtils.size(selectList); i++) {
                 // A position past the end of the list matches nothing. A null element would throw

@@ -11,7 +11,7 @@ public class UploadPicDialogListener implements PicDialog.OnPicPickListener {
 
 
     @Override
-    public void onPicPicked(PicDialog dialog,String value, String type, int position) {
+    public void onPicPick(PicDialog dialog,String value, String type, int position) {
         dialog.dismiss();
         // "1" asks for storage access and "2" for the camera. Any other type only closes the
         // dialog.

@@ -20,7 +20,7 @@ public class UploadPicItemClickListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity, PatientBigPicActivity.class);
         // The whole list is sent as JSON along with the tapped index. Request code 1003 identifies
-        // the result, which is RESULT_OK once every picture has been deleted.
+        // the result, which is RESULT_OK once a picture has been deleted.
         intent.putExtra("picList", JSON.toJSONString(PatientUploadPicActivity.getPicAdapter(activity).getData()));
         intent.putExtra("index",position);
         activity.startActivityForResult(intent,1003);

@@ -5,8 +5,10 @@ import com.pelvelin.tooth.ui.album.PatientUploadPicActivity;
 import com.torvenex.developtools.ViewUtils;
 import com.torvenex.developtools.tools.CollectionUtils;
 import com.torvenex.developtools.tools.TextTools;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
-public class UploadPicObserver implements ApiObserver {
+public class UploadPicObserver implements Observer {
 
     final PatientUploadPicActivity activity;
 
@@ -21,7 +23,7 @@ public class UploadPicObserver implements ApiObserver {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle subscriptionHandle) {
+    public void onSubscribe(Disposable subscriptionHandle) {
 
     }
 
@@ -34,8 +36,10 @@ public class UploadPicObserver implements ApiObserver {
             String url = activity.getIntent().getStringExtra("url");
             // Only one branch runs. A passed url wins, then checked items, then cached pictures.
             if(!TextTools.isEmpty(url)){
+                // Used once, so a later reload does not upload the same picture again.
+                activity.getIntent().removeExtra("url");
                 PatientUploadPicActivity.addPicture(activity,url);
-            }else if(CollectionUtils.size(UserSession.getInstance().getCheckedItems())>0){
+            }else if(CollectionUtils.size(UserSession.getInstance().getSelectedPhotos())>0){
                 PatientUploadPicActivity.syncLocalPictures(activity);
             }else{
                 PatientUploadPicActivity.loadCachedPictures(activity);

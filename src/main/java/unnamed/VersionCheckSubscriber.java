@@ -5,11 +5,13 @@ import com.pelvelin.tooth.bean.VersionResponse;
 import com.pelvelin.tooth.ui.document.DocumentActivity;
 import com.torvenex.developtools.ViewUtils;
 import com.torvenex.developtools.tools.MobileUtils;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 处理版本检查结果
  */
-public class VersionCheckSubscriber implements ApiObserver {
+public class VersionCheckSubscriber implements Observer {
 
     private final DocumentActivity activity;
 
@@ -18,7 +20,7 @@ public class VersionCheckSubscriber implements ApiObserver {
     }
 
     @Override
-    public void onSubscribe(SubscriptionHandle d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -5,11 +5,11 @@ import android.content.Context;
 
 import unnamed.ShareManager;
 import unnamed.UserSession;
-import unnamed.CacheNameGenerator;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderConfiguration;
-import unnamed.QueueProcessingType;
-import unnamed.TimeoutImageDownloader;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 public class ToothApplication extends Application{
 	private static ToothApplication instance;
@@ -35,18 +35,18 @@ public class ToothApplication extends Application{
 
 		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(
 				context);
-		config.a(5);
-		config.a();
+		config.threadPriority(5);
+		config.denyCacheImageMultipleSizesInMemory();
 		long maxMemory = Runtime.getRuntime().maxMemory();
-		config.b((int)maxMemory / 4);
-		config.a(new CacheNameGenerator());
+		config.memoryCacheSize((int)maxMemory / 4);
+		config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
 		// 100 * 1024 * 1024 = 104857600 bytes, i.e. 100 MB.
-		config.c(100 * 1024 * 1024);
-		config.a(QueueProcessingType.LIFO);
-		TimeoutImageDownloader timeoutImageDownloader=new TimeoutImageDownloader(context,5000,5000);
-		config.a(timeoutImageDownloader);
+		config.diskCacheSize(100 * 1024 * 1024);
+		config.tasksProcessingOrder(QueueProcessingType.LIFO);
+		BaseImageDownloader timeoutImageDownloader=new BaseImageDownloader(context,5000,5000);
+		config.imageDownloader(timeoutImageDownloader);
 		// The built configuration is handed to the shared ImageLoader once, at application start.
-		ImageLoader.a().a(config.b());
+		ImageLoader.getInstance().init(config.build());
 	}
 
 

@@ -38,12 +38,12 @@ public abstract class ActionActivity extends AppCompatActivity {
 	/**
 	 *  加载数据，数据来源无论是网络还是数据库
 	 */
-	public abstract void initData();
+	protected abstract void initData();
 
 	/**
 	 * 根据名词意思：初始化控件
 	 */
-	public abstract void initViews();
+	protected abstract void initViews();
 
 	@Override protected void onCreate(@Nullable Bundle savedInstanceState) {
 
@@ -99,7 +99,7 @@ public abstract class ActionActivity extends AppCompatActivity {
 				ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
-	@Override public void onResume() {
+	@Override protected void onResume() {
 		super.onResume();
 		// Keeps the overlay above any views added after setContentView.
 		loadingView.bringToFront();

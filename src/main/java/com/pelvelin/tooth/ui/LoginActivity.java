@@ -17,14 +17,14 @@ import com.pelvelin.tooth.bean.DentistResponse;
 import com.torvenex.developtools.ViewUtils;
 
 import unnamed.ActivityRouter;
-import unnamed.ApiClientBuilder;
+import unnamed.OrthodonticRetrofitProvider;
 import unnamed.ApiService;
 import unnamed.CommonUtils;
 import unnamed.DentistLoginObserver;
-import unnamed.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.LoginAgreementCheckListener;
 import unnamed.LoginHandlerCallback;
-import unnamed.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.PollingTask;
 import unnamed.PrefsStore;
 import unnamed.QrCodeObserver;
@@ -199,10 +199,10 @@ public class LoginActivity extends ActionActivity implements View.OnClickListene
         ViewUtils.viewVisible(loadingView);
         // The device's ANDROID_ID is sent with the QR request.
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        new ApiClientBuilder().build().create(ApiService.class)
+        new OrthodonticRetrofitProvider().getRetrofit().create(ApiService.class)
                 .getTmpQrcode(deviceId)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new QrCodeObserver(this));
     }
 
@@ -214,10 +214,10 @@ public class LoginActivity extends ActionActivity implements View.OnClickListene
             showToast("登录码已过期，请重新进入获取登录二维码");
             return;
         }
-        new ApiClientBuilder().build().create(ApiService.class)
+        new OrthodonticRetrofitProvider().getRetrofit().create(ApiService.class)
                 .loginByQrcode(code)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DentistLoginObserver(this));
     }
 

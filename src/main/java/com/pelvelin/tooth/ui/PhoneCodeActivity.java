@@ -20,9 +20,9 @@ import unnamed.ApiService;
 import unnamed.CountdownCallback;
 import unnamed.CountdownRunnable;
 import unnamed.DialogUtils;
-import unnamed.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.LoginObserver;
-import unnamed.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.OrthodonticRetrofitProvider;
 import unnamed.SendCodeObserver;
 
@@ -103,7 +103,7 @@ public class PhoneCodeActivity extends ActionActivity implements View.OnClickLis
                     return;
                 }
                 if (!agreeCheck.isChecked()){
-                    DialogUtils.showAlert(this, "您未勾选同意牙e宝服务协议\n请先同意后再试！");
+                    DialogUtils.showTipDialog(this, "您未勾选同意牙e宝服务协议\n请先同意后再试！");
                     return;
                 }
                 login(code, mobile2);
@@ -119,11 +119,11 @@ public class PhoneCodeActivity extends ActionActivity implements View.OnClickLis
      * 获取验证码
      */
     private void requestCode(String phone){
-        new OrthodonticRetrofitProvider().build()
+        new OrthodonticRetrofitProvider().getRetrofit()
                 .create(ApiService.class)
                 .sendVerificationCode(phone)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SendCodeObserver(this));
     }
 
@@ -133,16 +133,52 @@ public class PhoneCodeActivity extends ActionActivity implements View.OnClickLis
         new Thread(new CountdownRunnable(this)).start();
     }
 
+    public static void startCountdown(PhoneCodeActivity activity) {
+        activity.initActionBar();
+    }
+
+    public static Handler getHandler(PhoneCodeActivity activity) {
+        return activity.handler;
+    }
+
+    public static TextView getGetCodeView(PhoneCodeActivity activity) {
+        return activity.getCodeView;
+    }
+
+    public static int getMsgTick(PhoneCodeActivity activity) {
+        return activity.msgTick;
+    }
+
+    public static int getMsgDone(PhoneCodeActivity activity) {
+        return activity.msgDone;
+    }
+
+    public static int getCountdown(PhoneCodeActivity activity) {
+        return activity.countdown;
+    }
+
+    public static int decrementCountdown(PhoneCodeActivity activity) {
+        return --activity.countdown;
+    }
+
+    public static void setCountdown(PhoneCodeActivity activity, int countdown) {
+        activity.countdown = countdown;
+    }
+
+    public static void setCounting(PhoneCodeActivity activity, boolean counting) {
+        activity.counting = counting;
+    }
+
 
     /**
      * 登录
      */
     private void login(String code, final String mobile) {
-        new OrthodonticRetrofitProvider().build()
+        new OrthodonticRetrofitProvider().getRetrofit()
                 .create(ApiService.class)
                 .loginByCode(code, mobile)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LoginObserver(this));
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.pelvelin.tooth.R;
 import com.pelvelin.tooth.base.ActionActivity;
 
-import unnamed.AgreementChromeClient;
 import unnamed.AgreementWebViewClient;
 import unnamed.BackClickListener;
 
@@ -58,7 +57,7 @@ public class ProWebActivity extends ActionActivity {
 		webView.addJavascriptInterface(this, "dryork");
 
 		webSettings.setDomStorageEnabled(true);
-		webView.setWebChromeClient(new AgreementChromeClient(this));
+		webView.setWebChromeClient(new TitleChromeClient());
 		webView.setWebViewClient(new AgreementWebViewClient(this));
 
 		webView.setWebChromeClient(new TitleChromeClient());// 显示网页title

@@ -17,17 +17,17 @@ import android.widget.ImageView;
 import com.torvenex.developtools.tools.ConversionUnits;
 import com.torvenex.developtools.tools.PictureUtil;
 
-import unnamed.BitmapDrawableResource;
-import unnamed.BitmapViewTarget;
-import unnamed.GlideRequests;
-import unnamed.ImageDrawable;
-import unnamed.LoadTarget;
-import unnamed.RequestListener;
-import unnamed.SimpleLoadTarget;
-import unnamed.TargetAnimation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
 /**
- * Wraps GlideRequests loads. Every overload taking an Activity first checks canLoad, so nothing
+ * Wraps Glide loads. Every overload taking an Activity first checks canLoad, so nothing
  * starts for a destroyed activity.
  */
 public class GlideUtils {
@@ -71,7 +71,7 @@ public class GlideUtils {
     public void loadImage(Activity activity, String src, ImageView iv) {
         //如果是安卓4.2版本，要预防activity退出之后，Glide报错
         if (canLoad(activity)) {
-            GlideRequests.with(activity)
+            Glide.with(activity)
                     .load(src)
                     .crossFade(duration)
                     .placeholder(mDefaultDrawableId)
@@ -87,11 +87,11 @@ public class GlideUtils {
     public void loadImage(final Activity activity, String src, final ImageView iv, final String str) {
         //如果是安卓4.2版本，要预防activity退出之后，Glide报错
         if (canLoad(activity)) {
-            GlideRequests.with(activity)
+            Glide.with(activity)
                     .load(src)
                     .asBitmap()
                     .centerCrop()
-                    .into(new BitmapViewTarget(iv) {
+                    .into(new BitmapImageViewTarget(iv) {
                         @Override
                         protected void setResource(Bitmap r) {
                             iv.setImageBitmap(drawTextToLeftBottom(activity, r, str));
@@ -134,10 +134,10 @@ public class GlideUtils {
 
     public void loadImage(Activity activity, String src, ImageView iv, int defaultId) {
         if (canLoad(activity)) {
-            GlideRequests.with(activity)
+            Glide.with(activity)
                     .load(src)
                     .crossFade(duration)
-                    .defaultImage(defaultId)
+                    .placeholder(defaultId)
                     .into(iv);
         }
     }
@@ -153,12 +153,12 @@ public class GlideUtils {
                 loadRoundCornerImage(activity, src, iv, 100, defaultId);
                 return;
             }
-            GlideRequests.with(activity)
+            Glide.with(activity)
                     .load(src)
                     .asBitmap()
                     .centerCrop()
                     .placeholder(defaultId)
-                    .into(new BitmapViewTarget(iv) {
+                    .into(new BitmapImageViewTarget(iv) {
                         @Override
                         protected void setResource(Bitmap r) {
                             RoundedBitmapDrawable circularBitmapDrawable =
@@ -202,12 +202,12 @@ public class GlideUtils {
         // A null or empty src loads the defaultId resource itself, so the rounding still applies
         // to the fallback image.
         if (TextUtils.isEmpty(src)) {
-            GlideRequests.withContext(activity)
+            Glide.with(activity)
                     .load(defaultId)
                     .transform(new GlideRoundTransform(activity, roundMountain))
                     .into(iv);
         } else {
-            GlideRequests.withContext(activity)
+            Glide.with(activity)
                     .load(src)
                     .transform(new GlideRoundTransform(activity, roundMountain))
                     .into(iv);
@@ -216,10 +216,10 @@ public class GlideUtils {
 
     public void loadImageNoFade(Activity activity, String src, ImageView iv, int defaultId) {
         if (canLoad(activity)) {
-            GlideRequests.with(activity)
+            Glide.with(activity)
                     .load(src)
                     .dontAnimate()
-                    .defaultImage(defaultId)
+                    .placeholder(defaultId)
                     .into(iv);
         }
     }
@@ -230,10 +230,10 @@ public class GlideUtils {
      */
     public void loadImage(Context activity, String src, ImageView iv, int defaultId) {
         if (activity != null) {
-            GlideRequests.withContext(activity)
+            Glide.with(activity)
                     .load(src)
                     .crossFade(duration)
-                    .defaultImage(defaultId)
+                    .placeholder(defaultId)
                     .into(iv);
         }
     }
@@ -241,17 +241,17 @@ public class GlideUtils {
     public void loadImage(Activity activity, String src, final ImageView iv, final ImageLoadListener listener) {
         //如果是安卓4.2版本，要预防activity退出之后，Glide报错
         if (canLoad(activity)) {
-            GlideRequests.with(activity)
+            Glide.with(activity)
                     .load(src)
-                    .listener(new RequestListener<String, ImageDrawable>() {
+                    .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean onException(Exception e, String s, LoadTarget<ImageDrawable> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
                             listener.onLoadingFailed(s, target, e.toString());
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(ImageDrawable gifDrawable, String s, LoadTarget<ImageDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable gifDrawable, String s, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             // Only getCurrent() of the loaded drawable is converted to a bitmap
                             // for the listener.
                             Bitmap bitmap = PictureUtil.drawableToBitmap(gifDrawable.getCurrent());
@@ -268,11 +268,11 @@ public class GlideUtils {
     public void loadImage(Activity activity, String src, final ImageView iv, int defaultid, final ImageLoadListener listener) {
         //如果是安卓4.2版本，要预防activity退出之后，Glide报错
         if (canLoad(activity)) {
-            GlideRequests.with(activity)
+            Glide.with(activity)
                     .load(src)
-                    .listener(new RequestListener<String, ImageDrawable>() {
+                    .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean onException(Exception e, String s, LoadTarget<ImageDrawable> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
                             // String concatenation turns a null exception into the text "null"
                             // instead of throwing.
                             listener.onLoadingFailed(s, target, "" + e);
@@ -280,13 +280,13 @@ public class GlideUtils {
                         }
 
                         @Override
-                        public boolean onResourceReady(ImageDrawable gifDrawable, String s, LoadTarget<ImageDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable gifDrawable, String s, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             Bitmap bitmap = PictureUtil.drawableToBitmap(gifDrawable.getCurrent());
                             listener.onLoadingComplete(s, target, bitmap);
                             return false;
                         }
                     })
-                    .defaultImage(defaultid)
+                    .placeholder(defaultid)
                     .into(iv);
         }
     }
@@ -296,15 +296,15 @@ public class GlideUtils {
         if (canLoad(activity)) {
             // The result is not set on iv directly; PictureUtil.setBitmap receives the bitmap
             // along with maxSize and iv.
-            SimpleLoadTarget target = new SimpleLoadTarget<BitmapDrawableResource>() {
+            SimpleTarget target = new SimpleTarget<GlideBitmapDrawable>() {
 
                 @Override
-                public void onResourceReady(BitmapDrawableResource resource, TargetAnimation<? super BitmapDrawableResource> glideAnimation) {
+                public void onResourceReady(GlideBitmapDrawable resource, GlideAnimation<? super GlideBitmapDrawable> glideAnimation) {
                     Bitmap drawableToBitmap = PictureUtil.drawableToBitmap(resource);
                     PictureUtil.setBitmap(drawableToBitmap, activity, maxSize, iv);
                 }
             };
-            GlideRequests.with(activity)
+            Glide.with(activity)
                     .load(src)
                     .into(target);
         }
@@ -316,9 +316,9 @@ public class GlideUtils {
      * uri and a null target.
      */
     public void downLoadImage(Context context, String src, final ImageLoadListener listener) {
-        SimpleLoadTarget target = new SimpleLoadTarget<BitmapDrawableResource>() {
+        SimpleTarget target = new SimpleTarget<GlideBitmapDrawable>() {
             @Override
-            public void onResourceReady(BitmapDrawableResource resource, TargetAnimation<? super BitmapDrawableResource> glideAnimation) {
+            public void onResourceReady(GlideBitmapDrawable resource, GlideAnimation<? super GlideBitmapDrawable> glideAnimation) {
                 Bitmap drawableToBitmap = PictureUtil.drawableToBitmap(resource);
                 listener.onLoadingComplete("", null, drawableToBitmap);
             }
@@ -329,15 +329,15 @@ public class GlideUtils {
                 listener.onLoadingFailed("", null, e.toString());
             }
         };
-        GlideRequests.withContext(context)
+        Glide.with(context)
                 .load(src)
                 .into(target);
     }
 
     public void loadUriBitmap(Context context, Uri uri, final ImageLoadListener listener) {
-        SimpleLoadTarget target = new SimpleLoadTarget<BitmapDrawableResource>() {
+        SimpleTarget target = new SimpleTarget<GlideBitmapDrawable>() {
             @Override
-            public void onResourceReady(BitmapDrawableResource resource, TargetAnimation<? super BitmapDrawableResource> glideAnimation) {
+            public void onResourceReady(GlideBitmapDrawable resource, GlideAnimation<? super GlideBitmapDrawable> glideAnimation) {
                 // The bitmap is taken straight from the resource instead of going through
                 // PictureUtil.drawableToBitmap.
                 Bitmap drawableToBitmap = resource.getBitmap();
@@ -350,7 +350,7 @@ public class GlideUtils {
                 listener.onLoadingFailed("", null, e.toString());
             }
         };
-        GlideRequests.withContext(context)
+        Glide.with(context)
                 .load(uri)
                 .into(target);
     }

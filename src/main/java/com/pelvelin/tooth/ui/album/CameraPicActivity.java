@@ -62,7 +62,7 @@ public class CameraPicActivity extends ActionActivity implements View.OnClickLis
 				if ("again".equals(reuploadFlag)){// 重新选取过照片
 					List<Activity> activityStack = ActivityManagerUtils.getInstance().getActivities();
 					reuploadFlag = "";
-					if (activityStack.get(CollectionUtils. size(activityStack) - 1) instanceof PatientUploadPicActivity){
+					if (activityStack.get(CollectionUtils. size(activityStack) - 2) instanceof PatientUploadPicActivity){// 上一个界面
 						ActivityManagerUtils.getInstance().finishActivity(PatientUploadPicActivity.class);
 					}
 					ActivityRouter.openPatientUploadWithUrl(this, getIntent().getStringExtra("id"), getIntent().getStringExtra("name"),

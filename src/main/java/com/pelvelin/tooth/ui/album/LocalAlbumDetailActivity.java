@@ -21,6 +21,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.pelvelin.tooth.R;
 import com.pelvelin.tooth.base.ActionActivity;
 import com.pelvelin.tooth.ui.album.widget.AlbumViewPager;
@@ -40,16 +46,11 @@ import unnamed.AlbumImageLoadingListener;
 import unnamed.AlbumItemClickListener;
 import unnamed.AlbumLoadTask;
 import unnamed.AlbumPageChangeListener;
-import unnamed.BaseImageLoadingListener;
 import unnamed.DialogUtils;
-import unnamed.DisplayOptions;
 import unnamed.FolderItemClickListener;
 import unnamed.FolderLoadTask;
 import unnamed.FolderNameComparator;
-import unnamed.ImageViewTarget;
-import unnamed.LocalImageLoader;
-import unnamed.PlainDisplayer;
-import unnamed.ThumbnailSize;
+import unnamed.RotateBitmapProcessor;
 import unnamed.UserSession;
 import unnamed.UserSession.PhotoItem;
 
@@ -78,6 +79,87 @@ public class LocalAlbumDetailActivity extends ActionActivity implements View.OnC
 	private Drawable arrowUp;
 	private Drawable arrowDown;
 
+	// Accessors used by the task, listener and updater classes
+	public static UserSession getAlbumManager(LocalAlbumDetailActivity activity) {
+		return activity.albumManager;
+	}
+
+	public static String getCurrentFolder(LocalAlbumDetailActivity activity) {
+		return activity.currentFolder;
+	}
+
+	public static void setCurrentFolder(LocalAlbumDetailActivity activity, String currentFolder) {
+		activity.currentFolder = currentFolder;
+	}
+
+	public static List<String> getFolderNames(LocalAlbumDetailActivity activity) {
+		return activity.folderNames;
+	}
+
+	public static void setListShown(LocalAlbumDetailActivity activity, boolean listShown) {
+		activity.listShown = listShown;
+	}
+
+	public static ListView getFolderList(LocalAlbumDetailActivity activity) {
+		return activity.folderList;
+	}
+
+	public static ImageView getProgressView(LocalAlbumDetailActivity activity) {
+		return activity.progressView;
+	}
+
+	public static void setupPicker(LocalAlbumDetailActivity activity) {
+		activity.setupPicker();
+	}
+
+	public static List<PhotoItem> getPhotoList(LocalAlbumDetailActivity activity) {
+		return activity.photoList;
+	}
+
+	public static void setPhotoList(LocalAlbumDetailActivity activity, List<PhotoItem> photoList) {
+		activity.photoList = photoList;
+	}
+
+	public static List<PhotoItem> getSelectedPhotos(LocalAlbumDetailActivity activity) {
+		return activity.selectedPhotos;
+	}
+
+	public static TextView getTitleView(LocalAlbumDetailActivity activity) {
+		return activity.titleView3;
+	}
+
+	public static Drawable getArrowDown(LocalAlbumDetailActivity activity) {
+		return activity.arrowDown;
+	}
+
+	public static View findLayoutView(LocalAlbumDetailActivity activity, int id) {
+		return activity.findView(id);
+	}
+
+	public static GridView getGridView(LocalAlbumDetailActivity activity) {
+		return activity.gridView;
+	}
+
+	public static Button getUploadButton(LocalAlbumDetailActivity activity) {
+		return activity.uploadButton;
+	}
+
+	public static TextView getGalleryUploadView(LocalAlbumDetailActivity activity) {
+		return activity.galleryUploadView;
+	}
+
+	public static AlbumViewPager getPager(LocalAlbumDetailActivity activity) {
+		return activity.pager;
+	}
+
+	public static CheckBox getSelectCheck(LocalAlbumDetailActivity activity) {
+		return activity.selectCheck;
+	}
+
+	public static void showPagerAt(LocalAlbumDetailActivity activity, int position) {
+		activity.showPager(position);
+	}
+
 	@Override
 	protected void initViews() {
 		setContentView(R.layout.local_album_detail);
@@ -101,9 +183,18 @@ public class LocalAlbumDetailActivity extends ActionActivity implements View.OnC
 		loadAlbums();
 	}
 
-	@Override
 	public void initActionBar() {
 
+	}
+
+	/** A tap on the previewed photo shows or hides the header bar. */
+	@Override
+	public void onSingleTap() {
+		if (ViewUtils.isVisible(headerBar)) {
+			ViewUtils.viewGone(headerBar);
+		} else {
+			ViewUtils.viewVisible(headerBar);
+		}
 	}
 
 	/**
@@ -148,7 +239,7 @@ public class LocalAlbumDetailActivity extends ActionActivity implements View.OnC
 		// 图库显示第一个内容
 		if (CollectionUtils.size(folderNames) > 0){
 			currentFolder = folderNames.get(0);
-		}else{// 文件夹为空时重新加载
+		}else if (!albumManager.getFolderMap().isEmpty()){// 文件夹为空时重新加载 (only when photos were found since; none at all ends here)
 			loadAlbums();
 		}
 		finishView.setText("取消");
@@ -199,7 +290,8 @@ public class LocalAlbumDetailActivity extends ActionActivity implements View.OnC
 
 		Context context;
 		Map<String, List<UserSession.PhotoItem>> folderMap;
-		DisplayOptions options;
+		DisplayImageOptions options;
+		ImageSize thumbnailSize;
 
 		public FolderAdapter(Context context,
 							 Map<String, List<UserSession.PhotoItem>> folderMap) {
@@ -207,11 +299,11 @@ public class LocalAlbumDetailActivity extends ActionActivity implements View.OnC
 			this.context = context;
 
 			int screenWidth = MobileUtils. getScreenWidth(LocalAlbumDetailActivity.this);
-			options = new DisplayOptions.Builder().cacheInMemory(true).cacheOnDisk(false)
+			options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false)
 					.showImageForEmptyUri(R.mipmap.ic_launcher).showImageOnFail(R.mipmap.ic_launcher)
 					.showImageOnLoading(R.mipmap.ic_launcher).bitmapConfig(Bitmap.Config.RGB_565)
-					.thumbnailSize(new ThumbnailSize(screenWidth / 4, 0))
-					.displayer(new PlainDisplayer()).build();
+					.displayer(new SimpleBitmapDisplayer()).build();
+			thumbnailSize = new ImageSize(screenWidth / 4, screenWidth / 4);
 		}
 
 		@Override
@@ -251,8 +343,8 @@ public class LocalAlbumDetailActivity extends ActionActivity implements View.OnC
 			holder.nameView.setText(bucketName);
 			holder.countView.setText("(" + photoItems.size() + ")");
 			if (photoItems.size() > 0) {
-				LocalImageLoader.getInstance().displayImage(photoItems.get(0).getThumbnailUri(),
-						new ImageViewTarget(holder.coverView), options, null, null, photoItems.get(0).getOrientation());
+				ImageLoader.getInstance().displayImage(photoItems.get(0).getThumbnailUri(), new ImageViewAware(holder.coverView),
+						new DisplayImageOptions.Builder().cloneFrom(options).postProcessor(new RotateBitmapProcessor(photoItems.get(0).getOrientation())).build(), thumbnailSize, null, null);
 			}
 			return convertView;
 		}
@@ -322,7 +414,9 @@ public class LocalAlbumDetailActivity extends ActionActivity implements View.OnC
 	public class PhotoAdapter extends BaseAdapter {
 
 		private Context context;
-		DisplayOptions options;
+		public final LocalAlbumDetailActivity outer = LocalAlbumDetailActivity.this;
+		DisplayImageOptions options;
+		ImageSize thumbnailSize;
 		List<PhotoItem> photos;
 
 		@Override
@@ -335,11 +429,11 @@ public class LocalAlbumDetailActivity extends ActionActivity implements View.OnC
 			this.photos = photos;
 			int screenWidth = MobileUtils. getScreenWidth(LocalAlbumDetailActivity.this);
 
-			options = new DisplayOptions.Builder().cacheInMemory(true).cacheOnDisk(false)
+			options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(false)
 					.showImageForEmptyUri(R.mipmap.ic_launcher).showImageOnFail(R.mipmap.ic_launcher)
 					.showImageOnLoading(R.mipmap.ic_launcher).bitmapConfig(Bitmap.Config.RGB_565)
-					.thumbnailSize(new ThumbnailSize(screenWidth / 4, 0))
-					.displayer(new PlainDisplayer()).build();
+					.displayer(new SimpleBitmapDisplayer()).build();
+			thumbnailSize = new ImageSize(screenWidth / 4, screenWidth / 4);
 		}
 
 		@Override
@@ -372,8 +466,8 @@ public class LocalAlbumDetailActivity extends ActionActivity implements View.OnC
 
 			ImageView v = holder.thumbView;
 			PhotoItem photoItem = photos.get(position);
-			LocalImageLoader.getInstance().displayImage(photoItem.getThumbnailUri(), new ImageViewTarget(holder.thumbView), options,
-					imageLoadListener, null, photoItem.getOrientation());
+			ImageLoader.getInstance().displayImage(photoItem.getThumbnailUri(), new ImageViewAware(holder.thumbView),
+					new DisplayImageOptions.Builder().cloneFrom(options).postProcessor(new RotateBitmapProcessor(photoItem.getOrientation())).build(), thumbnailSize, imageLoadListener, null);
 			holder.checkBox.setTag(photoItem);
 			holder.checkBox.setChecked(selectedPhotos.contains(photoItem));
 			holder.thumbView.setOnClickListener(new AlbumItemClickListener(this, position));
@@ -398,7 +492,7 @@ public class LocalAlbumDetailActivity extends ActionActivity implements View.OnC
 		} else if (!selectedPhotos.contains(buttonView.getTag())) {
 			// 一次性最多选择9张照片上传
 			if (selectedPhotos.size()+UserSession.getInstance().getExistingCount() >= 9){
-				DialogUtils. showAlertWithButton(this, "一次性最多选择9张照片上传", "我知道了");
+				DialogUtils. showTipDialog(this, "一次性最多选择9张照片上传", "我知道了");
 				buttonView.setChecked(false);
 				return;
 			}
@@ -416,6 +510,6 @@ public class LocalAlbumDetailActivity extends ActionActivity implements View.OnC
 		}
 	}
 
-	BaseImageLoadingListener imageLoadListener = new AlbumImageLoadingListener(this);
+	SimpleImageLoadingListener imageLoadListener = new AlbumImageLoadingListener(this);
 
 }

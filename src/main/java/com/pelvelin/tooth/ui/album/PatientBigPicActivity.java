@@ -23,8 +23,8 @@ import unnamed.BigPicDeleteObserver;
 import unnamed.BigPicPageChangeListener;
 import unnamed.ApiService;
 import unnamed.DialogUtils;
-import unnamed.BackgroundSchedulers;
-import unnamed.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.OrthodonticRetrofitProvider;
 
 /**
@@ -52,7 +52,7 @@ public class PatientBigPicActivity extends ActionActivity implements View.OnClic
         return currentIndex;
     }
 
-    public static void requestDeletePicture(PatientBigPicActivity activity, String id) {
+    public static void deletePicture(PatientBigPicActivity activity, String id) {
         activity.deletePicture(id);
     }
 
@@ -115,11 +115,11 @@ public class PatientBigPicActivity extends ActionActivity implements View.OnClic
         // BigPicDeleteObserver.
         ViewUtils.viewVisible(loadingView);
         new OrthodonticRetrofitProvider()
-                .build()
+                .getRetrofit()
                 .create(ApiService.class)
                 .deleteFolderImg(id)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new BigPicDeleteObserver(this));
     }
 

@@ -20,9 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiService;
-import unnamed.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.BaseListAdapter;
-import unnamed.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.OrthodonticRetrofitProvider;
 import unnamed.PatientPicAdapter;
 import unnamed.PatientPicCopyLinkListener;
@@ -126,11 +126,11 @@ public class PatientPicActivity extends ActionActivity implements
         ViewUtils.viewVisible(loadingView);
         String patientId = getIntent().getStringExtra("id");
         new OrthodonticRetrofitProvider()
-                .build()
+                .getRetrofit()
                 .create(ApiService.class)
                 .getFolderImgs(patientId)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PatientPicObserver(this));
     }
 
@@ -142,8 +142,10 @@ public class PatientPicActivity extends ActionActivity implements
         switch (requestCode) {
             case 2:
             // For request codes 2 and 9001 the child's data is passed up as this screen's result
-            // and the screen closes. This hands the chosen picture back to whoever started it.
+            // and the screen closes. This hands the chosen picture back to whoever started it; the
+            // editor returns no data, so for 9001 its saved file goes up as "avatarPath".
             case 9001:
+                    if (requestCode == 9001) data = new Intent().putExtra("avatarPath", photoFile.getAbsolutePath());
                     setResult(RESULT_OK, data);
                     finish();
                 break;

@@ -24,13 +24,13 @@ import java.util.List;
 
 import unnamed.ActivityRouter;
 import unnamed.ApiService;
-import unnamed.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.BaseListAdapter;
 import unnamed.CommonUtils;
 import unnamed.DeletePicObserver;
 import unnamed.DialogUtils;
 import unnamed.ImagePickHelper;
-import unnamed.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.OrthodonticRetrofitProvider;
 import unnamed.PatientPicUploader;
 import unnamed.PatientUploadPicAdapter;
@@ -79,12 +79,12 @@ public class PatientUploadPicActivity extends ActionActivity implements
         return activity.picAdapter;
     }
 
-    public static void requestUpdatePicEntry(PatientUploadPicActivity activity, int imgStatus,
+    public static void updatePicEntry(PatientUploadPicActivity activity, int imgStatus,
             String url, String id) {
         activity.updatePicEntry(imgStatus, url, id);
     }
 
-    public static void requestDeleteRemotePicture(PatientUploadPicActivity activity, String id) {
+    public static void deleteRemotePicture(PatientUploadPicActivity activity, String id) {
         activity.deleteRemotePicture(id);
     }
 
@@ -92,7 +92,7 @@ public class PatientUploadPicActivity extends ActionActivity implements
         return activity.patientId;
     }
 
-    public static void requestAddPicture(PatientUploadPicActivity activity, String url) {
+    public static void addPicture(PatientUploadPicActivity activity, String url) {
         activity.addPicture(url);
     }
 
@@ -108,19 +108,19 @@ public class PatientUploadPicActivity extends ActionActivity implements
         return activity.refreshLayout;
     }
 
-    public static void requestSyncLocalPictures(PatientUploadPicActivity activity) {
+    public static void syncLocalPictures(PatientUploadPicActivity activity) {
         activity.syncLocalPictures();
     }
 
-    public static void requestLoadCachedPictures(PatientUploadPicActivity activity) {
+    public static void loadCachedPictures(PatientUploadPicActivity activity) {
         activity.loadCachedPictures();
     }
 
-    public static void requestUploadNextPending(PatientUploadPicActivity activity) {
+    public static void uploadNextPending(PatientUploadPicActivity activity) {
         activity.uploadNextPending();
     }
 
-    public static void requestInitActionBar(PatientUploadPicActivity activity) {
+    public static void loadPictures(PatientUploadPicActivity activity) {
         activity.initActionBar();
     }
 
@@ -168,11 +168,11 @@ public class PatientUploadPicActivity extends ActionActivity implements
     private void initActionBar() {
         ViewUtils.viewVisible(loadingView);
         new OrthodonticRetrofitProvider()
-                .build()
+                .getRetrofit()
                 .create(ApiService.class)
                 .getFolderImgs(patientId)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new UploadPicObserver(this));
     }
 
@@ -190,7 +190,8 @@ public class PatientUploadPicActivity extends ActionActivity implements
                         // Any cached id longer than 6 characters must start with digits, or
                         // parseLong throws.
                         long time = Long.parseLong(bean.getId().split("-")[0]);
-                        if (CommonUtils
+                        // Still pending after 15 seconds: the upload is taken as failed.
+                        if (!CommonUtils
                                 .isWithinFifteenSeconds(time, System.currentTimeMillis())) {
                             bean.setUploadStatus("2");
                         }
@@ -265,9 +266,8 @@ public class PatientUploadPicActivity extends ActionActivity implements
                 }
                 break;
             case 1:
-                // Safe to call on any result, since syncLocalPictures does nothing when no photos
-                // are selected.
-                syncLocalPictures();
+                // Reloads the list; UploadPicObserver then queues the selected photos, if any.
+                initActionBar();
                 break;
             case 1003:
                 if (resultCode == RESULT_OK) {
@@ -294,7 +294,7 @@ public class PatientUploadPicActivity extends ActionActivity implements
      * entries back from PrefsStore.
      */
     private void syncLocalPictures() {
-        List<UserSession.SelectedPhoto> paths = UserSession.getInstance().getSelectedPhotos();
+        List<UserSession.PhotoItem> paths = UserSession.getInstance().getSelectedPhotos();
         if (CollectionUtils.size(paths) > 0) {
             List<PatientPicResponse> beans = new ArrayList<>();
             for (int i = 0; i < CollectionUtils.size(paths); i++) {
@@ -305,13 +305,25 @@ public class PatientUploadPicActivity extends ActionActivity implements
                 bean.setPatientId(patientId);
                 beans.add(bean);
             }
-            PrefsStore.savePatientPics(this, beans);
+            cachePendingPics(beans);
             uploadNextPending();
             // The selection is cleared so a later call does not add the same photos again.
             UserSession.getInstance().getSelectedPhotos().clear();
             ViewUtils.viewGone(netLayout);
             loadCachedPictures();
         }
+    }
+
+    /**
+     * Adds new entries to the cached uploads, keeping those already cached (other albums too).
+     */
+    private void cachePendingPics(List<PatientPicResponse> beans) {
+        List<PatientPicResponse> cached = PrefsStore.loadPatientPics(this);
+        if (cached == null) {
+            cached = new ArrayList<>();
+        }
+        cached.addAll(beans);
+        PrefsStore.savePatientPics(this, cached);
     }
 
     /**
@@ -371,7 +383,7 @@ public class PatientUploadPicActivity extends ActionActivity implements
 
     /**
      * Starts at most one upload: the first status-"0" entry for this patient. Callback classes can
-     * start the next one through requestUploadNextPending.
+     * start the next one through uploadNextPending(activity).
      */
     private void uploadNextPending() {
         List<PatientPicResponse> cachedPatientPics = PrefsStore.loadPatientPics(this);
@@ -395,7 +407,7 @@ public class PatientUploadPicActivity extends ActionActivity implements
         bean.setUploadStatus("0");
         bean.setPatientId(patientId);
         beans.add(bean);
-        PrefsStore.savePatientPics(this, beans);
+        cachePendingPics(beans);
         picList.addAll(beans);
         ViewUtils.viewGone(netLayout);
         uploader.uploadByPath(url, bean.getId(), patientId);
@@ -411,11 +423,11 @@ public class PatientUploadPicActivity extends ActionActivity implements
         // the main thread.
         ViewUtils.viewVisible(loadingView);
         new OrthodonticRetrofitProvider()
-                .build()
+                .getRetrofit()
                 .create(ApiService.class)
                 .deleteFolderImg(id)
-                .subscribeOn(BackgroundSchedulers.io())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DeletePicObserver(this));
     }
 

@@ -27,8 +27,8 @@ import unnamed.BaseListAdapter;
 import unnamed.DeleteAlbumObserver;
 import unnamed.DialogUtils;
 import unnamed.ImagePickHelper;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.OrthodonticRetrofitProvider;
 import unnamed.PermissionHelper;
 import unnamed.PicDialog;
@@ -53,6 +53,31 @@ public class SearchAlbumActivity extends ActionActivity implements TextWatcher, 
     private String albumId;
     private String albumName;
     private String emptyPicTips;
+
+    // Accessors used by the listener, adapter and observer classes
+    public static BaseListAdapter<AlbumBean> getAdapter(SearchAlbumActivity activity) {
+        return activity.albumAdapter;
+    }
+
+    public static List<AlbumBean> getFilteredAlbums(SearchAlbumActivity activity) {
+        return activity.filteredAlbums;
+    }
+
+    public static String getEmptyPicTips(SearchAlbumActivity activity) {
+        return activity.emptyPicTips;
+    }
+
+    public static void showAlbumMenu(SearchAlbumActivity activity, AlbumBean album, int position) {
+        activity.showAlbumMenu(album, position);
+    }
+
+    public static void showUploadMenu(SearchAlbumActivity activity, String albumName) {
+        activity.showUploadMenu(albumName);
+    }
+
+    public static void deleteAlbum(SearchAlbumActivity activity, String folderId, int position) {
+        activity.deleteAlbum(folderId, position);
+    }
 
     @Override
     protected void initViews() {
@@ -106,7 +131,7 @@ public class SearchAlbumActivity extends ActionActivity implements TextWatcher, 
         item3.value = album.getId();
         item3.label = "删除";
         menuItems.add(item3);
-        DialogUtils.showListDialog(this, new AlbumActionDialogListener(this, album, position), "更多", menuItems);
+        DialogUtils.showSelectDialog(this, new AlbumActionDialogListener(this, album, position), "更多", menuItems);
     }
 
     private void showUploadMenu(String albumName) {
@@ -114,7 +139,7 @@ public class SearchAlbumActivity extends ActionActivity implements TextWatcher, 
         // entries.
         this.menuItems.clear();
         SelectItem item1 = new SelectItem();
-        // The values "1" and "2" must match the cases in onPicSelected.
+        // The values "1" and "2" must match the cases in onPicPick.
         item1.value = "1";
         item1.label = "从设备相册选择";
         this.menuItems.add(item1);
@@ -122,7 +147,7 @@ public class SearchAlbumActivity extends ActionActivity implements TextWatcher, 
         item3.value = "2";
         item3.label = "拍照";
         this.menuItems.add(item3);
-        DialogUtils.showListDialog(this, this, "上传" + albumName + "的照片", this.menuItems);
+        DialogUtils.showSelectDialog(this, this, "上传" + albumName + "的照片", this.menuItems);
     }
 
     @Override
@@ -135,7 +160,7 @@ public class SearchAlbumActivity extends ActionActivity implements TextWatcher, 
     }
 
     @Override
-    public void onPicSelected(PicDialog dialog, String title, String chooseItem, int position) {
+    public void onPicPick(PicDialog dialog, String title, String chooseItem, int position) {
         dialog.dismiss();
         switch(chooseItem) {
             case "1":
@@ -166,7 +191,7 @@ public class SearchAlbumActivity extends ActionActivity implements TextWatcher, 
             case 1:
                 // This case does not check resultCode. It continues only when the session holds
                 // saved albums, and then closes this screen.
-                if (CollectionUtils.size(UserSession.getInstance().getSavedAlbums()) > 0) {
+                if (CollectionUtils.size(UserSession.getInstance().getSelectedPhotos()) > 0) {
                     ActivityRouter.openPatientUpload(this, this.albumId, this.albumName, this.emptyPicTips);
                     this.finish();
                 }
@@ -196,7 +221,7 @@ public class SearchAlbumActivity extends ActionActivity implements TextWatcher, 
         // it can update views and the row at position.
         ViewUtils.viewVisible(this.loadingView);
         ApiService api = new OrthodonticRetrofitProvider().getRetrofit().create(ApiService.class);
-        api.deleteFolder(folderId).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new DeleteAlbumObserver(this, position));
+        api.deleteFolder(folderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DeleteAlbumObserver(this, position));
     }
 
     public void queryAlbum(String newName, String oldName, int position) {
@@ -204,7 +229,7 @@ public class SearchAlbumActivity extends ActionActivity implements TextWatcher, 
         ApiService api = new OrthodonticRetrofitProvider().getRetrofit().create(ApiService.class);
         // saveFolder takes (newName, oldName), but the observer takes oldName, then position, then
         // newName.
-        api.saveFolder(newName, oldName).subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new SaveAlbumObserver(this, oldName, position, newName));
+        api.saveFolder(newName, oldName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SaveAlbumObserver(this, oldName, position, newName));
     }
 
     @Override

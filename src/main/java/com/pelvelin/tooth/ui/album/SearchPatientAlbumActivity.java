@@ -35,6 +35,10 @@ public class SearchPatientAlbumActivity extends ActionActivity implements TextWa
     private List<AlbumBean> allAlbums;
     private List<AlbumBean> filteredAlbums;
 
+    public static BaseListAdapter<AlbumBean> getAdapter(SearchPatientAlbumActivity activity) {
+        return activity.albumAdapter;
+    }
+
     @Override
     protected void initViews() {
         setContentView(R.layout.search_patient_album);

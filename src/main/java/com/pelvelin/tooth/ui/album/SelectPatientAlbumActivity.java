@@ -19,8 +19,8 @@ import unnamed.AlbumLinkLongClickListener;
 import unnamed.AlbumListObserver;
 import unnamed.ApiService;
 import unnamed.BaseListAdapter;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.OrthodonticRetrofitProvider;
 import unnamed.SelectPatientAlbumAdapter;
 import unnamed.SelectPatientAlbumItemClickListener;
@@ -35,6 +35,35 @@ public class SelectPatientAlbumActivity extends ActionActivity implements View.O
     private TextView netText;
     private LinearLayout netLayout;
     private String emptyPicTips;
+
+    // Accessors used by the listener, adapter and observer classes
+    public static BaseListAdapter getAdapter(SelectPatientAlbumActivity activity) {
+        return activity.albumAdapter;
+    }
+
+    public static List<AlbumBean> getAlbums(SelectPatientAlbumActivity activity) {
+        return activity.albums;
+    }
+
+    public static void setAlbums(SelectPatientAlbumActivity activity, List<AlbumBean> albums) {
+        activity.albums = albums;
+    }
+
+    public static String getEmptyPicTips(SelectPatientAlbumActivity activity) {
+        return activity.emptyPicTips;
+    }
+
+    public static void setEmptyPicTips(SelectPatientAlbumActivity activity, String emptyPicTips) {
+        activity.emptyPicTips = emptyPicTips;
+    }
+
+    public static LinearLayout getNetLayout(SelectPatientAlbumActivity activity) {
+        return activity.netLayout;
+    }
+
+    public static TextView getNetText(SelectPatientAlbumActivity activity) {
+        return activity.netText;
+    }
 
     @Override
     protected void initViews() {
@@ -60,7 +89,7 @@ public class SelectPatientAlbumActivity extends ActionActivity implements View.O
         // handles the reply on the main thread.
         ViewUtils.viewVisible(this.loadingView);
         ApiService api = new OrthodonticRetrofitProvider().getRetrofit().create(ApiService.class);
-        api.getFolders().subscribeOn(IoScheduler.get()).observeOn(MainThreadScheduler.get()).subscribe(new AlbumListObserver(this));
+        api.getFolders().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AlbumListObserver(this));
     }
 
 
@@ -95,7 +124,7 @@ public class SelectPatientAlbumActivity extends ActionActivity implements View.O
                 intent.putExtra("cropHeight", this.getIntent().getFloatExtra("cropHeight", 200.0F));
                 intent.putExtra("requestCode", this.getIntent().getIntExtra("requestCode", 0));
                 intent.putExtra("emptyPicTips", this.emptyPicTips);
-                this.startActivity(intent);
+                this.startActivityForResult(intent, 1001);
                 break;
             case R.id.select_patient_album_cancel:
                 this.finish();

@@ -33,10 +33,10 @@ import unnamed.PicDialog;
 import unnamed.PicUploader;
 import unnamed.PrefsStore;
 import unnamed.SelectItem;
-import unnamed.aod;
-import unnamed.are;
-import unnamed.atw;
-import unnamed.aud;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class DentistInfoActivity extends ActionActivity implements View.OnClickListener, PicDialog.OnPicPickListener {
 
@@ -147,7 +147,7 @@ public class DentistInfoActivity extends ActionActivity implements View.OnClickL
         item.label = "拍照";
         menuItems.add(item);
 
-        DialogUtils.showPicDialog(this, this, "", menuItems);
+        DialogUtils.showSelectDialog(this, this, "", menuItems);
     }
 
     private void pickSex() {
@@ -162,7 +162,7 @@ public class DentistInfoActivity extends ActionActivity implements View.OnClickL
         item.label = "女";
         menuItems.add(item);
 
-        DialogUtils.showPicDialog(this, this, "性别", menuItems);
+        DialogUtils.showSelectDialog(this, this, "性别", menuItems);
     }
 
     private void pickJob() {
@@ -185,7 +185,7 @@ public class DentistInfoActivity extends ActionActivity implements View.OnClickL
         item.label = "护士";
         menuItems.add(item);
 
-        DialogUtils.showPicDialog(this, this, "职称", menuItems);
+        DialogUtils.showSelectDialog(this, this, "职称", menuItems);
     }
 
     private void saveDentistInfo(String openid, String avatar, String dentName, int sex, String sexStr, String hospital,
@@ -203,10 +203,10 @@ public class DentistInfoActivity extends ActionActivity implements View.OnClickL
         dentIntroResponse.setSexStr(sexStr);
         dentIntroResponse.setTitle(title);
         String json = JSON.toJSONString(dentIntroResponse);
-        aud body = aud.a(atw.a("application/json; charset=utf-8"), json);
-        new OrthodonticRetrofitProvider().getRetrofit().a(ApiService.class)
-                .updateDentistInfo(body).b(are.b()).a(aod.a())
-                .a(new DentistInfoObserver(this));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        new OrthodonticRetrofitProvider().getRetrofit().create(ApiService.class)
+                .updateDentistInfo(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DentistInfoObserver(this));
     }
 
     @Override
@@ -258,7 +258,7 @@ public class DentistInfoActivity extends ActionActivity implements View.OnClickL
     }
 
     @Override
-    public void onItemSelected(PicDialog dialog, String label, String value, int position) {
+    public void onPicPick(PicDialog dialog, String label, String value, int position) {
         dialog.dismiss();
         switch (value) {
             case "1":// 从设备相册

@@ -40,8 +40,8 @@ import unnamed.PicDialog;
 import unnamed.PicUploader;
 import unnamed.PrefsStore;
 import unnamed.SelectItem;
-import unnamed.aod;
-import unnamed.are;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public class DentistIntroActivity extends ActionActivity implements View.OnClickListener, PicDialog.OnPicPickListener {
 
@@ -143,9 +143,9 @@ public class DentistIntroActivity extends ActionActivity implements View.OnClick
 
     private void submitIntroduction(boolean finish) {
         ViewUtils.viewVisible(loadingView);
-        new OrthodonticRetrofitProvider().getRetrofit().a(ApiService.class)
-                .getDentistInfo().b(are.b()).a(aod.a())
-                .a(new DentistIntroSubscriber(this, finish));
+        new OrthodonticRetrofitProvider().getRetrofit().create(ApiService.class)
+                .getDentistInfo().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DentistIntroSubscriber(this, finish));
     }
 
 
@@ -197,11 +197,11 @@ public class DentistIntroActivity extends ActionActivity implements View.OnClick
         item.value = "2";
         item.label = "从相册选择";
         menus.add(item);
-        DialogUtils.showPicDialog(this, this, "图片", menus);
+        DialogUtils.showSelectDialog(this, this, "图片", menus);
     }
 
     @Override
-    public void onItemSelected(PicDialog dialog, String name, String value, int position) {
+    public void onPicPick(PicDialog dialog, String name, String value, int position) {
         dialog.dismiss();
         switch (Integer.parseInt(value)) {
             case 1: // 拍照
@@ -237,10 +237,10 @@ public class DentistIntroActivity extends ActionActivity implements View.OnClick
 
     private void handleImageResult(int requestCode, Intent data) {
         String picturePath = ImagePickHelper.getPicturePath(this, data, requestCode);
-        File newFile = new File(ImageUtils.getDegreeZeroThumbnail(this, picturePath));
         if (TextTools.isEmpty(picturePath)) {
             showToast("获取图片失败，请稍候再试");
         } else {
+            File newFile = new File(ImageUtils.getDegreeZeroThumbnail(this, picturePath));
             ViewUtils.viewVisible(loadingView);
             imageUploader.uploadImage(newFile, "dentist");
             imageUploader.setCallback(new DentistIntroUploadListener(this));

@@ -38,8 +38,8 @@ import unnamed.ApiService;
 import unnamed.BaseListAdapter;
 import unnamed.DialogUtils;
 import unnamed.ImagePickHelper;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.OrthodonticRetrofitProvider;
 import unnamed.PermissionHelper;
 import unnamed.PicDialog;
@@ -69,20 +69,20 @@ public class AlbumFragment extends Fragment implements OnPullListener, PicDialog
         return albumList;
     }
 
-    public static void invokeShowAlbumMenu(AlbumFragment fragment, AlbumBean bean) {
+    public static void showAlbumMenu(AlbumFragment fragment, AlbumBean bean) {
         fragment.showAlbumMenu(bean);
     }
 
-    public static void invokeShowUploadMenu(AlbumFragment fragment, String patientName) {
+    public static void showUploadMenu(AlbumFragment fragment, String patientName) {
         fragment.showUploadMenu(patientName);
     }
 
-    public static String getPatientNameOf(AlbumFragment fragment) {
+    public static String getPatientName(AlbumFragment fragment) {
         return fragment.patientName;
     }
 
-    public static void invokeSearchAlbums(AlbumFragment fragment, String id) {
-        fragment.searchAlbums(id);
+    public static void deleteAlbum(AlbumFragment fragment, String id) {
+        fragment.deleteAlbum(id);
     }
 
     public static String setPatientName(AlbumFragment fragment, String patientName) {
@@ -162,13 +162,13 @@ public class AlbumFragment extends Fragment implements OnPullListener, PicDialog
         item.value = bean.getId();
         item.label = "删除";
         menus.add(item);
-        DialogUtils.showMenu(getActivity(), new AlbumOptionsListener(this, bean), "更多", menus);
+        DialogUtils.showSelectDialog(getActivity(), new AlbumOptionsListener(this, bean), "更多", menus);
     }
 
-    private void searchAlbums(String id) {
+    private void deleteAlbum(String id) {
         ViewUtils.viewVisible(((DocumentActivity)getActivity()).loadingView);
         new OrthodonticRetrofitProvider().getRetrofit().create(ApiService.class).deleteFolder(id)
-                .subscribeOn(IoScheduler.getScheduler()).observeOn(MainThreadScheduler.getScheduler())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AlbumDeleteSubscriber(this));
     }
 
@@ -178,7 +178,7 @@ public class AlbumFragment extends Fragment implements OnPullListener, PicDialog
     public void refreshAlbums() {
         ViewUtils.viewVisible(((DocumentActivity)getActivity()).loadingView);
         new OrthodonticRetrofitProvider().getRetrofit().create(ApiService.class).getFolders()
-                .subscribeOn(IoScheduler.getScheduler()).observeOn(MainThreadScheduler.getScheduler())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AlbumListSubscriber(this));
     }
 
@@ -196,7 +196,7 @@ public class AlbumFragment extends Fragment implements OnPullListener, PicDialog
         item.value = "2";
         item.label = "拍照";
         items.add(item);
-        DialogUtils.showMenu(getActivity(), this, "上传" + patientName + "的照片", items);
+        DialogUtils.showSelectDialog(getActivity(), this, "上传" + patientName + "的照片", items);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class AlbumFragment extends Fragment implements OnPullListener, PicDialog
                 }
                 break;
             case 1:
-                if (CollectionUtils.size(UserSession.getInstance().getPatientPics()) > 0) {
+                if (CollectionUtils.size(UserSession.getInstance().getSelectedPhotos()) > 0) {
                     ActivityRouter.openPatientUpload(getActivity(), albumId, albumName, patientName);
                 }
                 break;

@@ -11,18 +11,18 @@ import com.torvenex.developtools.ViewUtils;
 import com.torvenex.developtools.tools.TextTools;
 
 import unnamed.ApiService;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
-import unnamed.MediaType;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import okhttp3.MediaType;
 import unnamed.OrthodonticRetrofitProvider;
-import unnamed.RequestBody;
+import okhttp3.RequestBody;
 import unnamed.SubmitDocumentSubscriber;
 
 public class CreateDocumentActivity extends DocumentBaseActivity {
 
     @Override
     protected void initData() {
-        setRightButtonsVisible(false);
+        setEditMode(false);
         super.initData();
     }
 
@@ -30,7 +30,7 @@ public class CreateDocumentActivity extends DocumentBaseActivity {
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.create_document_save) {
-            if (isInputValid()) {
+            if (validateBasicInfo()) {
                 saveDocument();
             }
         }
@@ -38,186 +38,186 @@ public class CreateDocumentActivity extends DocumentBaseActivity {
 
     // 保存病历
     private void saveDocument() {
-        checkDate = checkDateEdit.getText().toString();
-        if (!TextTools.isEmpty(checkDate)) {
+        dateValue = dateView.getText().toString();
+        if (!TextTools.isEmpty(dateValue)) {
 
             String planTwo = "";
             String planThree = "";
-            if (program2Edit != null) {
-                planTwo = program2Edit.getText().toString();
+            if (planTwoInput != null) {
+                planTwo = planTwoInput.getText().toString();
             }
-            if (program3Edit != null) {
-                planThree = program3Edit.getText().toString();
+            if (planThreeInput != null) {
+                planThree = planThreeInput.getText().toString();
             }
 
             // 颌面分析
-            analysisVerticalAesthetics = analysisVerticalAestheticsEdit.getText().toString();
+            faceRatio = faceScaleText.getText().toString();
 
             // 问题清单
-            questionCurveOcclusionNum = curveOcclusionNumEdit.getText().toString();
-            questionBadHabit = badHabitEdit.getText().toString();
-            questionTeethCrowded = teethCrowdedEdit.getText().toString();
-            questionOther = otherEdit.getText().toString();
+            occlusalCurveAbnormalValue = occlusalCurveAbnormalInput.getText().toString();
+            habitText = habitInput.getText().toString();
+            toothGapText = toothGapInput.getText().toString();
+            otherText = otherInput.getText().toString();
             // 唇部
-            questionLip = "";
-            if (!TextTools.isEmpty(lipOtherText)) { // 其他
-                questionLip = lipOtherEdit.getText().toString();
+            lipOption = "";
+            if (!TextTools.isEmpty(lipNoLabel)) { // 其他
+                lipOption = lipNoCheck.getText().toString();
             } else {
-                if (!TextTools.isEmpty(lipUpperText)){
-                    questionLip += lipUpperEdit.getText().toString() + ",";
+                if (!TextTools.isEmpty(lipUpperLabel)){
+                    lipOption += lipUpperCheck.getText().toString() + ",";
                 }
-                if (!TextTools.isEmpty(lipLowerText)) {
-                    questionLip += lipLowerEdit.getText().toString() + ",";
+                if (!TextTools.isEmpty(lipLowerLabel)) {
+                    lipOption += lipLowerCheck.getText().toString() + ",";
                 }
-                if (!TextTools.isEmpty(lipCornerText)) {
-                    questionLip += lipCornerEdit.getText().toString() + ",";
+                if (!TextTools.isEmpty(lipOpenLabel)) {
+                    lipOption += lipOpenCheck.getText().toString() + ",";
                 }
             }
-            if (TextTools.isEmpty(questionLip)) {
-                questionLip = "无";
+            if (TextTools.isEmpty(lipOption)) {
+                lipOption = "无";
             } else {
-                questionLip = questionLip.substring(0, questionLip.length() - 1);
+                lipOption = lipOption.substring(0, lipOption.length() - 1);
             }
             // 全景片检查
-            panoramicOther = panoramicOtherEdit.getText().toString();
+            otherStatus = fullMouthOtherInput.getText().toString();
 
             DocumentDetailsResponse documentDetailsResponse = new DocumentDetailsResponse();
             //基本信息
-            documentDetailsResponse.setCheckDate(checkDate);// 检查日期
+            documentDetailsResponse.setCheckDate(dateValue);// 检查日期
             documentDetailsResponse.setPatientName(patientName); //就诊人姓名
-            documentDetailsResponse.setPatientSex(patientSex); //性别
+            documentDetailsResponse.setPatientSex(patientGender); //性别
             String patientAges = patientAge.substring(0, patientAge.length() - 1);
             documentDetailsResponse.setPatientAge(patientAges); //年龄
 
-            documentDetailsResponse.setBirthday(birthday);// 生日
+            documentDetailsResponse.setBirthday(patientBirthday);// 生日
 
             //概述
-            documentDetailsResponse.setContext(context);// 概述
+            documentDetailsResponse.setContext(complaintText);// 概述
 
             //面像
-            documentDetailsResponse.setExtraoralPhotosLeft90(extraoralPhotosLeft90); // 左侧90
-            documentDetailsResponse.setExtraoralPhotosLeft45(extraoralPhotosLeft45); //左侧45
-            documentDetailsResponse.setExtraoralPhotosPositive(extraoralPhotosPositive); //正面
-            documentDetailsResponse.setExtraoralPhotosRight90(extraoralPhotosRight90);//右侧90
-            documentDetailsResponse.setExtraoralPhotosRight45(extraoralPhotosRight45);//右侧45
-            documentDetailsResponse.setExtraoralPhotosPositiveSmile(extraoralPhotosPositiveSmile);//微笑
+            documentDetailsResponse.setExtraoralPhotosLeft90(faceLeft90Path); // 左侧90
+            documentDetailsResponse.setExtraoralPhotosLeft45(faceLeft45Path); //左侧45
+            documentDetailsResponse.setExtraoralPhotosPositive(faceMiddlePath); //正面
+            documentDetailsResponse.setExtraoralPhotosRight90(faceRight90Path);//右侧90
+            documentDetailsResponse.setExtraoralPhotosRight45(faceRight45Path);//右侧45
+            documentDetailsResponse.setExtraoralPhotosPositiveSmile(faceSmilePath);//微笑
 
             // 颌面分析
-            documentDetailsResponse.setAnalysisRight90(analysisRight90);//右侧90
+            documentDetailsResponse.setAnalysisRight90(profileRight90Path);//右侧90
             //正面
-            documentDetailsResponse.setAnalysisPositive(analysisPositive);//正面
+            documentDetailsResponse.setAnalysisPositive(profileMiddlePath);//正面
             //颌面征象
-            documentDetailsResponse.setAnalysisIsSymmetry(analysisIsSymmetry);//左右面是否对称
-            documentDetailsResponse.setAnalysisFaceShape(analysisFaceShape);//脸面形状
-            documentDetailsResponse.setAnalysisVerticalAesthetics(analysisVerticalAesthetics);//垂直美学
+            documentDetailsResponse.setAnalysisIsSymmetry(symmetry);//左右面是否对称
+            documentDetailsResponse.setAnalysisFaceShape(faceShape);//脸面形状
+            documentDetailsResponse.setAnalysisVerticalAesthetics(faceRatio);//垂直美学
             // 美学侧貌
-            documentDetailsResponse.setAnalysisFacialProfile(analysisFacialProfile);//面部侧貌轮廓
+            documentDetailsResponse.setAnalysisFacialProfile(sideFace);//面部侧貌轮廓
 
             //口内检查
-            documentDetailsResponse.setIntraoralPrositive(intraoralPositive);//正面像
-            documentDetailsResponse.setIntraoralSide(intraoralSide);//侧面像
+            documentDetailsResponse.setIntraoralPrositive(frontMouthPath);//正面像
+            documentDetailsResponse.setIntraoralSide(sideMouthPath);//侧面像
 
             //口内检查-咬合关系
-            documentDetailsResponse.setIntralralRightOcclusalRelationship(intraRightOcclusalRelationship);//右侧磨牙
-            documentDetailsResponse.setIntralralLeftOcclusalRelationship(intraLeftOcclusalRelationship);//左侧磨牙
-            documentDetailsResponse.setIntrolralMaxillaryArch(intraMaxillaryArch); //上颌牙列
-            documentDetailsResponse.setIntrolralMandibularArch(intraMandibularArch); //下颌牙列
-            documentDetailsResponse.setIntrolralCenterLine(intraCenterLine);//中线
-            documentDetailsResponse.setIntrolralIsSymmetry(intraIsSymmetry);//是否对称
+            documentDetailsResponse.setIntralralRightOcclusalRelationship(rightBitePath);//右侧磨牙
+            documentDetailsResponse.setIntralralLeftOcclusalRelationship(leftBitePath);//左侧磨牙
+            documentDetailsResponse.setIntrolralMaxillaryArch(upperArchPath); //上颌牙列
+            documentDetailsResponse.setIntrolralMandibularArch(lowerArchPath); //下颌牙列
+            documentDetailsResponse.setIntrolralCenterLine(middleLine);//中线
+            documentDetailsResponse.setIntrolralIsSymmetry(aboutOption);//是否对称
 
             //口内检查-覆盖
-            documentDetailsResponse.setIntrolralCovering(intraCovering);
-            documentDetailsResponse.setIntrolralCoverage(intraCoverage);
-            documentDetailsResponse.setIntrolralColor(intraColor);
+            documentDetailsResponse.setIntrolralCovering(laminationOption);
+            documentDetailsResponse.setIntrolralCoverage(coverOption);
+            documentDetailsResponse.setIntrolralColor(toothCode);
 
             //口内检查-左右牙弓正面像
-            documentDetailsResponse.setIntraoralPrositiveTop(intraPositiveTop);
+            documentDetailsResponse.setIntraoralPrositiveTop(pendingFrontMouthPath);
 
             //问题清单
-            documentDetailsResponse.setQuestionFaceShape(questionFaceShape); //面型
-            documentDetailsResponse.setQuestionCurveOcclusion(questionCurveOcclusion); //曲线咬合
-            documentDetailsResponse.setQuestionCurveOcclusionNum(questionCurveOcclusionNum); //曲线咬合，输入框
+            documentDetailsResponse.setQuestionFaceShape(faceShapeOption); //面型
+            documentDetailsResponse.setQuestionCurveOcclusion(occlusalCurveOption); //曲线咬合
+            documentDetailsResponse.setQuestionCurveOcclusionNum(occlusalCurveAbnormalValue); //曲线咬合，输入框
             // 磨牙关系
-            documentDetailsResponse.setQuestionMolarRight(questionMolarRight); //右侧
-            documentDetailsResponse.setQuestionMolarLeft(questionMolarLeft);  //左侧
-            documentDetailsResponse.setQuestionMidlineTop(questionMidlineTop); //中线上
-            documentDetailsResponse.setQuestionMidlineButtom(questionMidlineButtom); //中线下
-            documentDetailsResponse.setQuestionLip(questionLip); //唇
-            documentDetailsResponse.setQuestionbitSituation(questionbitSituation); //齿情况
-            documentDetailsResponse.setQuestionSideFace(questionSideFace); //侧貌
-            documentDetailsResponse.setQuestionJawJoints(questionJawJoints); //颌关节
-            documentDetailsResponse.setQuestionIsOrthodontic(questionIsOrthodontic); //是否做过正畸
-            documentDetailsResponse.setQuestionBadHabit(questionBadHabit); //不良习惯
-            documentDetailsResponse.setQuestionTeethCrowded(questionTeethCrowded); //拥挤或外突
-            documentDetailsResponse.setQuestionOther(questionOther); //其他
+            documentDetailsResponse.setQuestionMolarRight(molarRightOption); //右侧
+            documentDetailsResponse.setQuestionMolarLeft(molarLeftOption);  //左侧
+            documentDetailsResponse.setQuestionMidlineTop(topMidlineOption); //中线上
+            documentDetailsResponse.setQuestionMidlineButtom(bottomMidlineOption); //中线下
+            documentDetailsResponse.setQuestionLip(lipOption); //唇
+            documentDetailsResponse.setQuestionbitSituation(occlusalOption); //齿情况
+            documentDetailsResponse.setQuestionSideFace(sideFaceOption); //侧貌
+            documentDetailsResponse.setQuestionJawJoints(jointOption); //颌关节
+            documentDetailsResponse.setQuestionIsOrthodontic(orthodonticOption); //是否做过正畸
+            documentDetailsResponse.setQuestionBadHabit(habitText); //不良习惯
+            documentDetailsResponse.setQuestionTeethCrowded(toothGapText); //拥挤或外突
+            documentDetailsResponse.setQuestionOther(otherText); //其他
 
             //全景片检查
-            documentDetailsResponse.setPanoramicImage(panoramicImage); //全景片
+            documentDetailsResponse.setPanoramicImage(fullMouthPath); //全景片
             // 颞颌关节
-            documentDetailsResponse.setPanoramicJoint(panoramicJoint);
-            documentDetailsResponse.setPanoramicJointMessage(panoramicJointMessage);
+            documentDetailsResponse.setPanoramicJoint(jointStatus);
+            documentDetailsResponse.setPanoramicJointMessage(jointNote);
             // 上颌窦
-            documentDetailsResponse.setPanoramicAntrumHighborn(panoramicAntrumHighborn);
-            documentDetailsResponse.setPanoramicAntrumHighbornMessage(panoramicAntrumHighbornMessage);
+            documentDetailsResponse.setPanoramicAntrumHighborn(frontalSinusStatus);
+            documentDetailsResponse.setPanoramicAntrumHighbornMessage(frontalSinusNote);
             // 阻生牙
-            documentDetailsResponse.setPanoramicOpsigenes(panoramicOpsigenes);
-            documentDetailsResponse.setPanoramicOpsigenesLocation(panoramicOpsigenesLocation);
-            documentDetailsResponse.setPanoramicOpsigenesMessage(panoramicOpsigenesMessage);
+            documentDetailsResponse.setPanoramicOpsigenes(wisdomToothStatus);
+            documentDetailsResponse.setPanoramicOpsigenesLocation(wisdomTeeth);
+            documentDetailsResponse.setPanoramicOpsigenesMessage(wisdomTeethRemark);
             // 龋齿
-            documentDetailsResponse.setPanoramicCaries(panoramicCaries);
-            documentDetailsResponse.setPanoramicCariesLocation(panoramicCariesLocation);
-            documentDetailsResponse.setPanoramicCariesMessage(panoramicCariesMessage);
+            documentDetailsResponse.setPanoramicCaries(cariesStatus);
+            documentDetailsResponse.setPanoramicCariesLocation(cariesTeeth);
+            documentDetailsResponse.setPanoramicCariesMessage(cariesRemark);
             // 牙槽骨
-            documentDetailsResponse.setPanoramicAlveolarBone(panoramicAlveolarBone);
-            documentDetailsResponse.setPanoramicAlveolarBoneLocation(panoramicAlveolarBoneLocation);
-            documentDetailsResponse.setPanoramicAlveolarBoneMessage(panoramicAlveolarBoneMessage);
+            documentDetailsResponse.setPanoramicAlveolarBone(alveolarBoneStatus);
+            documentDetailsResponse.setPanoramicAlveolarBoneLocation(alveolarTeeth);
+            documentDetailsResponse.setPanoramicAlveolarBoneMessage(alveolarRemark);
             // 根周
-            documentDetailsResponse.setPanoramicPeriphery(panoramicPeriphery);
-            documentDetailsResponse.setPanoramicPeripheryLocation(panoramicPeripheryLocation);
-            documentDetailsResponse.setPanoramicPeripheryMessage(panoramicPeripheryMessage);
+            documentDetailsResponse.setPanoramicPeriphery(periodontalStatus);
+            documentDetailsResponse.setPanoramicPeripheryLocation(periodontalTeeth);
+            documentDetailsResponse.setPanoramicPeripheryMessage(periodontalRemark);
             // 修复体
-            documentDetailsResponse.setPanoramicProsthesis(panoramicProsthesis);
-            documentDetailsResponse.setPanoramicProsthesisLocation(panoramicProsthesisLocation);
-            documentDetailsResponse.setPanoramicProsthesisMessage(panoramicProsthesisMessage);
+            documentDetailsResponse.setPanoramicProsthesis(prosthesisStatus);
+            documentDetailsResponse.setPanoramicProsthesisLocation(prosthesisTeeth);
+            documentDetailsResponse.setPanoramicProsthesisMessage(prosthesisRemark);
             // 牙根
-            documentDetailsResponse.setPanoramicToothRoot(panoramicToothRoot);
-            documentDetailsResponse.setPanoramicToothRootLocation(panoramicToothRootLocation);
-            documentDetailsResponse.setPanoramicToothRootMessage(panoramicToothRootMessage);
+            documentDetailsResponse.setPanoramicToothRoot(rootStatus);
+            documentDetailsResponse.setPanoramicToothRootLocation(rootTeeth);
+            documentDetailsResponse.setPanoramicToothRootMessage(rootRemark);
             // 牙数
-            documentDetailsResponse.setPanoramicNumberOfTeeth(panoramicNumberOfTeeth);
-            documentDetailsResponse.setPanoramicNumberOfTeethLocation(panoramicNumberOfTeethLocation);
-            documentDetailsResponse.setPanoramicNumberOfTeethMessage(panoramicNumberOfTeethMessage);
+            documentDetailsResponse.setPanoramicNumberOfTeeth(toothNumStatus);
+            documentDetailsResponse.setPanoramicNumberOfTeethLocation(toothNumTeeth);
+            documentDetailsResponse.setPanoramicNumberOfTeethMessage(toothNumRemark);
             // 其他
-            documentDetailsResponse.setPanoramicOther(panoramicOther);
+            documentDetailsResponse.setPanoramicOther(otherStatus);
 
-            documentDetailsResponse.setBeforeTreatment1(beforeTreatment1);//方案一治疗前照片
-            documentDetailsResponse.setAfterTreatment1(afterTreatment1);//方案一治疗后照片
-            documentDetailsResponse.setBeforeTreatment2(beforeTreatment2);//方案二治疗前照片
-            documentDetailsResponse.setAfterTreatment2(afterTreatment2);//方案二治疗后照片
-            documentDetailsResponse.setIsShowDentistRemark(isShowDentistRemark);
+            documentDetailsResponse.setBeforeTreatment1(beforeImage1Path);//方案一治疗前照片
+            documentDetailsResponse.setAfterTreatment1(afterImage1Path);//方案一治疗后照片
+            documentDetailsResponse.setBeforeTreatment2(beforeImage2Path);//方案二治疗前照片
+            documentDetailsResponse.setAfterTreatment2(afterImage2Path);//方案二治疗后照片
+            documentDetailsResponse.setIsShowDentistRemark(introDisplay);
 
 
             // 组织重叠分析
-            documentDetailsResponse.setTissueOverlapAnalysisShadow(tissueOverlapAnalysisShadow);
-            documentDetailsResponse.setTissueOverlapAnalysisShadowRight90(tissueOverlapAnalysisShadowRight90);
-            documentDetailsResponse.setTissueOverlapAnalysisFaceType(tissueOverlapAnalysisFaceType);
-            documentDetailsResponse.setTissueOverlapAnalysisOcclusalType(tissueOverlapAnalysisOcclusalType);
+            documentDetailsResponse.setTissueOverlapAnalysisShadow(shadowPath);
+            documentDetailsResponse.setTissueOverlapAnalysisShadowRight90(overlappingPath);
+            documentDetailsResponse.setTissueOverlapAnalysisFaceType(faceTypeOption);
+            documentDetailsResponse.setTissueOverlapAnalysisOcclusalType(angleTypeOption);
 
             // 头影测量
-            documentDetailsResponse.setHeadShadowType("" + headShadowType); // 头影测量类型
+            documentDetailsResponse.setHeadShadowType("" + analysisMode); // 头影测量类型
             // 头影测量数据
-            for (int i = 0; i < headShadowContainer.getChildCount(); i++) {
-                EditText editText = (EditText) headShadowContainer.getChildAt(i).findViewById(R.id.view9_item_value);
-                headShadows.get(i).value = editText.getText().toString();
+            for (int i = 0; i < shadowTableLayout.getChildCount(); i++) {
+                EditText editText = (EditText) shadowTableLayout.getChildAt(i).findViewById(R.id.view9_item_value);
+                shadowItems.get(i).value = editText.getText().toString();
             }
-            documentDetailsResponse.setHeadShadows(headShadows);
+            documentDetailsResponse.setHeadShadows(shadowItems);
 
             // 头影测量分析图
-            documentDetailsResponse.setHeadShadowMeasurementDataAnalysisImage(headShadowMeasurementDataAnalysisImage);
+            documentDetailsResponse.setHeadShadowMeasurementDataAnalysisImage(headAnalysisPath);
 
             // 方案内容去掉标题后提交
-            if (program1Edit.getText().toString().length() > 6) {
-                String s = program1Edit.getText().toString().replace("方案一", "");
+            if (planOneInput.getText().toString().length() > 6) {
+                String s = planOneInput.getText().toString().replace("方案一", "");
                 documentDetailsResponse.setProgram1(s);
             }
             if (planTwo.length() > 6) {
@@ -235,7 +235,7 @@ public class CreateDocumentActivity extends DocumentBaseActivity {
 
             ViewUtils.viewVisible(loadingView);
             new OrthodonticRetrofitProvider().getRetrofit().create(ApiService.class).createDocument(requestBody)
-                    .subscribeOn(IoScheduler.getScheduler()).observeOn(MainThreadScheduler.getScheduler())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SubmitDocumentSubscriber(this));
         } else {
             showToast("请选择检查日期");

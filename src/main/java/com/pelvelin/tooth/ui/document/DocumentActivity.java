@@ -22,8 +22,8 @@ import unnamed.DialogUtils;
 import unnamed.DocumentBackListener;
 import unnamed.DocumentRenameDialogListener;
 import unnamed.DocumentSaveSubscriber;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.OrthodonticRetrofitProvider;
 import unnamed.PopupHelper;
 import unnamed.PrefsStore;
@@ -79,7 +79,7 @@ public class DocumentActivity extends ActionActivity implements View.OnClickList
             String model = MobileUtils.getVersionName(this);
             new OrthodonticRetrofitProvider().getRetrofit().create(ApiService.class).getSoftwareUpgrade(
                     "android", model, TextTools.isEmpty(Build.BRAND) ? "other" : Build.BRAND)
-                    .subscribeOn(IoScheduler.getScheduler()).observeOn(MainThreadScheduler.getScheduler())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new VersionCheckSubscriber(this));
         }
     }
@@ -94,7 +94,7 @@ public class DocumentActivity extends ActionActivity implements View.OnClickList
     public void loadDocuments(int type) {
         // 分享
         new OrthodonticRetrofitProvider().getRetrofit().create(ApiService.class).shareApp()
-                .subscribeOn(IoScheduler.getScheduler()).observeOn(MainThreadScheduler.getScheduler())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShareSubscriber(this, type));
     }
 
@@ -112,7 +112,7 @@ public class DocumentActivity extends ActionActivity implements View.OnClickList
     public void onBackPressed() {
         boolean isFrameFragment = getSupportFragmentManager().popBackStackImmediate();
         if (!isFrameFragment) {
-            DialogUtils.showConfirm(this, "确定退出牙E宝吗？", new DocumentBackListener(this));
+            DialogUtils.showConfirmDialog(this, "确定退出牙E宝吗？", new DocumentBackListener(this));
         }
     }
 
@@ -157,7 +157,7 @@ public class DocumentActivity extends ActionActivity implements View.OnClickList
                 PopupHelper.showAlbumPopup(this, albumTitleCreate, albumFragment.getPatientName());
                 break;
             case R.id.album_title_create:
-                DialogUtils.showInput(this, "新建相簿", "请为此相薄输入名称。", "患者姓名", "", "取消", "存储",
+                DialogUtils.showInputDialog(this, "新建相簿", "请为此相薄输入名称。", "患者姓名", "", "取消", "存储",
                         new DocumentRenameDialogListener(this));
                 break;
             case R.id.document_title_search:
@@ -180,7 +180,7 @@ public class DocumentActivity extends ActionActivity implements View.OnClickList
     public void renameAlbum(String akbumId, String albumName) {
         ViewUtils.viewVisible(loadingView);
         new OrthodonticRetrofitProvider().getRetrofit().create(ApiService.class).saveFolder(akbumId, albumName)
-                .subscribeOn(IoScheduler.getScheduler()).observeOn(MainThreadScheduler.getScheduler())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DocumentSaveSubscriber(this, albumName));
     }
 

@@ -59,8 +59,8 @@ import unnamed.DocumentRefreshClickListener;
 import unnamed.FooterAddClickListener;
 import unnamed.GridItemAdapter;
 import unnamed.ImagePickHelper;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ModeSwitchCallback;
 import unnamed.NameDialogCallback;
 import unnamed.NameTextWatcherView1;
@@ -85,7 +85,6 @@ import unnamed.TitleAdapter;
 import unnamed.TitleLengthWatcher;
 import unnamed.TitleLimitWatcher;
 import unnamed.ToothGridAdapter;
-import unnamed.ToothGridAdapterLower;
 import unnamed.ToothGridLayoutListener;
 
 /**
@@ -337,6 +336,60 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
     public int planThreeStart = 0;
     public int planThreeCount = 0;
     public int remarkCount = 0;
+    // 编辑已有方案
+    private boolean editMode;
+    // 方案输入框光标位置
+    private int cursorPosition;
+    // 方案输入框监听状态
+    public String lastAction;
+    public String planTwoState;
+    public String planThreeState;
+    public String previousText;
+    public String beforeText;
+    public int changeStart;
+    public int changeCount;
+    public int beforeStart;
+    public int beforeCount;
+    public int editStart;
+    public int editCount;
+    public int prevLength;
+    public int textLength;
+    public int beforeLength;
+    public int changedLength;
+    public int afterLength;
+
+    public void setEditMode(boolean editMode) {
+        this.editMode = editMode;
+    }
+
+    public static void setCursorPosition(DocumentBaseActivity activity, int position) {
+        activity.cursorPosition = position;
+    }
+
+    public static int getCursorPosition(DocumentBaseActivity activity) {
+        return activity.cursorPosition;
+    }
+
+    public static void updateCursor(DocumentBaseActivity activity, int position) {
+        activity.cursorPosition = position;
+    }
+
+    public static int editName(DocumentBaseActivity activity) {
+        return activity.cursorPosition;
+    }
+
+    // 方案输入框获得焦点并填入模板后
+    public void onPlanStarted() {
+        currentPlan = 1;
+    }
+
+    public void onPlanTwoInit() {
+        currentPlan = 2;
+    }
+
+    public void onPlanThreeInit() {
+        currentPlan = 3;
+    }
 
     // 供外部监听类访问私有成员
     public static int setToothLayoutCount(DocumentBaseActivity activity, int count) {
@@ -398,6 +451,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
 
     @Override
     protected void initData() {
+        loadDocumentTitles(editMode);
         picUploader = new PicUploader(this);
         picUploader.setCallback(this);
         screenWidth = MobileUtils.getScreenWidth(this);
@@ -445,7 +499,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
         permanentToothAdapter = new GridItemAdapter(this, permanentToothStates, R.layout.tooth_grid_item);
         permanentToothGrid.setAdapter(permanentToothAdapter);
         deciduousToothStates = new ArrayList<Boolean>();
-        deciduousToothAdapter = new ToothGridAdapterLower(this, deciduousToothStates, R.layout.tooth_grid_item);
+        deciduousToothAdapter = new GridItemAdapter(this, deciduousToothStates, R.layout.tooth_grid_item);
         deciduousToothGrid.setAdapter(deciduousToothAdapter);
         toothBgLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ToothGridLayoutListener(this));
 
@@ -792,8 +846,8 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
         rightList.addHeaderView(root);
         ViewUtils.setListenser(this, headAnalysisImage);
         ClinicUtils.disableTouch(root.findViewById(R.id.view9_table_scroll));
-        // 获取头影分析表格数据
-        loadShadowList();
+        // 获取头影分析表格数据（编辑时用方案自己的表格）
+        if (!editMode) loadShadowList();
     }
 
     /**
@@ -803,9 +857,9 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
     private void loadShadowList() {
         new OrthodonticRetrofitProvider().getRetrofit()
                 .create(ApiService.class)
-                .getShadowList()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .getDentistHeadShadow()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShadowListObserver(this));
     }
 
@@ -864,7 +918,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
         ViewUtils.setCheckListenser(this, view11Root.findViewById(R.id.view11_group));
         rightList.addHeaderView(view11Root);
         ViewUtils
-                .setListenser(this, findView(R.id.view11_delete), addTreatmentView,
+                .setListenser(this, view11Root.findViewById(R.id.view11_delete), addTreatmentView,
                         beforeImage1, afterImage1, beforeImage2, afterImage2);
     }
 
@@ -1213,7 +1267,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
                 // confirmed right after a switch holds one dentition only.
                 permanentToothStates.clear();
                 ViewUtils.swapView(permanentToothLayout, deciduousToothLayout);
-                ClinicUtils.selectDeciduousTab(this, deciduousToothTab, permanentToothTab);
+                ClinicUtils.selectRightTab(this, deciduousToothTab, permanentToothTab);
                 deciduousToothStates.clear();
                 for (int i = 0; i < 20; i++) {
                     deciduousToothStates.add(false);
@@ -1225,7 +1279,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
                 // permanent slots are built.
                 deciduousToothStates.clear();
                 ViewUtils.swapView(deciduousToothLayout, permanentToothLayout);
-                ClinicUtils.selectPermanentTab(this, permanentToothTab, deciduousToothTab);
+                ClinicUtils.selectLeftTab(this, permanentToothTab, deciduousToothTab);
                 permanentToothStates.clear();
                 for (int i = 0; i < 32; i++) {
                     permanentToothStates.add(false);
@@ -1388,7 +1442,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
                 break;
             case R.id.view11_after_image1:
                 cropTargetCode = 1102;
-                imageTitle = "治疗前-口扫图";
+                imageTitle = "治疗后-口扫图";
                 setCropScale(afterImage1);
                 ClinicUtils.showPicSourceDialog(this, this);
                 break;
@@ -1398,7 +1452,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
                 break;
             case R.id.view11_before_image2:
                 cropTargetCode = 1103;
-                imageTitle = "治疗后-口扫图";
+                imageTitle = "治疗前-口扫图";
                 setCropScale(beforeImage2);
                 ClinicUtils.showPicSourceDialog(this, this);
                 break;
@@ -1887,12 +1941,11 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
                         }
                         picUploader.uploadImage(new File(lineBitmapPath), "document");
                     } else if (requestCode == 9001) {
-                        // This result arrives already saved. It is shown from avatarPath with no
-                        // upload, so headAnalysisPath stays a local path and the loading view is
-                        // hidden right away.
+                        // This result arrives already edited and saved. It is shown from avatarPath
+                        // and uploaded; the 9001 result replaces it with the server URL.
                         headAnalysisPath = data.getStringExtra("avatarPath");
                         GlideUtils.getInstance().loadImage(this, headAnalysisPath, headAnalysisImage, imageTitle);
-                        ViewUtils.viewGone(loadingView);
+                        picUploader.uploadImage(new File(headAnalysisPath), "document");
                     } else {
                         picUploader.uploadImage(new File(fileUrl), "document");
                     }
@@ -1902,7 +1955,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
     }
 
     @Override
-    public void onNameConfirmed(PicDialog dialog, String pickedName, String requestTarget, int position) {
+    public void onPicPick(PicDialog dialog, String pickedName, String requestTarget, int position) {
         dialog.dismiss();
         switch (requestTarget) {
             case "0":
@@ -1964,8 +2017,12 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
      */
     @Override
     public void onResult(int id, String url) {
-        // 返回图片地址
-        handleUploadResult(pendingRequestCode, url);
+        // 返回图片地址；失败时保留原图片
+        if (id == 1) {
+            handleUploadResult(pendingRequestCode, url);
+        } else {
+            ViewUtils.viewGone(loadingView);
+        }
     }
 
     private void handleUploadResult(int requestCode, String url) {
@@ -2148,7 +2205,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
                 permanentToothStates.add(false);
             }
             permanentToothAdapter.setData(permanentToothStates);
-            ClinicUtils.selectPermanentTab(this, permanentToothTab, deciduousToothTab);
+            ClinicUtils.selectLeftTab(this, permanentToothTab, deciduousToothTab);
         } else {
             List<Integer> tList = new ArrayList<Integer>();
             // The stored string is a comma list without a leading comma, as written when the
@@ -2158,7 +2215,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
             // 编号大于50为乳牙
             if (Integer.parseInt(allValues[0]) > 50) {
                 // 乳牙
-                ClinicUtils.selectDeciduousTab(this, deciduousToothTab, permanentToothTab);
+                ClinicUtils.selectRightTab(this, deciduousToothTab, permanentToothTab);
                 ViewUtils.viewVisible(deciduousToothLayout);
                 ViewUtils.viewInvisible(permanentToothLayout);
                 // Inverse of the deciduous mapping in the select_tooth_layout_yes handler, turning
@@ -2196,7 +2253,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
                 deciduousToothAdapter.setData(deciduousToothStates);
             } else {
                 // 成人牙
-                ClinicUtils.selectPermanentTab(this, permanentToothTab, deciduousToothTab);
+                ClinicUtils.selectLeftTab(this, permanentToothTab, deciduousToothTab);
                 ViewUtils.viewInvisible(deciduousToothLayout);
                 ViewUtils.viewVisible(permanentToothLayout);
                 // Inverse of the permanent mapping: 18 → 0, 11 → 7, 21 → 8, 31 → 24, 48 → 16 and

@@ -15,10 +15,9 @@ import com.torvenex.developtools.ViewUtils;
 
 import unnamed.ActivityRouter;
 import unnamed.ApiService;
-import unnamed.DocumentChromeClient;
 import unnamed.DocumentWebViewClient;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.OrthodonticRetrofitProvider;
 import unnamed.ShareDocumentSubscriber;
 
@@ -57,7 +56,7 @@ public class DocumentDetailsActivity extends ActionActivity implements View.OnCl
         webView.addJavascriptInterface(this, "dryork");
         settings.setDomStorageEnabled(true);
         //如不设置WebChromeClient，则WebView无法处理js的Alert事件
-        webView.setWebChromeClient(new DocumentChromeClient(this));
+        webView.setWebChromeClient(new TitleChromeClient());
         webView.setWebViewClient(new DocumentWebViewClient(this));
         webView.setWebChromeClient(new TitleChromeClient());
     }
@@ -85,7 +84,7 @@ public class DocumentDetailsActivity extends ActionActivity implements View.OnCl
     private void shareDocument(String documentId) {
         ViewUtils.viewVisible(loadingView);
         new OrthodonticRetrofitProvider().getRetrofit().create(ApiService.class).shareDocument(documentId)
-                .subscribeOn(IoScheduler.getScheduler()).observeOn(MainThreadScheduler.getScheduler())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ShareDocumentSubscriber(this));
     }
 

@@ -42,8 +42,8 @@ import unnamed.OrthodonticRetrofitProvider;
 import unnamed.PicDialog;
 import unnamed.SelectItem;
 import unnamed.ShareDocumentObserver;
-import unnamed.aod;
-import unnamed.are;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows the user's documents either as a grid or as a sortable list. Both views share one backing
@@ -172,12 +172,12 @@ public class DocumentFragment extends Fragment implements View.OnClickListener, 
         }
         ViewUtils.viewVisible(((DocumentActivity)getActivity()).loadingView);
         // Page size is fixed at 12, and the page number is sent as a string.
-        new OrthodonticRetrofitProvider().build()
-                .a(ApiService.class)
-                .getDocuments("" + this.page, "12", sortIndex, this.sortOrder)
-                .b(are.b())
-                .a(aod.a())
-                .a(new DocumentListLoadObserver(this));
+        new OrthodonticRetrofitProvider().getRetrofit()
+                .create(ApiService.class)
+                .getDocuments("" + this.page, "12", this.sortIndex, this.sortOrder)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DocumentListLoadObserver(this));
     }
 
     /**
@@ -254,7 +254,7 @@ public class DocumentFragment extends Fragment implements View.OnClickListener, 
 
     /**
      * Flips sortOrder: 0 becomes 1 with a down arrow, 1 becomes 0 with an up arrow. Every other
-     * column's arrow resets to down, then the current page reloads.
+     * column's arrow resets to down, then page 1 reloads with the new sort.
      */
     private void selectSortColumn(int columnIndex, ImageView img, ImageView ...views) {
         if (sortIndex != columnIndex) {
@@ -270,7 +270,7 @@ public class DocumentFragment extends Fragment implements View.OnClickListener, 
         for (ImageView view : views) {
             view.setImageResource(R.mipmap.arrow_soild_down);
         }
-        loadDocuments(sortOrder, sortIndex, page);
+        loadDocuments(sortOrder, sortIndex, 1);
     }
 
     /**
@@ -323,12 +323,12 @@ public class DocumentFragment extends Fragment implements View.OnClickListener, 
 
     private void shareDocument(String id) {
         ViewUtils.viewVisible(((DocumentActivity)getActivity()).loadingView);
-        new OrthodonticRetrofitProvider().build()
-                .a(ApiService.class)
+        new OrthodonticRetrofitProvider().getRetrofit()
+                .create(ApiService.class)
                 .shareDocument(id)
-                .b(are.b())
-                .a(aod.a())
-                .a(new ShareDocumentObserver(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ShareDocumentObserver(this));
     }
 
     /**
@@ -339,15 +339,15 @@ public class DocumentFragment extends Fragment implements View.OnClickListener, 
         // and type so it can update that row.
         ViewUtils.viewVisible(((DocumentActivity)getActivity()).loadingView);
         ("1".equals(type)
-                ? new OrthodonticRetrofitProvider().build()
-                        .a(ApiService.class)
+                ? new OrthodonticRetrofitProvider().getRetrofit()
+                        .create(ApiService.class)
                         .unmarkImportant(documentId)
-                : new OrthodonticRetrofitProvider().build()
-                        .a(ApiService.class)
+                : new OrthodonticRetrofitProvider().getRetrofit()
+                        .create(ApiService.class)
                         .markImportant(documentId))
-                .b(are.b())
-                .a(aod.a())
-                .a(new DocumentImportantObserver(this, position, type));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DocumentImportantObserver(this, position, type));
     }
 
     /**
@@ -355,12 +355,12 @@ public class DocumentFragment extends Fragment implements View.OnClickListener, 
      */
     private void deleteDocument(String documentId, int position) {
         ViewUtils.viewVisible(((DocumentActivity)getActivity()).loadingView);
-        new OrthodonticRetrofitProvider().build()
-                .a(ApiService.class)
+        new OrthodonticRetrofitProvider().getRetrofit()
+                .create(ApiService.class)
                 .deleteDocument(documentId)
-                .b(are.b())
-                .a(aod.a())
-                .a(new DocumentItemRefreshObserver(this, position));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DocumentItemRefreshObserver(this, position));
     }
 
     @Override
@@ -401,5 +401,73 @@ public class DocumentFragment extends Fragment implements View.OnClickListener, 
                     break;
             }
         }
+    }
+
+    public static int getPage(DocumentFragment fragment) {
+        return fragment.page;
+    }
+
+    public static int nextPage(DocumentFragment fragment) {
+        return fragment.page++;
+    }
+
+    public static String getViewMode(DocumentFragment fragment) {
+        return fragment.viewMode;
+    }
+
+    public static void setDocuments(DocumentFragment fragment, List<DocumentBean> documents) {
+        fragment.documents = (ArrayList<DocumentBean>) documents;
+    }
+
+    public static ArrayList<DocumentBean> getDocuments(DocumentFragment fragment) {
+        return fragment.documents;
+    }
+
+    public static NestRefreshLayout getListRefreshLayout(DocumentFragment fragment) {
+        return fragment.listRefreshLayout;
+    }
+
+    public static NestRefreshLayout getGridRefreshLayout(DocumentFragment fragment) {
+        return fragment.gridRefreshLayout;
+    }
+
+    public static LinearLayout getListTitleLayout(DocumentFragment fragment) {
+        return fragment.listTitleLayout;
+    }
+
+    public static ImageView getCreateIcon(DocumentFragment fragment) {
+        return fragment.createIcon;
+    }
+
+    public static LinearLayout getEmptyLayout(DocumentFragment fragment) {
+        return fragment.emptyLayout;
+    }
+
+    public static BaseListAdapter<DocumentBean> getListAdapter(DocumentFragment fragment) {
+        return fragment.listAdapter;
+    }
+
+    public static BaseListAdapter<DocumentBean> getGridAdapter(DocumentFragment fragment) {
+        return fragment.gridAdapter;
+    }
+
+    public static int getPendingPosition(DocumentFragment fragment) {
+        return fragment.pendingPosition;
+    }
+
+    public static void setPendingPosition(DocumentFragment fragment, int position) {
+        fragment.pendingPosition = position;
+    }
+
+    public static void setPendingType(DocumentFragment fragment, String type) {
+        fragment.pendingType = type;
+    }
+
+    public static void showMoreMenu(DocumentFragment fragment, DocumentBean documentBean) {
+        fragment.showMoreMenu(documentBean);
+    }
+
+    public static void deleteDocumentFor(DocumentFragment fragment, String documentId, int position) {
+        fragment.deleteDocument(documentId, position);
     }
 }

@@ -30,10 +30,10 @@ import unnamed.ShadowDeleteClickListener;
 import unnamed.ShadowDeleteObserver;
 import unnamed.ShadowManageLongClickListener;
 import unnamed.ShadowToggleClickListener;
-import unnamed.aod;
-import unnamed.are;
-import unnamed.atw;
-import unnamed.aud;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Manages head-shadow items. The user can add a project, toggle items, and delete them in manage
@@ -54,6 +54,51 @@ public class DocumentTableActivity extends ActionActivity implements View.OnClic
     private List<ShadowListResponse> shadowList, selectedItems = new ArrayList<>();
     private boolean manageMode = false;
     private TextView tipsView;
+
+    // Accessors used by the listener and observer classes
+    public static List<ShadowListResponse> getShadowItems(DocumentTableActivity activity) {
+        return activity.shadowItems;
+    }
+
+    public static void setShadowItems(DocumentTableActivity activity, List<ShadowListResponse> items) {
+        activity.shadowItems = new ArrayList<>(items);
+    }
+
+    public static List<ShadowListResponse> getShadowList(DocumentTableActivity activity) {
+        return activity.shadowList;
+    }
+
+    public static void refreshTags(DocumentTableActivity activity) {
+        activity.renderTags();
+    }
+
+    public static void deleteItemFor(DocumentTableActivity activity, String id, int position) {
+        activity.deleteItem(id, position);
+    }
+
+    public static boolean isManageMode(DocumentTableActivity activity) {
+        return activity.manageMode;
+    }
+
+    public static void setManageMode(DocumentTableActivity activity, boolean manageMode) {
+        activity.manageMode = manageMode;
+    }
+
+    public static TextView getTipsView(DocumentTableActivity activity) {
+        return activity.tipsView;
+    }
+
+    public static EditText getProjectNameInput(DocumentTableActivity activity) {
+        return activity.projectNameInput;
+    }
+
+    public static EditText getAverageInput(DocumentTableActivity activity) {
+        return activity.averageInput;
+    }
+
+    public static EditText getScopeInput(DocumentTableActivity activity) {
+        return activity.scopeInput;
+    }
 
     @Override
     protected void initViews() {
@@ -84,12 +129,12 @@ public class DocumentTableActivity extends ActionActivity implements View.OnClic
 
     private void initActionBar() {
         ViewUtils.viewVisible(loadingView);
-        new OrthodonticRetrofitProvider().build()
-                .a(ApiService.class)
+        new OrthodonticRetrofitProvider().getRetrofit()
+                .create(ApiService.class)
                 .getDentistHeadShadow()
-                .b(are.b())
-                .a(aod.a())
-                .a(new DocumentTableLoadObserver(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DocumentTableLoadObserver(this));
     }
 
     @Override
@@ -155,13 +200,13 @@ public class DocumentTableActivity extends ActionActivity implements View.OnClic
         ViewUtils.viewVisible(loadingView);
         // documentRequest is the JSON text built in onClick. It is sent as the body tagged
         // application/json; charset=utf-8.
-        aud params = aud.a(atw.a("application/json; charset=utf-8"), documentRequest);
-        new OrthodonticRetrofitProvider().build()
-                .a(ApiService.class)
+        RequestBody params = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), documentRequest);
+        new OrthodonticRetrofitProvider().getRetrofit()
+                .create(ApiService.class)
                 .saveHeadShadow(params)
-                .b(are.b())
-                .a(aod.a())
-                .a(new DocumentTableAddObserver(this));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DocumentTableAddObserver(this));
     }
 
     /**
@@ -205,12 +250,12 @@ public class DocumentTableActivity extends ActionActivity implements View.OnClic
 
     private void deleteItem(String id, int position) {
         ViewUtils.viewVisible(loadingView);
-        new OrthodonticRetrofitProvider().build()
-                .a(ApiService.class)
+        new OrthodonticRetrofitProvider().getRetrofit()
+                .create(ApiService.class)
                 .deleteHeadShadow(id)
-                .b(are.b())
-                .a(aod.a())
-                .a(new ShadowDeleteObserver(this, position));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ShadowDeleteObserver(this, position));
     }
 
 }

@@ -20,11 +20,11 @@ import unnamed.ApiService;
 import unnamed.ClinicUtils;
 import unnamed.EditDocumentDetailsObserver;
 import unnamed.EditDocumentSaveObserver;
-import unnamed.IoScheduler;
-import unnamed.MainThreadScheduler;
-import unnamed.MediaType;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import okhttp3.MediaType;
 import unnamed.OrthodonticRetrofitProvider;
-import unnamed.RequestBody;
+import okhttp3.RequestBody;
 
 /**
  * Edit screen for an existing plan document. It loads the document by id, fills every section of
@@ -88,49 +88,49 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
         // The document id comes from the intent extra "id" and is used for the details request.
         documentId = getIntent().getStringExtra("id");
         /*   :性别*/
-        sexGroup = basicInfoLayout.findViewById(R.id.view1_sex_group);
+        sexGroup = view1Root.findViewById(R.id.view1_sex_group);
 
         /* ：是否对称*/
-        symmetryGroup = facialLayout.findViewById(R.id.view3_group);
+        symmetryGroup = view3Root.findViewById(R.id.view3_group);
         //：中线是否对齐
-        middleLineGroup = intraoralLayout.findViewById(R.id.view4_middle_group);
+        middleLineGroup = view4Root.findViewById(R.id.view4_middle_group);
         // 是否对称
-        aboutGroup = intraoralLayout.findViewById(R.id.view4_about_group);
+        aboutGroup = view4Root.findViewById(R.id.view4_about_group);
         //：覆合、覆盖
-        laminationGroup = intraoralLayout.findViewById(R.id.view4_lamination_group);
-        coverGroup = intraoralLayout.findViewById(R.id.view4_cover_group);
+        laminationGroup = view4Root.findViewById(R.id.view4_lamination_group);
+        coverGroup = view4Root.findViewById(R.id.view4_cover_group);
 
         //侧面
-        sideFaceGroup = questionLayout.findViewById(R.id.view6_side_face);
-        occlusalCurveGroup = questionLayout.findViewById(R.id.view6_occlusal_curve_group);
-        molarRightGroup = questionLayout.findViewById(R.id.view6_molar_right_group);
-        molarLeftGroup = questionLayout.findViewById(R.id.view6_molar_left_group);
-        topMidlineGroup = questionLayout.findViewById(R.id.view6_top_midline_group);
-        bottomMidlineGroup = questionLayout.findViewById(R.id.view6_bottom_midline_group);
-        occlusalGroup = questionLayout.findViewById(R.id.view6_occlusal_group
+        sideFaceGroup = view6Root.findViewById(R.id.view6_side_face);
+        occlusalCurveGroup = view6Root.findViewById(R.id.view6_occlusal_curve_group);
+        molarRightGroup = view6Root.findViewById(R.id.view6_molar_right_group);
+        molarLeftGroup = view6Root.findViewById(R.id.view6_molar_left_group);
+        topMidlineGroup = view6Root.findViewById(R.id.view6_top_midline_group);
+        bottomMidlineGroup = view6Root.findViewById(R.id.view6_bottom_midline_group);
+        occlusalGroup = view6Root.findViewById(R.id.view6_occlusal_group
         );
-        jointGroup = questionLayout.findViewById(R.id.view6_joint_group
+        jointGroup = view6Root.findViewById(R.id.view6_joint_group
         );
-        orthodonticGroup = questionLayout.findViewById(R.id.view6_orthodontic_group);
-        panoramicJointGroup = panoramicLayout.findViewById(R.id.view7_joint_group);
-        wisdomToothGroup = panoramicLayout.findViewById(R.id.view7_wisdom_tooth_group);
-        upperFrontalSinusGroup = panoramicLayout.findViewById(R.id.view7_upper_frontal_sinus_group);
-        cariesGroup = panoramicLayout.findViewById(R.id.view7_caries_group);
-        alveolarBoneGroup = panoramicLayout.findViewById(R.id.view7_alveolar_bone_group);
-        periodontalDiseaseGroup = panoramicLayout.findViewById(R.id.view7_periodontal_disease_group);
-        rootGroup = panoramicLayout.findViewById(R.id.view7_root_group);
+        orthodonticGroup = view6Root.findViewById(R.id.view6_orthodontic_group);
+        panoramicJointGroup = view7Root.findViewById(R.id.view7_joint_group);
+        wisdomToothGroup = view7Root.findViewById(R.id.view7_wisdom_tooth_group);
+        upperFrontalSinusGroup = view7Root.findViewById(R.id.view7_upper_frontal_sinus_group);
+        cariesGroup = view7Root.findViewById(R.id.view7_caries_group);
+        alveolarBoneGroup = view7Root.findViewById(R.id.view7_alveolar_bone_group);
+        periodontalDiseaseGroup = view7Root.findViewById(R.id.view7_periodontal_disease_group);
+        rootGroup = view7Root.findViewById(R.id.view7_root_group);
 
 
-        prosthesisGroup = panoramicLayout.findViewById(R.id.view7_rosthesis_group
+        prosthesisGroup = view7Root.findViewById(R.id.view7_rosthesis_group
         );
-        teethNumGroup = panoramicLayout.findViewById(R.id.view7_teeth_num_group
+        teethNumGroup = view7Root.findViewById(R.id.view7_teeth_num_group
 
         );
         //面型
-        faceTypeGroup = tissueLayout.findViewById(R.id.view8_face_type_group);
+        faceTypeGroup = view8Root.findViewById(R.id.view8_face_type_group);
         //安氏分类
-        angleTypeGroup = tissueLayout.findViewById(R.id.view8_angle_type_group);
-        remarkGroup = remarkLayout.findViewById(R.id.view10_group);
+        angleTypeGroup = view8Root.findViewById(R.id.view8_angle_type_group);
+        remarkGroup = footerRoot.findViewById(R.id.view10_group);
 
 
         // This runs only after every RadioGroup above has been looked up, because showDetails
@@ -142,11 +142,11 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
     public void onClick(View v) {
         super.onClick(v);
 
-        // super.onClick runs first for the shared controls. Save submits only when checkInput()
+        // super.onClick runs first for the shared controls. Save submits only when validateBasicInfo()
         // passes.
         switch (v.getId()) {
             case R.id.create_document_save:
-                if (checkInput()) {
+                if (validateBasicInfo()) {
                     submitDocument();
                 }
                 break;
@@ -161,170 +161,170 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
      */
     private void submitDocument() {
         readBasicInfo();
-        // program2Text and program3Text exist only after initProgram2View/initProgram3View have
+        // planTwoInput and planThreeInput exist only after initPlanTwo/initPlanThree have
         // run. When they are null the empty string is used, which never passes the length check
         // below, so no second or third plan is sent.
-        String program2 = program2Text != null ? program2Text.getText().toString() : "";
-        String program3 = program3Text != null ? program3Text.getText().toString() : "";
-        analysisVerticalAesthetics = verticalAestheticsView.getText().toString();
+        String program2 = planTwoInput != null ? planTwoInput.getText().toString() : "";
+        String program3 = planThreeInput != null ? planThreeInput.getText().toString() : "";
+        faceRatio = faceScaleText.getText().toString();
 
-        curveOcclusionNum = curveOcclusionNumView.getText().toString();
-        questionBadHabit = badHabitView.getText().toString();
-        questionTeethCrowded = teethCrowdedView.getText().toString();
-        questionFaceShape = faceShapeView.getText().toString();
-        questionOther = otherView.getText().toString();
-        panoramicOther = panoramicOtherView.getText().toString();
+        occlusalCurveAbnormalValue = occlusalCurveAbnormalInput.getText().toString();
+        habitText = habitInput.getText().toString();
+        toothGapText = toothGapInput.getText().toString();
+        faceShapeOption = faceShapeSummary.getText().toString();
+        otherText = otherInput.getText().toString();
+        otherStatus = fullMouthOtherInput.getText().toString();
         // This check runs before the request is built and before loadingView is shown. An abnormal
         // joint with no description stops the save with only a toast.
-        if (panoramicJointGroup.getCheckedRadioButtonId() == R.id.view7_joint_group_abnormal && TextUtils.isEmpty(panoramicJointMessage)){
+        if (panoramicJointGroup.getCheckedRadioButtonId() == R.id.view7_joint_group_abnormal && TextUtils.isEmpty(jointNote)){
             showToast("请输入关节异常描述");
             return;
         }
 
         //唇形：无、上唇过短、下唇外翻、开唇漏齿
-        questionLip = "";
+        lipOption = "";
         // The selected lip options are joined with commas, and the trailing comma is cut off. For
         // example, upper and lower selected gives "上唇过短,下唇外翻". "无" takes precedence over every
         // other option. With nothing selected the value falls back to "无".
-        if (!TextTools.isEmpty(lipNoneText)) {
-            questionLip = lipNoneView.getText().toString();
+        if (!TextTools.isEmpty(lipNoLabel)) {
+            lipOption = lipNoCheck.getText().toString();
         } else {
-            if (!TextTools.isEmpty(lipUpperText)) {
-                questionLip = lipUpperView.getText().toString() + ",";
+            if (!TextTools.isEmpty(lipUpperLabel)) {
+                lipOption = lipUpperCheck.getText().toString() + ",";
             }
-            if (!TextTools.isEmpty(lipLowerText)) {
-                questionLip += lipLowerView.getText().toString() + ",";
+            if (!TextTools.isEmpty(lipLowerLabel)) {
+                lipOption += lipLowerCheck.getText().toString() + ",";
             }
-            if (!TextTools.isEmpty(lipOpenText)) {
-                questionLip += lipOpenView.getText().toString() + ",";
+            if (!TextTools.isEmpty(lipOpenLabel)) {
+                lipOption += lipOpenCheck.getText().toString() + ",";
             }
-            if (!TextTools.isEmpty(questionLip)) {
-                questionLip = questionLip.substring(0, questionLip.length() - 1);
+            if (!TextTools.isEmpty(lipOption)) {
+                lipOption = lipOption.substring(0, lipOption.length() - 1);
             } else {
-                questionLip = "无";
+                lipOption = "无";
             }
 
 
         }
         // This covers the case where the "无" option is selected but its view text is empty, so
-        // questionLip never goes out empty.
-        if (TextTools.isEmpty(questionLip)) {
-            questionLip = "无";
+        // lipOption never goes out empty.
+        if (TextTools.isEmpty(lipOption)) {
+            lipOption = "无";
         }
         DocumentDetailsResponse requestData = new DocumentDetailsResponse();
         // Setting the id makes the request refer to the document being edited. It is the value
         // from the intent, later replaced by the server's id in showDetails.
         requestData.setId(documentId);
         //顾客基本信息
-        requestData.setCheckDate(checkDate);
+        requestData.setCheckDate(dateValue);
         requestData.setPatientName(patientName);
-        requestData.setPatientSex(patientSex);
+        requestData.setPatientSex(patientGender);
         // patientAge is shown with the one-character suffix "岁" appended in showDetails, and only
         // that last character is cut off here. For example "25岁" is sent as "25". The string must
         // hold at least one character, or substring(0, -1) throws.
         requestData.setPatientAge(patientAge.substring(0, patientAge.length() - 1));
-        requestData.setBirthday(birthday);
+        requestData.setBirthday(patientBirthday);
         //附加说明
-        requestData.setContext(context);
+        requestData.setContext(complaintText);
 
 
         //口外相片
-        requestData.setExtraoralPhotosLeft90(extraoralLeft90);
-        requestData.setExtraoralPhotosLeft45(extraoralLeft45);
-        requestData.setExtraoralPhotosPositive(extraoralPositive);
-        requestData.setExtraoralPhotosRight90(extraoralRight90);
-        requestData.setExtraoralPhotosRight45(extraoralRight45);
-        requestData.setExtraoralPhotosPositiveSmile(extraoralPositiveSmile);
+        requestData.setExtraoralPhotosLeft90(faceLeft90Path);
+        requestData.setExtraoralPhotosLeft45(faceLeft45Path);
+        requestData.setExtraoralPhotosPositive(faceMiddlePath);
+        requestData.setExtraoralPhotosRight90(faceRight90Path);
+        requestData.setExtraoralPhotosRight45(faceRight45Path);
+        requestData.setExtraoralPhotosPositiveSmile(faceSmilePath);
         //头面部分析
-        requestData.setAnalysisRight90(analysisPositive);
-        requestData.setAnalysisPositive(analysisRight90);
-        requestData.setAnalysisIsSymmetry(analysisIsSymmetry);
-        requestData.setAnalysisFaceShape(analysisFaceShape);
-        requestData.setAnalysisVerticalAesthetics(analysisVerticalAesthetics);
-        requestData.setAnalysisFacialProfile(analysisFacialProfile);
+        requestData.setAnalysisRight90(profileRight90Path);
+        requestData.setAnalysisPositive(profileMiddlePath);
+        requestData.setAnalysisIsSymmetry(symmetry);
+        requestData.setAnalysisFaceShape(faceShape);
+        requestData.setAnalysisVerticalAesthetics(faceRatio);
+        requestData.setAnalysisFacialProfile(sideFace);
 
         //口内相片分析
-        requestData.setIntraoralPrositive(intraoralPositive);
-        requestData.setIntraoralSide(intraoralSide);
-        requestData.setIntralralRightOcclusalRelationship(intraoralRightOcclusal);
-        requestData.setIntralralLeftOcclusalRelationship(intraoralLeftOcclusal);
-        requestData.setIntrolralMaxillaryArch(intraoralMaxillaryArch);
-        requestData.setIntrolralMandibularArch(intraoralMandibularArch);
+        requestData.setIntraoralPrositive(frontMouthPath);
+        requestData.setIntraoralSide(sideMouthPath);
+        requestData.setIntralralRightOcclusalRelationship(rightBitePath);
+        requestData.setIntralralLeftOcclusalRelationship(leftBitePath);
+        requestData.setIntrolralMaxillaryArch(upperArchPath);
+        requestData.setIntrolralMandibularArch(lowerArchPath);
         //口腔状况评估
-        requestData.setIntrolralCenterLine(intraoralCenterLine);
-        requestData.setIntrolralIsSymmetry(intraoralIsSymmetry);
-        requestData.setIntrolralCovering(intraoralCovering);
-        requestData.setIntrolralCoverage(intraoralCoverage);
-        requestData.setIntrolralColor(intraoralColor);
+        requestData.setIntrolralCenterLine(middleLine);
+        requestData.setIntrolralIsSymmetry(aboutOption);
+        requestData.setIntrolralCovering(laminationOption);
+        requestData.setIntrolralCoverage(coverOption);
+        requestData.setIntrolralColor(toothCode);
 
-        requestData.setIntraoralPrositiveTop(intraoralPositiveTop);
+        requestData.setIntraoralPrositiveTop(pendingFrontMouthPath);
         //口腔问诊
-        requestData.setQuestionFaceShape(questionFaceShape);
-        requestData.setQuestionCurveOcclusion(questionCurveOcclusion);
-        requestData.setQuestionCurveOcclusionNum(curveOcclusionNum);
-        requestData.setQuestionMolarRight(questionMolarRight);
-        requestData.setQuestionMolarLeft(questionMolarLeft);
-        requestData.setQuestionMidlineTop(questionMidlineTop);
-        requestData.setQuestionMidlineButtom(questionMidlineButtom);
-        requestData.setQuestionLip(questionLip);
-        requestData.setQuestionbitSituation(questionBitSituation);
-        requestData.setQuestionSideFace(questionSideFace);
-        requestData.setQuestionJawJoints(questionJawJoints);
-        requestData.setQuestionIsOrthodontic(questionIsOrthodontic);
-        requestData.setQuestionBadHabit(questionBadHabit);
-        requestData.setQuestionTeethCrowded(questionTeethCrowded);
-        requestData.setQuestionOther(questionOther);
+        requestData.setQuestionFaceShape(faceShapeOption);
+        requestData.setQuestionCurveOcclusion(occlusalCurveOption);
+        requestData.setQuestionCurveOcclusionNum(occlusalCurveAbnormalValue);
+        requestData.setQuestionMolarRight(molarRightOption);
+        requestData.setQuestionMolarLeft(molarLeftOption);
+        requestData.setQuestionMidlineTop(topMidlineOption);
+        requestData.setQuestionMidlineButtom(bottomMidlineOption);
+        requestData.setQuestionLip(lipOption);
+        requestData.setQuestionbitSituation(occlusalOption);
+        requestData.setQuestionSideFace(sideFaceOption);
+        requestData.setQuestionJawJoints(jointOption);
+        requestData.setQuestionIsOrthodontic(orthodonticOption);
+        requestData.setQuestionBadHabit(habitText);
+        requestData.setQuestionTeethCrowded(toothGapText);
+        requestData.setQuestionOther(otherText);
         //口腔全景片问诊
-        requestData.setPanoramicImage(panoramicImage);
-        requestData.setPanoramicJoint(panoramicJoint);
-        requestData.setPanoramicJointMessage(panoramicJointMessage);
-        requestData.setPanoramicAntrumHighborn(panoramicAntrumHighborn);
-        requestData.setPanoramicAntrumHighbornMessage(antrumHighbornMessage);
-        requestData.setPanoramicOpsigenes(panoramicOpsigenes);
-        requestData.setPanoramicOpsigenesLocation(opsigenesLocation);
-        requestData.setPanoramicOpsigenesMessage(opsigenesMessage);
-        requestData.setPanoramicCaries(panoramicCaries);
-        requestData.setPanoramicCariesLocation(cariesLocation);
-        requestData.setPanoramicCariesMessage(cariesMessage);
-        requestData.setPanoramicAlveolarBone(panoramicAlveolarBone);
-        requestData.setPanoramicAlveolarBoneLocation(alveolarBoneLocation);
-        requestData.setPanoramicAlveolarBoneMessage(alveolarBoneMessage);
-        requestData.setPanoramicPeriphery(panoramicPeriphery);
-        requestData.setPanoramicPeripheryLocation(peripheryLocation);
-        requestData.setPanoramicPeripheryMessage(peripheryMessage);
-        requestData.setPanoramicProsthesis(panoramicProsthesis);
-        requestData.setPanoramicProsthesisLocation(prosthesisLocation);
-        requestData.setPanoramicProsthesisMessage(prosthesisMessage);
-        requestData.setPanoramicToothRoot(panoramicToothRoot);
-        requestData.setPanoramicToothRootLocation(toothRootLocation);
-        requestData.setPanoramicToothRootMessage(toothRootMessage);
-        requestData.setPanoramicNumberOfTeeth(panoramicNumberOfTeeth);
-        requestData.setPanoramicNumberOfTeethLocation(numberOfTeethLocation);
-        requestData.setPanoramicNumberOfTeethMessage(numberOfTeethMessage);
-        requestData.setPanoramicOther(panoramicOther);
+        requestData.setPanoramicImage(fullMouthPath);
+        requestData.setPanoramicJoint(jointStatus);
+        requestData.setPanoramicJointMessage(jointNote);
+        requestData.setPanoramicAntrumHighborn(frontalSinusStatus);
+        requestData.setPanoramicAntrumHighbornMessage(frontalSinusNote);
+        requestData.setPanoramicOpsigenes(wisdomToothStatus);
+        requestData.setPanoramicOpsigenesLocation(wisdomTeeth);
+        requestData.setPanoramicOpsigenesMessage(wisdomTeethRemark);
+        requestData.setPanoramicCaries(cariesStatus);
+        requestData.setPanoramicCariesLocation(cariesTeeth);
+        requestData.setPanoramicCariesMessage(cariesRemark);
+        requestData.setPanoramicAlveolarBone(alveolarBoneStatus);
+        requestData.setPanoramicAlveolarBoneLocation(alveolarTeeth);
+        requestData.setPanoramicAlveolarBoneMessage(alveolarRemark);
+        requestData.setPanoramicPeriphery(periodontalStatus);
+        requestData.setPanoramicPeripheryLocation(periodontalTeeth);
+        requestData.setPanoramicPeripheryMessage(periodontalRemark);
+        requestData.setPanoramicProsthesis(prosthesisStatus);
+        requestData.setPanoramicProsthesisLocation(prosthesisTeeth);
+        requestData.setPanoramicProsthesisMessage(prosthesisRemark);
+        requestData.setPanoramicToothRoot(rootStatus);
+        requestData.setPanoramicToothRootLocation(rootTeeth);
+        requestData.setPanoramicToothRootMessage(rootRemark);
+        requestData.setPanoramicNumberOfTeeth(toothNumStatus);
+        requestData.setPanoramicNumberOfTeethLocation(toothNumTeeth);
+        requestData.setPanoramicNumberOfTeethMessage(toothNumRemark);
+        requestData.setPanoramicOther(otherStatus);
         //面部软组织重叠分析
-        requestData.setTissueOverlapAnalysisShadow(tissueShadow);
-        requestData.setTissueOverlapAnalysisShadowRight90(tissueShadowRight90);
-        requestData.setTissueOverlapAnalysisFaceType(tissueFaceType);
-        requestData.setTissueOverlapAnalysisOcclusalType(tissueOcclusalType);
+        requestData.setTissueOverlapAnalysisShadow(shadowPath);
+        requestData.setTissueOverlapAnalysisShadowRight90(overlappingPath);
+        requestData.setTissueOverlapAnalysisFaceType(faceTypeOption);
+        requestData.setTissueOverlapAnalysisOcclusalType(angleTypeOption);
 
         //头影分析数据
-        requestData.setHeadShadowType("" + headShadowType);
-        // Row i of the table is written into headShadows.get(i). The list must therefore hold at
+        requestData.setHeadShadowType("" + analysisMode);
+        // Row i of the table is written into shadowItems.get(i). The list must therefore hold at
         // least as many entries as the table has children, or get(i) throws. In table mode
         // showDetails replaces the list from the document before rebuilding the table.
-        for (int i = 0; i < headShadowTable.getChildCount(); i++) {
-            View view = headShadowTable.getChildAt(i);
+        for (int i = 0; i < shadowTableLayout.getChildCount(); i++) {
+            View view = shadowTableLayout.getChildAt(i);
             EditText value = view.findViewById(R.id.view9_item_value);
 
-            headShadows.get(i).value = value.getText().toString();
+            shadowItems.get(i).value = value.getText().toString();
 
         }
-        requestData.setHeadShadows(headShadows);
-        requestData.setHeadShadowMeasurementDataAnalysisImage(headShadowImage);
+        requestData.setHeadShadows(shadowItems);
+        requestData.setHeadShadowMeasurementDataAnalysisImage(headAnalysisPath);
         //多方案
-        if (program1Text.getText().toString().length() > 6) {
-            requestData.setProgram1(program1Text.getText().toString().replace("方案一", ""));
+        if (planOneInput.getText().toString().length() > 6) {
+            requestData.setProgram1(planOneInput.getText().toString().replace("方案一", ""));
         }
         if (program2.length() > 6) {
             requestData.setProgram2(program2.replace("方案二", ""));
@@ -333,13 +333,13 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
             requestData.setProgram3(program3.replace("方案三", ""));
         }
         //治疗效果
-        requestData.setBeforeTreatment1(beforeTreatment1);
-        requestData.setAfterTreatment1(afterTreatment1);
-        requestData.setBeforeTreatment2(beforeTreatment2);
-        requestData.setAfterTreatment2(afterTreatment2);
+        requestData.setBeforeTreatment1(beforeImage1Path);
+        requestData.setAfterTreatment1(afterImage1Path);
+        requestData.setBeforeTreatment2(beforeImage2Path);
+        requestData.setAfterTreatment2(afterImage2Path);
 
         //牙医备注
-        requestData.setIsShowDentistRemark(isShowDentistRemark);
+        requestData.setIsShowDentistRemark(introDisplay);
         String params = JSON.toJSONString(requestData);
         Log.e("请求参数", params);
         ViewUtils.viewVisible(loadingView);
@@ -348,7 +348,7 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
         // The edit call is subscribed on the IO scheduler and observed on the main thread, so
         // EditDocumentSaveObserver can touch views.
         new OrthodonticRetrofitProvider().getRetrofit().create(ApiService.class).editDocument(body).
-                subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(new EditDocumentSaveObserver(this));
+                subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new EditDocumentSaveObserver(this));
     }
 
     /**
@@ -358,8 +358,8 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
         // The loading view is shown before the request. The fetched document reaches showDetails
         // on the main thread through EditDocumentDetailsObserver.
         ViewUtils.viewVisible(loadingView);
-        new OrthodonticRetrofitProvider().getRetrofit().create(ApiService.class).getDocumentDetails(documentId).subscribeOn(IoScheduler.io()).
-                observeOn(MainThreadScheduler.mainThread()).subscribe(new EditDocumentDetailsObserver(this));
+        new OrthodonticRetrofitProvider().getRetrofit().create(ApiService.class).getDocumentDetail(documentId).subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread()).subscribe(new EditDocumentDetailsObserver(this));
     }
 
     /**
@@ -380,11 +380,11 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
         // The id returned by the server replaces the one read from the intent. That id is the one
         // sent back on save.
         documentId = document.getId();
-        checkDateView.setText(document.getCheckDate());
-        nameView.setText(document.getPatientName());
-        patientSex = document.getPatientSex();
+        dateView.setText(document.getCheckDate());
+        nameInput.setText(document.getPatientName());
+        patientGender = document.getPatientSex();
         // Any value other than "女", including null or empty, checks the man button.
-        if ("女".equals(patientSex)) {
+        if ("女".equals(patientGender)) {
             sexGroup.check(R.id.view1_sex_woman);
         } else {
             sexGroup.check(R.id.view1_sex_man);
@@ -393,59 +393,59 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
         // A null age would display as "null岁".
         ageView.setText(document.getPatientAge() + "岁");
         birthdayView.setText(document.getBirthday());
-        contextView.setText(document.getContext());
+        complaintInput.setText(document.getContext());
 
         readBasicInfo();
-        extraoralLeft90 = document.getExtraoralPhotosLeft90();
-        GlideUtils.getInstance().loadImage(this, extraoralLeft90, extraoralLeft90View, "左侧90度");
-        extraoralLeft45 = document.getExtraoralPhotosLeft45();
-        GlideUtils.getInstance().loadImage(this, extraoralLeft45, extraoralLeft45View, "左侧45度");
-        extraoralPositive = document.getExtraoralPhotosPositive();
-        GlideUtils.getInstance().loadImage(this, extraoralPositive, extraoralPositiveView, "正面休息");
-        extraoralRight90 = document.getExtraoralPhotosRight90();
-        GlideUtils.getInstance().loadImage(this, extraoralRight90, extraoralRight90View, "右侧90度");
-        extraoralRight45 = document.getExtraoralPhotosRight45();
-        GlideUtils.getInstance().loadImage(this, extraoralRight45, extraoralRight45View, "右侧45度");
-        extraoralPositiveSmile = document.getExtraoralPhotosPositiveSmile();
-        GlideUtils.getInstance().loadImage(this, extraoralPositiveSmile, extraoralPositiveSmileView, "正面微笑");
+        faceLeft90Path = document.getExtraoralPhotosLeft90();
+        GlideUtils.getInstance().loadImage(this, faceLeft90Path, faceLeft90Image, "左侧90度");
+        faceLeft45Path = document.getExtraoralPhotosLeft45();
+        GlideUtils.getInstance().loadImage(this, faceLeft45Path, faceLeft45Image, "左侧45度");
+        faceMiddlePath = document.getExtraoralPhotosPositive();
+        GlideUtils.getInstance().loadImage(this, faceMiddlePath, faceMiddleImage, "正面休息");
+        faceRight90Path = document.getExtraoralPhotosRight90();
+        GlideUtils.getInstance().loadImage(this, faceRight90Path, faceRight90Image, "右侧90度");
+        faceRight45Path = document.getExtraoralPhotosRight45();
+        GlideUtils.getInstance().loadImage(this, faceRight45Path, faceRight45Image, "右侧45度");
+        faceSmilePath = document.getExtraoralPhotosPositiveSmile();
+        GlideUtils.getInstance().loadImage(this, faceSmilePath, faceSmileImage, "正面微笑");
 
-        analysisRight90 = document.getAnalysisRight90();
-        GlideUtils.getInstance().loadImage(this, analysisRight90, analysisRight90View, "右侧90度");
-        analysisPositive = document.getAnalysisPositive();
-        GlideUtils.getInstance().loadImage(this, analysisPositive, analysisPositiveView, "正面休息");
-        analysisIsSymmetry = document.getAnalysisIsSymmetry();
+        profileRight90Path = document.getAnalysisRight90();
+        GlideUtils.getInstance().loadImage(this, profileRight90Path, profileRight90Image, "右侧90度");
+        profileMiddlePath = document.getAnalysisPositive();
+        GlideUtils.getInstance().loadImage(this, profileMiddlePath, profileMiddleImage, "正面休息");
+        symmetry = document.getAnalysisIsSymmetry();
         // Any value other than "对称", including null, checks the asymmetric button.
-        if ("对称".equals(analysisIsSymmetry)) {
+        if ("对称".equals(symmetry)) {
             symmetryGroup.check(R.id.view3_group_symmetry);
         } else {
             symmetryGroup.check(R.id.view3_group_asymmetry);
         }
-        analysisFaceShape = document.getAnalysisFaceShape();
-        analysisFaceShapeView.setText(analysisFaceShape);
-        analysisVerticalAesthetics = document.getAnalysisVerticalAesthetics();
-        verticalAestheticsView.setText(analysisVerticalAesthetics);
-        analysisFacialProfile = document.getAnalysisFacialProfile();
-        facialProfileView.setText(analysisFacialProfile);
+        faceShape = document.getAnalysisFaceShape();
+        faceShapeText.setText(faceShape);
+        faceRatio = document.getAnalysisVerticalAesthetics();
+        faceScaleText.setText(faceRatio);
+        sideFace = document.getAnalysisFacialProfile();
+        faceLookText.setText(sideFace);
 
 
-        intraoralPositive = document.getIntraoralPrositive();
-        GlideUtils.getInstance().loadImage(this, intraoralPositive, intraoralPositiveView, "正面口内");
-        intraoralSide = document.getIntraoralSide();
-        GlideUtils.getInstance().loadImage(this, intraoralSide, intraoralSideView, "覆合覆盖");
-        intraoralRightOcclusal = document.getIntralralRightOcclusalRelationship();
-        GlideUtils.getInstance().loadImage(this, intraoralRightOcclusal, intraoralRightOcclusalView, "右侧咬合关系");
-        intraoralLeftOcclusal = document.getIntralralLeftOcclusalRelationship();
-        GlideUtils.getInstance().loadImage(this, intraoralLeftOcclusal, intraoralLeftOcclusalView, "左侧咬合关系");
-        intraoralMaxillaryArch = document.getIntrolralMaxillaryArch();
-        GlideUtils.getInstance().loadImage(this, intraoralMaxillaryArch, intraoralMaxillaryArchView, "上颌牙弓");
-        intraoralMandibularArch = document.getIntrolralMandibularArch();
-        GlideUtils.getInstance().loadImage(this, intraoralMandibularArch, intraoralMandibularArchView, "下颌牙弓");
+        frontMouthPath = document.getIntraoralPrositive();
+        GlideUtils.getInstance().loadImage(this, frontMouthPath, frontMouthView, "正面口内");
+        sideMouthPath = document.getIntraoralSide();
+        GlideUtils.getInstance().loadImage(this, sideMouthPath, sideMouthView, "覆合覆盖");
+        rightBitePath = document.getIntralralRightOcclusalRelationship();
+        GlideUtils.getInstance().loadImage(this, rightBitePath, rightBiteView, "右侧咬合关系");
+        leftBitePath = document.getIntralralLeftOcclusalRelationship();
+        GlideUtils.getInstance().loadImage(this, leftBitePath, leftBiteView, "左侧咬合关系");
+        upperArchPath = document.getIntrolralMaxillaryArch();
+        GlideUtils.getInstance().loadImage(this, upperArchPath, upperArchView, "上颌牙弓");
+        lowerArchPath = document.getIntrolralMandibularArch();
+        GlideUtils.getInstance().loadImage(this, lowerArchPath, lowerArchView, "下颌牙弓");
 
-        intraoralCenterLine = document.getIntrolralCenterLine();
+        middleLine = document.getIntrolralCenterLine();
         // This null/empty check and the default branch recur in every switch below. A missing or
         // unknown value leaves the group's current selection unchanged.
-        if (!TextTools.isEmpty(intraoralCenterLine)) {
-            switch (intraoralCenterLine) {
+        if (!TextTools.isEmpty(middleLine)) {
+            switch (middleLine) {
                 case "对齐":
                     middleLineGroup.check(R.id.view4_middle_group_align);
                     break;
@@ -456,9 +456,9 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
                     break;
             }
         }
-        intraoralIsSymmetry = document.getIntrolralIsSymmetry();
-        if (!TextTools.isEmpty(intraoralIsSymmetry)) {
-            switch (intraoralIsSymmetry) {
+        aboutOption = document.getIntrolralIsSymmetry();
+        if (!TextTools.isEmpty(aboutOption)) {
+            switch (aboutOption) {
                 case "对称":
                     aboutGroup.check(R.id.view4_about_group_symmetry);
                     break;
@@ -469,9 +469,9 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
                     break;
             }
         }
-        intraoralCovering = document.getIntrolralCovering();
-        if (!TextTools.isEmpty(intraoralCovering)) {
-            switch (intraoralCovering) {
+        laminationOption = document.getIntrolralCovering();
+        if (!TextTools.isEmpty(laminationOption)) {
+            switch (laminationOption) {
                 case "正常":
                     laminationGroup.check(R.id.view4_lamination_group_normal);
                     break;
@@ -491,9 +491,9 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
                     break;
             }
         }
-        intraoralCoverage = document.getIntrolralCoverage();
-        if (!TextTools.isEmpty(intraoralCoverage)) {
-            switch (intraoralCoverage) {
+        coverOption = document.getIntrolralCoverage();
+        if (!TextTools.isEmpty(coverOption)) {
+            switch (coverOption) {
                 case "正常":
                     coverGroup.check(R.id.view4_cover_group_normal);
                     break;
@@ -510,42 +510,42 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
                     break;
             }
         }
-        GlideUtils.getInstance().loadImage(this, document.getIntraoralPrositiveTop(), intraoralPositiveTopView, "正面口内截取区");
-        intraoralColor = document.getIntrolralColor();
+        GlideUtils.getInstance().loadImage(this, document.getIntraoralPrositiveTop(), toothImageView, "正面口内截取区");
+        toothCode = document.getIntrolralColor();
         // The color index is set to the first entry whose resource name equals the stored color.
-        // With no match, selectedColorIndex keeps its previous value. The adapter is then
+        // With no match, selectedIndex keeps its previous value. The adapter is then
         // refreshed so the selection is redrawn.
-        for (int i = 0; i < CollectionUtils.size(colorList); i++) {
-            if (colorList.get(i).getResName().equals(intraoralColor)) {
-                selectedColorIndex = i;
+        for (int i = 0; i < CollectionUtils.size(toothList); i++) {
+            if (toothList.get(i).getResName().equals(toothCode)) {
+                selectedIndex = i;
                 break;
             }
         }
-        colorAdapter.notifyDataSetChanged();
-        intraoralPositiveTop = document.getIntraoralPrositiveTop();
-        questionFaceShape = document.getAnalysisFaceShape();
-        faceShapeView.setText(questionFaceShape);
-        questionCurveOcclusion = document.getQuestionCurveOcclusion();
+        toothAdapter.notifyDataSetChanged();
+        pendingFrontMouthPath = document.getIntraoralPrositiveTop();
+        faceShapeOption = document.getAnalysisFaceShape();
+        faceShapeSummary.setText(faceShapeOption);
+        occlusalCurveOption = document.getQuestionCurveOcclusion();
         // "过深" shows the depth-number field and fills it from the document, and "正常" hides it. Any
         // other value leaves the field's visibility as it was.
-        if (!TextTools.isEmpty(questionCurveOcclusion)) {
-            switch (questionCurveOcclusion) {
+        if (!TextTools.isEmpty(occlusalCurveOption)) {
+            switch (occlusalCurveOption) {
                 case "正常":
-                    ViewUtils.viewGone(curveOcclusionNumView);
+                    ViewUtils.viewGone(occlusalCurveAbnormalInput);
                     occlusalCurveGroup.check(R.id.view6_occlusal_curve_group_normal);
                     break;
                 case "过深":
-                    ViewUtils.viewVisible(curveOcclusionNumView);
-                    curveOcclusionNumView.setText(document.getQuestionCurveOcclusionNum());
+                    ViewUtils.viewVisible(occlusalCurveAbnormalInput);
+                    occlusalCurveAbnormalInput.setText(document.getQuestionCurveOcclusionNum());
                     occlusalCurveGroup.check(R.id.view6_occlusal_curve_group_abnormal);
                     break;
                 default:
                     break;
             }
         }
-        questionMolarRight = document.getQuestionMolarRight();
-        if (!TextTools.isEmpty(questionMolarRight)) {
-            switch (questionMolarRight) {
+        molarRightOption = document.getQuestionMolarRight();
+        if (!TextTools.isEmpty(molarRightOption)) {
+            switch (molarRightOption) {
                 case "近中":
                     molarRightGroup.check(R.id.view6_molar_right_group_near);
                     break;
@@ -559,9 +559,9 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
                     break;
             }
         }
-        questionMolarLeft = document.getQuestionMolarLeft();
-        if (!TextTools.isEmpty(questionMolarLeft)) {
-            switch (questionMolarLeft) {
+        molarLeftOption = document.getQuestionMolarLeft();
+        if (!TextTools.isEmpty(molarLeftOption)) {
+            switch (molarLeftOption) {
                 case "近中":
                     molarLeftGroup.check(R.id.view6_molar_left_group_near);
                     break;
@@ -575,9 +575,9 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
                     break;
             }
         }
-        questionMidlineTop = document.getQuestionMidlineTop();
-        if (!TextTools.isEmpty(questionMidlineTop)) {
-            switch (questionMidlineTop) {
+        topMidlineOption = document.getQuestionMidlineTop();
+        if (!TextTools.isEmpty(topMidlineOption)) {
+            switch (topMidlineOption) {
                 case "左偏":
                     topMidlineGroup.check(R.id.view6_top_midline_group_left);
                     break;
@@ -591,9 +591,9 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
                     break;
             }
         }
-        questionMidlineButtom = document.getQuestionMidlineButtom();
-        if (!TextTools.isEmpty(questionMidlineButtom)) {
-            switch (questionMidlineButtom) {
+        bottomMidlineOption = document.getQuestionMidlineButtom();
+        if (!TextTools.isEmpty(bottomMidlineOption)) {
+            switch (bottomMidlineOption) {
                 case "左偏":
                     bottomMidlineGroup.check(R.id.view6_bottom_midline_group_left);
                     break;
@@ -608,94 +608,94 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
             }
         }
         //唇形：无、上唇过短、下唇外翻、开唇漏齿
-        questionLip = document.getQuestionLip();
+        lipOption = document.getQuestionLip();
         // Only the exact value "无" selects the none option. Otherwise each option is matched by
         // substring, so a stored "上唇过短,开唇漏齿" selects both of those options. Options not found in
         // the string keep their current state.
-        if ("无".equals(questionLip)) {
-            lipNoneText = lipNoneView.getText().toString();
-            lipUpperText = "";
-            lipLowerText = "";
-            lipOpenText = "";
-            lipNoneView.setBackgroundResource(R.drawable.blue_round_bg);
-            lipNoneView.setTextColor(getResources().getColor(R.color.white));
-            lipUpperView.setBackgroundResource(R.drawable.gray_round_line_bg);
-            lipUpperView.setTextColor(getResources().getColor(R.color.gray_333333));
-            lipLowerView.setBackgroundResource(R.drawable.gray_round_line_bg);
-            lipLowerView.setTextColor(getResources().getColor(R.color.gray_333333));
-            lipOpenView.setBackgroundResource(R.drawable.gray_round_line_bg);
-            lipOpenView.setTextColor(getResources().getColor(R.color.gray_333333));
-            lipNoneView.setChecked(true);
-            upperLipChecked = false;
-            lipUpperView.setChecked(upperLipChecked);
-            lowerLipChecked = false;
-            lipLowerView.setChecked(lowerLipChecked);
-            openLipChecked = false;
-            lipOpenView.setChecked(openLipChecked);
+        if ("无".equals(lipOption)) {
+            lipNoLabel = lipNoCheck.getText().toString();
+            lipUpperLabel = "";
+            lipLowerLabel = "";
+            lipOpenLabel = "";
+            lipNoCheck.setBackgroundResource(R.drawable.blue_round_bg);
+            lipNoCheck.setTextColor(getResources().getColor(R.color.white));
+            lipUpperCheck.setBackgroundResource(R.drawable.gray_round_line_bg);
+            lipUpperCheck.setTextColor(getResources().getColor(R.color.gray_333333));
+            lipLowerCheck.setBackgroundResource(R.drawable.gray_round_line_bg);
+            lipLowerCheck.setTextColor(getResources().getColor(R.color.gray_333333));
+            lipOpenCheck.setBackgroundResource(R.drawable.gray_round_line_bg);
+            lipOpenCheck.setTextColor(getResources().getColor(R.color.gray_333333));
+            lipNoCheck.setChecked(true);
+            lipUpperChecked = false;
+            lipUpperCheck.setChecked(lipUpperChecked);
+            lipLowerChecked = false;
+            lipLowerCheck.setChecked(lipLowerChecked);
+            lipOpenChecked = false;
+            lipOpenCheck.setChecked(lipOpenChecked);
         } else {
 
 
-            if (!TextTools.isEmpty(questionLip)) {
-                if (questionLip.contains("上唇过短")) {
-                    lipNoneText = "";
-                    lipNoneView.setChecked(false);
-                    lipNoneView.setBackgroundResource(R.drawable.gray_round_line_bg);
-                    lipNoneView.setTextColor(getResources().getColor(R.color.gray_333333));
-                    upperLipChecked = true;
-                    lipUpperView.setChecked(upperLipChecked);
-                    if (upperLipChecked) {
-                        lipUpperText = lipUpperView.getText().toString();
-                        lipUpperView.setBackgroundResource(R.drawable.blue_round_bg);
-                        lipUpperView.setTextColor(getResources().getColor(R.color.white));
+            if (!TextTools.isEmpty(lipOption)) {
+                if (lipOption.contains("上唇过短")) {
+                    lipNoLabel = "";
+                    lipNoCheck.setChecked(false);
+                    lipNoCheck.setBackgroundResource(R.drawable.gray_round_line_bg);
+                    lipNoCheck.setTextColor(getResources().getColor(R.color.gray_333333));
+                    lipUpperChecked = true;
+                    lipUpperCheck.setChecked(lipUpperChecked);
+                    if (lipUpperChecked) {
+                        lipUpperLabel = lipUpperCheck.getText().toString();
+                        lipUpperCheck.setBackgroundResource(R.drawable.blue_round_bg);
+                        lipUpperCheck.setTextColor(getResources().getColor(R.color.white));
                     } else {
-                        lipUpperText = "";
-                        lipUpperView.setBackgroundResource(R.drawable.gray_round_line_bg);
-                        lipUpperView.setTextColor(getResources().getColor(R.color.gray_333333));
+                        lipUpperLabel = "";
+                        lipUpperCheck.setBackgroundResource(R.drawable.gray_round_line_bg);
+                        lipUpperCheck.setTextColor(getResources().getColor(R.color.gray_333333));
                     }
                 }
             }
-            if (!TextTools.isEmpty(questionLip)) {
-                if (questionLip.contains("下唇外翻")) {
-                    lipNoneText = "";
-                    lipNoneView.setChecked(false);
-                    lipNoneView.setBackgroundResource(R.drawable.gray_round_line_bg);
-                    lipNoneView.setTextColor(getResources().getColor(R.color.gray_333333));
-                    lowerLipChecked = true;
-                    lipLowerView.setChecked(lowerLipChecked);
-                    if (lowerLipChecked) {
-                        lipLowerText = lipUpperView.getText().toString();
-                        lipLowerView.setBackgroundResource(R.drawable.blue_round_bg);
-                        lipLowerView.setTextColor(getResources().getColor(R.color.white));
+            if (!TextTools.isEmpty(lipOption)) {
+                if (lipOption.contains("下唇外翻")) {
+                    lipNoLabel = "";
+                    lipNoCheck.setChecked(false);
+                    lipNoCheck.setBackgroundResource(R.drawable.gray_round_line_bg);
+                    lipNoCheck.setTextColor(getResources().getColor(R.color.gray_333333));
+                    lipLowerChecked = true;
+                    lipLowerCheck.setChecked(lipLowerChecked);
+                    if (lipLowerChecked) {
+                        lipLowerLabel = lipUpperCheck.getText().toString();
+                        lipLowerCheck.setBackgroundResource(R.drawable.blue_round_bg);
+                        lipLowerCheck.setTextColor(getResources().getColor(R.color.white));
                     } else {
-                        lipLowerText = "";
-                        lipLowerView.setBackgroundResource(R.drawable.gray_round_line_bg);
-                        lipLowerView.setTextColor(getResources().getColor(R.color.gray_333333));
+                        lipLowerLabel = "";
+                        lipLowerCheck.setBackgroundResource(R.drawable.gray_round_line_bg);
+                        lipLowerCheck.setTextColor(getResources().getColor(R.color.gray_333333));
                     }
                 }
             }
-            if (!TextTools.isEmpty(questionLip)) {
-                if (questionLip.contains("开唇漏齿")) {
-                    lipNoneText = "";
-                    lipNoneView.setChecked(false);
-                    lipNoneView.setBackgroundResource(R.drawable.gray_round_line_bg);
-                    lipNoneView.setTextColor(getResources().getColor(R.color.gray_333333));
-                    openLipChecked = true;
-                    lipOpenView.setChecked(openLipChecked);
-                    if (openLipChecked) {
-                        lipOpenText = lipUpperView.getText().toString();
-                        lipOpenView.setBackgroundResource(R.drawable.blue_round_bg);
-                        lipOpenView.setTextColor(getResources().getColor(R.color.white));
+            if (!TextTools.isEmpty(lipOption)) {
+                if (lipOption.contains("开唇漏齿")) {
+                    lipNoLabel = "";
+                    lipNoCheck.setChecked(false);
+                    lipNoCheck.setBackgroundResource(R.drawable.gray_round_line_bg);
+                    lipNoCheck.setTextColor(getResources().getColor(R.color.gray_333333));
+                    lipOpenChecked = true;
+                    lipOpenCheck.setChecked(lipOpenChecked);
+                    if (lipOpenChecked) {
+                        lipOpenLabel = lipUpperCheck.getText().toString();
+                        lipOpenCheck.setBackgroundResource(R.drawable.blue_round_bg);
+                        lipOpenCheck.setTextColor(getResources().getColor(R.color.white));
                     } else {
-                        lipOpenText = "";
-                        lipOpenView.setBackgroundResource(R.drawable.gray_round_line_bg);
-                        lipOpenView.setTextColor(getResources().getColor(R.color.gray_333333));
+                        lipOpenLabel = "";
+                        lipOpenCheck.setBackgroundResource(R.drawable.gray_round_line_bg);
+                        lipOpenCheck.setTextColor(getResources().getColor(R.color.gray_333333));
                     }
                 }
             }
         }
-        questionBitSituation = document.getQuestionbitSituation();
-        if (!TextTools.isEmpty(questionBitSituation)) {
-            switch (questionBitSituation) {
+        occlusalOption = document.getQuestionbitSituation();
+        if (!TextTools.isEmpty(occlusalOption)) {
+            switch (occlusalOption) {
                 case "正常":
                     occlusalGroup.check(R.id.view6_occlusal_group_no);
                     break;
@@ -718,9 +718,9 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
                     break;
             }
         }
-        questionSideFace = document.getQuestionSideFace();
-        if (!TextTools.isEmpty(questionSideFace)) {
-            switch (questionSideFace) {
+        sideFaceOption = document.getQuestionSideFace();
+        if (!TextTools.isEmpty(sideFaceOption)) {
+            switch (sideFaceOption) {
                 case "凸面型":
                     sideFaceGroup.check(R.id.view6_side_face1);
                     break;
@@ -734,9 +734,9 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
                     break;
             }
         }
-        questionJawJoints = document.getQuestionJawJoints();
-        if (!TextTools.isEmpty(questionJawJoints)) {
-            switch (questionJawJoints) {
+        jointOption = document.getQuestionJawJoints();
+        if (!TextTools.isEmpty(jointOption)) {
+            switch (jointOption) {
                 case "正常":
                     jointGroup.check(R.id.view6_joint_group_normal);
                     break;
@@ -747,9 +747,9 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
                     break;
             }
         }
-        questionIsOrthodontic = document.getQuestionIsOrthodontic();
-        if (!TextTools.isEmpty(questionIsOrthodontic)) {
-            switch (questionIsOrthodontic) {
+        orthodonticOption = document.getQuestionIsOrthodontic();
+        if (!TextTools.isEmpty(orthodonticOption)) {
+            switch (orthodonticOption) {
                 case "否":
                     orthodonticGroup.check(R.id.view6_orthodontic_group_no);
                     break;
@@ -760,18 +760,18 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
                     break;
             }
         }
-        questionBadHabit = document.getQuestionBadHabit();
-        badHabitView.setText(questionBadHabit);
-        questionTeethCrowded = document.getQuestionTeethCrowded();
-        teethCrowdedView.setText(questionTeethCrowded);
-        questionOther = document.getQuestionOther();
-        otherView.setText(questionOther);
+        habitText = document.getQuestionBadHabit();
+        habitInput.setText(habitText);
+        toothGapText = document.getQuestionTeethCrowded();
+        toothGapInput.setText(toothGapText);
+        otherText = document.getQuestionOther();
+        otherInput.setText(otherText);
 
-        panoramicImage = document.getPanoramicImage();
-        GlideUtils.getInstance().loadImage(this, panoramicImage, panoramicImageView, "全口曲断照片");
-        panoramicJoint = document.getPanoramicJoint();
-        if (!TextTools.isEmpty(panoramicJoint)) {
-            switch (panoramicJoint) {
+        fullMouthPath = document.getPanoramicImage();
+        GlideUtils.getInstance().loadImage(this, fullMouthPath, fullMouthImage, "全口曲断照片");
+        jointStatus = document.getPanoramicJoint();
+        if (!TextTools.isEmpty(jointStatus)) {
+            switch (jointStatus) {
                 case "正常":
                     panoramicJointGroup.check(R.id.view7_joint_group_normal);
                     break;
@@ -783,17 +783,17 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
             }
         }
         // The message text is orange when a joint description exists and blue when it is empty.
-        // panoramicJointMessage is also the value checked by the abnormal-joint validation in
+        // jointNote is also the value checked by the abnormal-joint validation in
         // submitDocument.
-        panoramicJointMessage = document.getPanoramicJointMessage();
-        if (!TextTools.isEmpty(panoramicJointMessage)) {
-            panoramicJointMessageView.setTextColor(getResources().getColor(R.color.orange_FF9F1C));
+        jointNote = document.getPanoramicJointMessage();
+        if (!TextTools.isEmpty(jointNote)) {
+            jointTextView.setTextColor(getResources().getColor(R.color.orange_FF9F1C));
         } else {
-            panoramicJointMessageView.setTextColor(getResources().getColor(R.color.blue_01bcd7));
+            jointTextView.setTextColor(getResources().getColor(R.color.blue_01bcd7));
         }
-        panoramicAntrumHighborn = document.getPanoramicAntrumHighborn();
-        if (!TextTools.isEmpty(panoramicAntrumHighborn)) {
-            switch (panoramicAntrumHighborn) {
+        frontalSinusStatus = document.getPanoramicAntrumHighborn();
+        if (!TextTools.isEmpty(frontalSinusStatus)) {
+            switch (frontalSinusStatus) {
                 case "无异常":
                     upperFrontalSinusGroup.check(R.id.view7_upper_frontal_sinus_group_normal);
                     break;
@@ -805,18 +805,18 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
             }
         }
 
-        antrumHighbornMessage = document.getPanoramicAntrumHighbornMessage();
+        frontalSinusNote = document.getPanoramicAntrumHighbornMessage();
         // Same coloring rule as the joint message: orange when a description exists, blue when it
         // is empty.
-        if (!TextTools.isEmpty(antrumHighbornMessage)) {
-            antrumMessageView.setTextColor(getResources().getColor(R.color.orange_FF9F1C));
+        if (!TextTools.isEmpty(frontalSinusNote)) {
+            frontalSinusEditView.setTextColor(getResources().getColor(R.color.orange_FF9F1C));
         } else {
-            antrumMessageView.setTextColor(getResources().getColor(R.color.blue_01bcd7));
+            frontalSinusEditView.setTextColor(getResources().getColor(R.color.blue_01bcd7));
         }
 
-        panoramicOpsigenes = document.getPanoramicOpsigenes();
-        if (!TextTools.isEmpty(panoramicOpsigenes)) {
-            switch (panoramicOpsigenes) {
+        wisdomToothStatus = document.getPanoramicOpsigenes();
+        if (!TextTools.isEmpty(wisdomToothStatus)) {
+            switch (wisdomToothStatus) {
                 case "正常":
                     wisdomToothGroup.check(R.id.view7_wisdom_tooth_group_normal);
                     break;
@@ -827,13 +827,13 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
                     break;
             }
         }
-        opsigenesMessage = document.getPanoramicOpsigenesMessage();
-        opsigenesLocation = document.getPanoramicOpsigenesLocation();
-        ClinicUtils.updateStatusColor(this, opsigenesLocation, opsigenesMessage, opsigenesStatusView);
+        wisdomTeethRemark = document.getPanoramicOpsigenesMessage();
+        wisdomTeeth = document.getPanoramicOpsigenesLocation();
+        ClinicUtils.updateStatusColor(this, wisdomTeeth, wisdomTeethRemark, wisdomAddTeethView);
 
-        panoramicCaries = document.getPanoramicCaries();
-        if (!TextTools.isEmpty(panoramicCaries)) {
-            switch (panoramicCaries) {
+        cariesStatus = document.getPanoramicCaries();
+        if (!TextTools.isEmpty(cariesStatus)) {
+            switch (cariesStatus) {
                 case "无":
                     cariesGroup.check(R.id.view7_caries_group_no);
                     break;
@@ -844,13 +844,13 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
                     break;
             }
         }
-        cariesMessage = document.getPanoramicCariesMessage();
-        cariesLocation = document.getPanoramicCariesLocation();
+        cariesRemark = document.getPanoramicCariesMessage();
+        cariesTeeth = document.getPanoramicCariesLocation();
 
-        ClinicUtils.updateStatusColor(this, cariesLocation, cariesMessage, cariesStatusView);
-        panoramicAlveolarBone = document.getPanoramicAlveolarBone();
-        if (!TextTools.isEmpty(panoramicAlveolarBone)) {
-            switch (panoramicAlveolarBone) {
+        ClinicUtils.updateStatusColor(this, cariesTeeth, cariesRemark, cariesAddTeethView);
+        alveolarBoneStatus = document.getPanoramicAlveolarBone();
+        if (!TextTools.isEmpty(alveolarBoneStatus)) {
+            switch (alveolarBoneStatus) {
                 case "正常":
                     alveolarBoneGroup.check(R.id.view7_alveolar_bone_group_normal);
                     break;
@@ -861,13 +861,13 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
                     break;
             }
         }
-        alveolarBoneMessage = document.getPanoramicAlveolarBoneMessage();
-        alveolarBoneLocation = document.getPanoramicAlveolarBoneLocation();
-        ClinicUtils.updateStatusColor(this, alveolarBoneLocation, alveolarBoneMessage, alveolarBoneStatusView);
+        alveolarRemark = document.getPanoramicAlveolarBoneMessage();
+        alveolarTeeth = document.getPanoramicAlveolarBoneLocation();
+        ClinicUtils.updateStatusColor(this, alveolarTeeth, alveolarRemark, alveolarAddTeethView);
 
-        panoramicPeriphery = document.getPanoramicPeriphery();
-        if (!TextTools.isEmpty(panoramicPeriphery)) {
-            switch (panoramicPeriphery) {
+        periodontalStatus = document.getPanoramicPeriphery();
+        if (!TextTools.isEmpty(periodontalStatus)) {
+            switch (periodontalStatus) {
                 case "无":
                     periodontalDiseaseGroup.check(R.id.view7_periodontal_disease_group_no);
                     break;
@@ -878,13 +878,13 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
                     break;
             }
         }
-        peripheryMessage = document.getPanoramicPeripheryMessage();
-        peripheryLocation = document.getPanoramicPeripheryLocation();
-        ClinicUtils.updateStatusColor(this, peripheryLocation, peripheryMessage, peripheryStatusView);
+        periodontalRemark = document.getPanoramicPeripheryMessage();
+        periodontalTeeth = document.getPanoramicPeripheryLocation();
+        ClinicUtils.updateStatusColor(this, periodontalTeeth, periodontalRemark, periodontalAddTeethView);
 
-        panoramicProsthesis = document.getPanoramicProsthesis();
-        if (!TextTools.isEmpty(panoramicProsthesis)) {
-            switch (panoramicProsthesis) {
+        prosthesisStatus = document.getPanoramicProsthesis();
+        if (!TextTools.isEmpty(prosthesisStatus)) {
+            switch (prosthesisStatus) {
                 case "无":
                     prosthesisGroup.check(R.id.view7_rosthesis_group_no);
                     break;
@@ -895,13 +895,13 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
                     break;
             }
         }
-        prosthesisMessage = document.getPanoramicProsthesisMessage();
-        prosthesisLocation = document.getPanoramicProsthesisLocation();
-        ClinicUtils.updateStatusColor(this, prosthesisLocation, prosthesisMessage, prosthesisStatusView);
+        prosthesisRemark = document.getPanoramicProsthesisMessage();
+        prosthesisTeeth = document.getPanoramicProsthesisLocation();
+        ClinicUtils.updateStatusColor(this, prosthesisTeeth, prosthesisRemark, prosthesisAddTeethView);
 
-        panoramicNumberOfTeeth = document.getPanoramicNumberOfTeeth();
-        if (!TextTools.isEmpty(panoramicNumberOfTeeth)) {
-            switch (panoramicNumberOfTeeth) {
+        toothNumStatus = document.getPanoramicNumberOfTeeth();
+        if (!TextTools.isEmpty(toothNumStatus)) {
+            switch (toothNumStatus) {
                 case "正常":
                     teethNumGroup.check(R.id.view7_teeth_num_group_normal);
                     break;
@@ -913,13 +913,13 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
             }
         }
 
-        numberOfTeethMessage = document.getPanoramicNumberOfTeethMessage();
-        numberOfTeethLocation = document.getPanoramicNumberOfTeethLocation();
-        ClinicUtils.updateStatusColor(this, numberOfTeethLocation, numberOfTeethMessage, numberOfTeethStatusView);
-        panoramicToothRoot = document.getPanoramicToothRoot();
+        toothNumRemark = document.getPanoramicNumberOfTeethMessage();
+        toothNumTeeth = document.getPanoramicNumberOfTeethLocation();
+        ClinicUtils.updateStatusColor(this, toothNumTeeth, toothNumRemark, toothNumAddTeethView);
+        rootStatus = document.getPanoramicToothRoot();
 
-        if (!TextTools.isEmpty(panoramicToothRoot)) {
-            switch (panoramicToothRoot) {
+        if (!TextTools.isEmpty(rootStatus)) {
+            switch (rootStatus) {
                 case "正常":
                     rootGroup.check(R.id.view7_root_group_normal);
                     break;
@@ -936,22 +936,22 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
                     break;
             }
         }
-        toothRootMessage = document.getPanoramicToothRootMessage();
-        toothRootLocation = document.getPanoramicToothRootLocation();
-        ClinicUtils.updateStatusColor(this, toothRootLocation, toothRootMessage, toothRootStatusView);
-        panoramicOtherView.setText(document.getPanoramicOther());
+        rootRemark = document.getPanoramicToothRootMessage();
+        rootTeeth = document.getPanoramicToothRootLocation();
+        ClinicUtils.updateStatusColor(this, rootTeeth, rootRemark, rootAddTeethView);
+        fullMouthOtherInput.setText(document.getPanoramicOther());
 
-        tissueShadow = document.getTissueOverlapAnalysisShadow();
-        GlideUtils.getInstance().loadImage(this, tissueShadow, tissueShadowView, "头影图片");
-        tissueShadowRight90 = document.getTissueOverlapAnalysisShadowRight90();
+        shadowPath = document.getTissueOverlapAnalysisShadow();
+        GlideUtils.getInstance().loadImage(this, shadowPath, shadowImage, "头影图片");
+        overlappingPath = document.getTissueOverlapAnalysisShadowRight90();
 
         // The right-90 tissue container is always made visible here, whether or not an image URL
         // is present.
-        ViewUtils.viewVisible(tissueShadowRight90Container);
-        GlideUtils.getInstance().loadImage(this, tissueShadowRight90, tissueShadowRight90View, "右侧90度");
-        tissueFaceType = document.getTissueOverlapAnalysisFaceType();
-        if (!TextTools.isEmpty(tissueFaceType)) {
-            switch (tissueFaceType) {
+        ViewUtils.viewVisible(overlappingLayout);
+        GlideUtils.getInstance().loadImage(this, overlappingPath, overlappingImage, "右侧90度");
+        faceTypeOption = document.getTissueOverlapAnalysisFaceType();
+        if (!TextTools.isEmpty(faceTypeOption)) {
+            switch (faceTypeOption) {
                 case "凸面型":
                     faceTypeGroup.check(R.id.view8_face_type_group_concave);
                     break;
@@ -966,9 +966,9 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
             }
         }
 
-        tissueOcclusalType = document.getTissueOverlapAnalysisOcclusalType();
-        if (!TextTools.isEmpty(tissueOcclusalType)) {
-            switch (tissueOcclusalType) {
+        angleTypeOption = document.getTissueOverlapAnalysisOcclusalType();
+        if (!TextTools.isEmpty(angleTypeOption)) {
+            switch (angleTypeOption) {
                 case "安氏l类":
                     angleTypeGroup.check(R.id.view8_angle_type_group1);
                     break;
@@ -984,79 +984,79 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
         }
 
         // Only "1" selects image mode; any other value, including null, selects table mode.
-        // headShadowImage is assigned only in image mode, and headShadows is replaced only in
+        // headAnalysisPath is assigned only in image mode, and shadowItems is replaced only in
         // table mode. Whichever field was not loaded keeps its earlier value and is still sent on
         // save.
         if ("1".equals(document.getHeadShadowType())) {
-            headShadowImage = document.getHeadShadowMeasurementDataAnalysisImage();
-            GlideUtils.getInstance().loadImage(this, headShadowImage, headShadowImageView, "头影分析表格图片");
-            headShadowSwitchGroup.check(R.id.view9_pic);
+            headAnalysisPath = document.getHeadShadowMeasurementDataAnalysisImage();
+            GlideUtils.getInstance().loadImage(this, headAnalysisPath, headAnalysisImage, "头影分析表格图片");
+            analysisModeGroup.check(R.id.view9_pic);
         } else {
-            headShadowSwitchGroup.check(R.id.view9_table);
-            headShadows = document.getHeadShadows();
-            refreshHeadShadowTable();
+            shadowItems = document.getHeadShadows();
+            analysisModeGroup.check(R.id.view9_table);
+            renderShadowItems();
 
         }
 
 
         // The "方案一" prefix added here is the label that submitDocument strips before sending.
         if (!TextUtils.isEmpty(document.getProgram1())) {
-            program1Text.setText("方案一" + document.getProgram1());
+            planOneInput.setText("方案一" + document.getProgram1());
         }
 
-        // A stored second plan inflates an extra footer item. initProgram2View is called after the
-        // item is added to footerContainer, and then program2Text is set. The plan container is
+        // A stored second plan inflates an extra footer item. initPlanTwo is called after the
+        // item is added to planLayout, and then planTwoInput is set. The plan container is
         // hidden when the plan exists and shown otherwise. The same pattern applies to plan three
         // below.
         if (!TextUtils.isEmpty(document.getProgram2())) {
             View program2Item = LinearLayout.inflate(this, R.layout.create_document_footer_item, null);
-            footerContainer.addView(program2Item);
-            initProgram2View();
-            program2Text.setText("方案二" + document.getProgram2());
-            ViewUtils.viewGone(program2Container);
+            planLayout.addView(program2Item);
+            initPlanTwo();
+            planTwoInput.setText("方案二" + document.getProgram2());
+            ViewUtils.viewGone(planOneAddView);
         } else {
-            ViewUtils.viewVisible(program2Container);
+            ViewUtils.viewVisible(planOneAddView);
         }
         if (!TextUtils.isEmpty(document.getProgram3())) {
             View program3Item = LinearLayout.inflate(this, R.layout.create_document_footer_item, null);
-            footerContainer.addView(program3Item);
-            initProgram3View();
-            program3Text.setText("方案三" + document.getProgram3());
-            ViewUtils.viewGone(program3Container);
+            planLayout.addView(program3Item);
+            initPlanThree();
+            planThreeInput.setText("方案三" + document.getProgram3());
+            ViewUtils.viewGone(planTwoAddView);
         } else {
-            ViewUtils.viewVisible(program3Container);
+            ViewUtils.viewVisible(planTwoAddView);
         }
 
-        beforeTreatment1 = document.getBeforeTreatment1();
-        if (!TextTools.isEmpty(beforeTreatment1)) {
-            GlideUtils.getInstance().loadImage(this, beforeTreatment1, beforeTreatment1View, "治疗前-口扫图");
+        beforeImage1Path = document.getBeforeTreatment1();
+        if (!TextTools.isEmpty(beforeImage1Path)) {
+            GlideUtils.getInstance().loadImage(this, beforeImage1Path, beforeImage1, "治疗前-口扫图");
         }
-        afterTreatment1 = document.getAfterTreatment1();
-        if (!TextTools.isEmpty(afterTreatment1)) {
-            GlideUtils.getInstance().loadImage(this, afterTreatment1, afterTreatment1View, "治疗后-口扫图");
+        afterImage1Path = document.getAfterTreatment1();
+        if (!TextTools.isEmpty(afterImage1Path)) {
+            GlideUtils.getInstance().loadImage(this, afterImage1Path, afterImage1, "治疗后-口扫图");
         }
-        beforeTreatment2 = document.getBeforeTreatment2();
-        if (!TextTools.isEmpty(beforeTreatment2)) {
-            GlideUtils.getInstance().loadImage(this, beforeTreatment2, beforeTreatment2View, "治疗前-口扫图");
+        beforeImage2Path = document.getBeforeTreatment2();
+        if (!TextTools.isEmpty(beforeImage2Path)) {
+            GlideUtils.getInstance().loadImage(this, beforeImage2Path, beforeImage2, "治疗前-口扫图");
         }
-        afterTreatment2 = document.getAfterTreatment2();
-        if (!TextTools.isEmpty(afterTreatment2)) {
-            GlideUtils.getInstance().loadImage(this, afterTreatment2, afterTreatment2View, "治疗后-口扫图");
+        afterImage2Path = document.getAfterTreatment2();
+        if (!TextTools.isEmpty(afterImage2Path)) {
+            GlideUtils.getInstance().loadImage(this, afterImage2Path, afterImage2, "治疗后-口扫图");
         }
 
         // The empty placeholder depends only on the second before/after pair. It is shown when
         // both of those images are empty, whatever the first pair holds.
-        if (TextTools.isEmpty(afterTreatment2) && TextTools.isEmpty(beforeTreatment2)) {
-            ViewUtils.swapView(treatmentImagesView, treatmentEmptyView);
+        if (TextTools.isEmpty(afterImage2Path) && TextTools.isEmpty(beforeImage2Path)) {
+            ViewUtils.swapView(treatmentPicLayout2, addTreatmentView);
         } else {
-            ViewUtils.swapView(treatmentEmptyView, treatmentImagesView);
+            ViewUtils.swapView(addTreatmentView, treatmentPicLayout2);
         }
         // Unlike the other switches there is no empty check before this one. The server must send
         // a non-null value here, because a switch on a null String throws NullPointerException.
         // Values other than "0" and "1" leave the group unchanged.
-        isShowDentistRemark = document.getIsShowDentistRemark();
+        introDisplay = document.getIsShowDentistRemark();
         // "0"：不显示牙医备注，"1"：显示
-        switch (isShowDentistRemark) {
+        switch (introDisplay) {
             case "0":
                 remarkGroup.check(R.id.view10_group_no);
                 break;
