@@ -464,6 +464,9 @@ class StandInData {
         on("POST", "api/dentist/updateDentistInfo", r -> {
             Dentist d = me(r);
             JsonObject b = json(r);
+            if (b.has("dentName") && str(b, "dentName").trim().isEmpty()) {
+                throw new Fail(1, "请填写姓名");
+            }
             d.avatar = b.has("avatar") ? str(b, "avatar") : d.avatar;
             d.dentName = b.has("dentName") ? str(b, "dentName") : d.dentName;
             d.sex = b.has("sex") ? str(b, "sex") : d.sex;

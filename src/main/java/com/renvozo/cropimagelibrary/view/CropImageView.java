@@ -19,6 +19,8 @@ import android.widget.ImageView;
 
 import com.torvenex.developtools.loadimage.GlideUtils;
 
+import java.io.File;
+
 import unnamed.CropImageLoadListener;
 import unnamed.MatrixAnimatorListener;
 import unnamed.MatrixAnimatorUpdater;
@@ -128,7 +130,7 @@ public class CropImageView extends ImageView {
     /** Loads the image through Glide; CropImageLoadListener shows it. */
     @Override
     public void setImageURI(Uri uri) {
-        GlideUtils.getInstance().loadUriBitmap(getContext(), uri, new CropImageLoadListener(this));
+        GlideUtils.getInstance().loadUriBitmap(getContext(), uri.getScheme() == null ? Uri.fromFile(new File(uri.getPath())) : uri, new CropImageLoadListener(this));
     }
 
     /** Image gestures on or off, e.g. off while the guide lines are being moved. */
