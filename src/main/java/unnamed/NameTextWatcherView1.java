@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.pelvelin.tooth.ui.document.DocumentBaseActivity;
 
 /**
- * 基础资料姓名输入监听：刷新第一步的完成状态
+ * 基础资料姓名、概述输入监听：刷新第一步的完成状态
  */
 public class NameTextWatcherView1 implements TextWatcher {
 

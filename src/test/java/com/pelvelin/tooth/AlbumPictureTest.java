@@ -109,7 +109,6 @@ public class AlbumPictureTest {
     @Before
     public void setUp() throws Exception {
         Support.startServer();
-        AlbumTest.device();
         AlbumTest.token = Support.login("13500000002").getToken();
         album = createAlbum("Li Lei");
         Robolectric.setupContentProvider(MediaRows.class, "media");

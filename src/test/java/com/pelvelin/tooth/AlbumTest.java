@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -43,18 +42,12 @@ public class AlbumTest {
     @Before
     public void setUp() throws Exception {
         Support.startServer();
-        device();
         token = Support.login("13500000001").getToken();
     }
 
     @After
     public void tearDown() {
         Support.stopServer();
-    }
-
-    /** A device always has an ANDROID_ID (sent as the deviceId header); Robolectric's is empty. */
-    static void device() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
     static JsonObject api(String method, String path) throws Exception {

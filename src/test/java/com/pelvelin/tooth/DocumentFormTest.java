@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.view.View;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -62,8 +61,6 @@ public class DocumentFormTest {
 
     @Before
     public void setUp() throws Exception {
-        // A device always has an ANDROID_ID (the deviceId header); Robolectric's is empty.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "7c6b5a4938271605");
         Support.startServer();
         dentist = Support.login("13600000001");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -63,7 +62,6 @@ public class DocumentListTest {
     @Before
     public void setUp() throws Exception {
         Support.startServer();
-        device();
         token = Support.login("13700000101").getToken();
         trackRequests();
     }
@@ -72,11 +70,6 @@ public class DocumentListTest {
     public void tearDown() {
         RxJavaPlugins.reset();
         Support.stopServer();
-    }
-
-    /** A device always has an ANDROID_ID (the deviceId header); Robolectric's is empty. */
-    static void device() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1d0c4b3a291807");
     }
 
     /** POSTs a JSON body to the stand-in's API; returns its returndata. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -38,8 +37,6 @@ public class DocumentTableTest {
 
     @Before
     public void setUp() throws Exception {
-        // A device always has an ANDROID_ID (the deviceId header); Robolectric's is empty.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "6b5a493827160504");
         Support.startServer();
         dentist = Support.login("13600000002");
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -44,8 +42,6 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         Support.startServer();
-        // A device always has an ANDROID_ID (the deviceId the app sends); Robolectric's is empty.
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9a8b7c6d5e4f3021");
         login = Robolectric.buildActivity(LoginActivity.class).setup();
     }
 
@@ -121,7 +117,7 @@ public class LoginTest {
     @Test
     public void expiredQrCodeIsToastedOnTheNextPoll() throws Exception {
         LoginActivity a = login.get();
-        a.findViewById(R.id.pro_check).performClick();
+        // Only the code fetched on resume (checking the box would fetch another, with a new start time).
         Support.waitUntil(() -> LoginActivity.isPolling(a));
         // The screen has stayed open past the code's 5 minutes.
         LoginActivity.setStartTime(a, System.currentTimeMillis() - 5 * 60_000L - 1);

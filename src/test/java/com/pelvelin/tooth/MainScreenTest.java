@@ -47,7 +47,6 @@ public class MainScreenTest {
     @Before
     public void setUp() throws Exception {
         Support.startServer();
-        DocumentListTest.device();
         token = Support.login("13700000102").getToken();
         DocumentListTest.trackRequests();
     }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -11,6 +12,7 @@ import com.pelvelin.tooth.bean.DentistResponse;
 import com.pelvelin.tooth.stub.StandInServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -26,6 +28,8 @@ public final class Support {
     public static String base;
 
     public static String startServer() throws Exception {
+        // A device always has an ANDROID_ID (the deviceId header the app sends); Robolectric's is empty.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1d0c4b3a291807");
         base = StandInServer.start(0);
         System.setProperty(StandInServer.URL_PROPERTY, base);
         return base;

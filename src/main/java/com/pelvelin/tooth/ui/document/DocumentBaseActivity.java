@@ -47,7 +47,6 @@ import unnamed.BaseListAdapter;
 import unnamed.ClinicUtils;
 import unnamed.CloseCallback;
 import unnamed.CommonUtils;
-import unnamed.ComplaintTextWatcher;
 import unnamed.DateWheelPicker;
 import unnamed.DeletePlanClickListener;
 import unnamed.DeletePlanThreeClickListener;
@@ -555,7 +554,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
         initWheels();
         // 输入框监听
         nameInput.addTextChangedListener(new NameTextWatcherView1(this));
-        complaintInput.addTextChangedListener(new ComplaintTextWatcher(this));
+        complaintInput.addTextChangedListener(new NameTextWatcherView1(this));
     }
 
     // 日期和年龄滚轮
