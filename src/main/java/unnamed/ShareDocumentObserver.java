@@ -53,7 +53,7 @@ public class ShareDocumentObserver implements Observer {
 
     @Override
     public void onError(Throwable e) {
-        CommonUtils.showNetworkError(fragment.getActivity(), e, ((DocumentActivity) fragment.getActivity()).loadingView);
+
     }
 
     @Override
