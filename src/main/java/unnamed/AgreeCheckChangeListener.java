@@ -10,10 +10,7 @@ import com.pelvelin.tooth.ui.PhoneCodeActivity;
  */
 public class AgreeCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 
-    final PhoneCodeActivity activity;
-
     public AgreeCheckChangeListener(PhoneCodeActivity activity) {
-        this.activity = activity;
     }
 
     @Override

@@ -4,16 +4,16 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.pelvelin.tooth.ui.ProWebActivity;
+import com.pelvelin.tooth.base.ActionActivity;
 import com.torvenex.developtools.ViewUtils;
 
 /**
  * Shows the loading view while a page loads and hides it when the page has finished.
  */
 public class AgreementWebViewClient extends WebViewClient {
-    final ProWebActivity activity;
+    final ActionActivity activity;
 
-    public AgreementWebViewClient(ProWebActivity activity) {
+    public AgreementWebViewClient(ActionActivity activity) {
         this.activity = activity;
     }
 

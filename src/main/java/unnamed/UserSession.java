@@ -18,7 +18,6 @@ public class UserSession {
     private final Context context;
     private volatile Map<String, List<PhotoItem>> folderMap = new LinkedHashMap<>();
     private final List<PhotoItem> selectedPhotos = new ArrayList<>();
-    private boolean confirmed;
 
     private UserSession(Context context) {
         this.context = context;
@@ -73,8 +72,8 @@ public class UserSession {
         return 0;
     }
 
+    /** Nothing reads the confirmation, so it is not kept. */
     public void setConfirmed(boolean confirmed) {
-        this.confirmed = confirmed;
     }
 
     public static class PhotoItem {

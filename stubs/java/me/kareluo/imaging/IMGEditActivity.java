@@ -36,9 +36,6 @@ public class IMGEditActivity extends Activity {
     }
 
     private boolean save(Uri uri, String savePath) {
-        if (uri == null || savePath == null) {
-            return false;
-        }
         String scheme = uri.getScheme();
         try (InputStream in = scheme == null ? new FileInputStream(uri.getPath())
                 : scheme.startsWith("http") ? new URL(uri.toString()).openStream()

@@ -3,13 +3,12 @@ package com.pelvelin.tooth;
 import static com.pelvelin.tooth.AlbumTest.confirm;
 import static com.pelvelin.tooth.AlbumTest.createAlbum;
 import static com.pelvelin.tooth.AlbumTest.layout;
-import static com.pelvelin.tooth.AlbumTest.pick;
+import static com.pelvelin.tooth.Support.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -28,9 +27,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.pelvelin.tooth.bean.PatientPicResponse;
 import com.pelvelin.tooth.ui.album.CameraPicActivity;
 import com.pelvelin.tooth.ui.album.LocalAlbumDetailActivity;
@@ -51,13 +48,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -112,8 +104,7 @@ public class AlbumPictureTest {
         AlbumTest.token = Support.login("13500000002").getToken();
         album = createAlbum("Li Lei");
         Robolectric.setupContentProvider(MediaRows.class, "media");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Support.grantPermissions();
         uploading.set(0);
         mostAtOnce.set(0);
         // Counts the picture uploads in flight (PatientPicUploadObserver waits on each).
@@ -131,12 +122,6 @@ public class AlbumPictureTest {
         Support.stopServer();
     }
 
-    static byte[] jpeg() throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(new BufferedImage(16, 12, BufferedImage.TYPE_INT_RGB), "jpg", out);
-        return out.toByteArray();
-    }
-
     /** A photo on the device: the file under DCIM/Camera and its MediaStore row. */
     File photo(String name, byte[] bytes) throws Exception {
         File f = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/" + name);
@@ -150,24 +135,12 @@ public class AlbumPictureTest {
         return f;
     }
 
-    /** Uploads a picture into the album straight to the stand-in (as the web upload page does). */
     String serverPic() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Support.base + "api/folder/saveImg?folderId=" + album).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("auth-token", AlbumTest.token);
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b0");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write("--b0\r\nContent-Disposition: form-data; name=\"file\"; filename=\"p.jpg\"\r\nContent-Type: image/jpeg\r\n\r\n".getBytes());
-            o.write(jpeg());
-            o.write("\r\n--b0--\r\n".getBytes());
-        }
-        return new Gson().fromJson(new String(c.getInputStream().readAllBytes(), "UTF-8"), JsonObject.class)
-                .getAsJsonObject("returndata").get("id").getAsString();
+        return Support.albumPicture(AlbumTest.token, album).get("id").getAsString();
     }
 
     JsonArray serverPics() throws Exception {
-        return AlbumTest.api("GET", "api/folder/getImgs?folderId=" + album).getAsJsonArray("returndata");
+        return Support.data("GET", "api/folder/getImgs?folderId=" + album, AlbumTest.token).getAsJsonArray();
     }
 
     /** The album's picture screen as the album row opens it. */
@@ -228,8 +201,8 @@ public class AlbumPictureTest {
 
     @Test
     public void galleryPicturesUploadedInTurnAndListed() throws Exception {
-        photo("a.jpg", jpeg());
-        photo("b.jpg", jpeg());
+        photo("a.jpg", Support.png());
+        photo("b.jpg", Support.png());
         PatientUploadPicActivity up = openAlbum();
         assertEquals(View.VISIBLE, up.findViewById(R.id.net_layout).getVisibility());
         upload(up, 0);
@@ -257,7 +230,7 @@ public class AlbumPictureTest {
 
     @Test
     public void albumRowMenuUploadOpensGalleryThenAlbum() throws Exception {
-        photo("a.jpg", jpeg());
+        photo("a.jpg", Support.png());
         DocumentActivity main = Robolectric.buildActivity(DocumentActivity.class).setup().get();
         AlbumFragment f = AlbumTest.albumTab(main);
         Support.waitUntil(() -> AlbumFragment.getAlbumList(f).size() == 1);
@@ -275,19 +248,11 @@ public class AlbumPictureTest {
         assertEquals(1, AlbumTest.folders().getAsJsonArray("list").size());
     }
 
-    /** Answers the camera request `from` just made as a camera app does: the picture written where EXTRA_OUTPUT points, RESULT_OK. */
-    static void shoot(Activity from) throws Exception {
-        IntentForResult camera = shadowOf(from).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Files.write(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), jpeg());
-        shadowOf(from).receiveResult(camera.intent, Activity.RESULT_OK, null);
-    }
-
     /** The camera preview that the upload menu's "拍照" leads to, for a picture just taken. */
     CameraPicActivity takePicture(PatientUploadPicActivity up) throws Exception {
         up.findViewById(R.id.patient_pic_cancel).performClick();
         pick(1);
-        shoot(up);
+        Support.shoot(up);
         started = shadowOf(up).getNextStartedActivityForResult();
         assertEquals(1002, started.requestCode);
         return Robolectric.buildActivity(CameraPicActivity.class, started.intent).setup().get();
@@ -307,7 +272,7 @@ public class AlbumPictureTest {
         PatientUploadPicActivity up = openAlbum();
         CameraPicActivity c = takePicture(up);
         c.findViewById(R.id.camera_pic_again).performClick();
-        shoot(c);
+        Support.shoot(c);
         c.findViewById(R.id.camera_pic_upload).performClick();
         assertTrue(up.isFinishing());
         Intent open = shadowOf(c).getNextStartedActivity();
@@ -385,7 +350,7 @@ public class AlbumPictureTest {
         // Reopened, the failed upload comes back from the cache; once the file is whole, retry sends it.
         PatientUploadPicActivity again = openAlbum();
         assertEquals("2", grid(again).get(0).getUploadStatus());
-        Files.write(f.toPath(), jpeg());
+        Files.write(f.toPath(), Support.png());
         cell(again, R.id.patient_pic_grid, 0).findViewById(R.id.uploading_again).performClick();
         Support.waitUntil(() -> allUploaded(again, 1));
         assertEquals(1, serverPics().size());
@@ -393,7 +358,7 @@ public class AlbumPictureTest {
 
     @Test
     public void galleryCapsSelectionAtNine() throws Exception {
-        for (int i = 0; i < 10; i++) photo(i + ".jpg", jpeg());
+        for (int i = 0; i < 10; i++) photo(i + ".jpg", Support.png());
         upload(openAlbum(), 0);
         LocalAlbumDetailActivity g = gallery(10);
         for (int i = 0; i < 10; i++) check(g, i);

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelvelin.tooth.bean.AlbumBean;
@@ -29,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -50,24 +48,13 @@ public class AlbumTest {
         Support.stopServer();
     }
 
-    static JsonObject api(String method, String path) throws Exception {
-        return new Gson().fromJson(Support.call(method, path, token), JsonObject.class);
-    }
-
     static String createAlbum(String name) throws Exception {
-        api("POST", "api/folder/saveFolder?folderId=&folderName=" + Support.enc(name));
-        JsonArray list = folders().getAsJsonArray("list");
-        return list.get(0).getAsJsonObject().get("id").getAsString();
+        Support.call("POST", "api/folder/saveFolder?folderId=&folderName=" + Support.enc(name), token);
+        return folders().getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
     }
 
     static JsonObject folders() throws Exception {
-        return api("GET", "api/folder/getFolders").getAsJsonObject("returndata");
-    }
-
-    /** Clicks row `position` of the latest select dialog (PicDialog). */
-    static void pick(int position) {
-        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.pic_dialog_listView);
-        list.performItemClick(null, position, 0);
+        return Support.data("GET", "api/folder/getFolders", token).getAsJsonObject();
     }
 
     /** Types text into the latest input dialog and presses its OK button. */
@@ -157,14 +144,14 @@ public class AlbumTest {
 
         ListView list = albumList(f);
         list.getChildAt(0).findViewById(R.id.select_patient_album_item_arrow).performClick();
-        pick(1);
+        Support.pick(1);
         input("Zhang");
         Support.waitUntil(() -> names(f).contains("Zhang"));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("Zhang", folders().getAsJsonArray("list").get(0).getAsJsonObject().get("name").getAsString());
 
         albumList(f).getChildAt(0).findViewById(R.id.select_patient_album_item_arrow).performClick();
-        pick(2);
+        Support.pick(2);
         confirm();
         Support.waitUntil(() -> names(f).isEmpty());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -181,14 +168,14 @@ public class AlbumTest {
         ((EditText) s.findViewById(R.id.search_patient_album_edit)).setText("Li");
         ListView found = layout(s.findViewById(R.id.search_patient_album_list));
         found.getChildAt(0).findViewById(R.id.select_patient_album_item_arrow).performClick();
-        pick(1);
+        Support.pick(1);
         input("Li Si");
         Support.waitUntil(() -> "Li Si".equals(((AlbumBean) found.getAdapter().getItem(0)).getName()));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("Li Si", folders().getAsJsonArray("list").get(1).getAsJsonObject().get("name").getAsString());
 
         layout(found).getChildAt(0).findViewById(R.id.select_patient_album_item_arrow).performClick();
-        pick(2);
+        Support.pick(2);
         confirm();
         Support.waitUntil(() -> found.getAdapter().getCount() == 0);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());

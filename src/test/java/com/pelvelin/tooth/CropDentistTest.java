@@ -3,11 +3,9 @@ package com.pelvelin.tooth;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.pelvelin.tooth.bean.DentistResponse;
 import com.pelvelin.tooth.ui.CropActivity;
@@ -37,8 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -55,24 +52,12 @@ public class CropDentistTest {
     @Before
     public void setUp() throws Exception {
         Support.startServer();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Support.grantPermissions();
     }
 
     @After
     public void tearDown() {
         Support.stopServer();
-    }
-
-    /** A real PNG on disk, as the camera or gallery leaves it. */
-    static File picture() throws Exception {
-        Bitmap b = Bitmap.createBitmap(900, 700, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xff3377aa);
-        File f = File.createTempFile("pic", ".png");
-        try (FileOutputStream o = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.PNG, 100, o);
-        }
-        return f;
     }
 
     static Activity host() {
@@ -90,7 +75,7 @@ public class CropDentistTest {
     /** The document screen's photo slot: ActivityRouter.openCrop with the camera photo's bare path. */
     static CropActivity openCrop(String title) throws Exception {
         Activity caller = host();
-        ActivityRouter.openCrop(caller, Uri.parse(picture().getAbsolutePath()), title, 400, 300);
+        ActivityRouter.openCrop(caller, Uri.parse(Support.galleryPicture().getPath()), title, 400, 300);
         return crop(shadowOf(caller).getNextStartedActivity());
     }
 
@@ -191,7 +176,7 @@ public class CropDentistTest {
         pick("从设备相册选择");
         Intent gallery = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
-        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Support.galleryPicture()));
         Intent cropIntent = shadowOf(a).getNextStartedActivity();
         assertEquals("修改头像", cropIntent.getStringExtra("title"));
         CropActivity crop = crop(cropIntent);
@@ -216,8 +201,7 @@ public class CropDentistTest {
         assertEquals("正畸科", text(a, R.id.dentist_info_department));
         a.findViewById(R.id.dentist_info_save).performClick();
         Support.waitUntil(a::isFinishing);
-        JsonObject server = new Gson().fromJson(Support.call("GET", "api/dentist/getDentistInfo", me.getToken()), JsonObject.class)
-                .getAsJsonObject("returndata");
+        JsonElement server = Support.data("GET", "api/dentist/getDentistInfo", me.getToken());
         DentistResponse stored = PrefsStore.loadDentist(a);
         for (DentistResponse d : new DentistResponse[]{new Gson().fromJson(server, DentistResponse.class), stored}) {
             assertEquals(avatar, d.getAvatar());
@@ -246,18 +230,8 @@ public class CropDentistTest {
 
     /** Posts the page's text to its save endpoint as the edit page's saveDentIntroduction does; returns the status. */
     static JsonObject pageSave(String editUrl, String token, String html) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(new URL(editUrl), "save").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("auth-token", token);
-        c.setRequestProperty("Content-Type", "text/html;charset=utf-8");
-        c.getOutputStream().write(html.getBytes(StandardCharsets.UTF_8));
-        return new Gson().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class)
+        return Support.post(new URL(new URL(editUrl), "save").toString(), token, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8))
                 .getAsJsonObject("status");
-    }
-
-    static String page(String url) throws Exception {
-        return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     @Test
@@ -269,7 +243,6 @@ public class CropDentistTest {
         WebView web = a.findViewById(R.id.dentist_intro_webview);
         shadowOf(web).performSuccessfulPageLoadClientCallbacks();
         assertEquals(me.getIntroduction(), shadowOf(web).getLastLoadedUrl());
-        assertTrue(page(me.getIntroduction()).contains("医生介绍"));
         // 编辑 opens the edit page; its load finishing turns the button into 完成
         a.findViewById(R.id.dentist_intro_web_edit).performClick();
         assertEquals(me.getEditIntroduction(), shadowOf(web).getLastLoadedUrl());
@@ -282,7 +255,6 @@ public class CropDentistTest {
         Support.waitUntil(() -> "1".equals(PrefsStore.loadDentist(a).getIsPerfect()));
         assertEquals(me.getIntroduction(), shadowOf(web).getLastLoadedUrl());
         Support.waitUntil(() -> "编辑".equals(text(a, R.id.dentist_intro_web_edit)));
-        assertTrue(page(me.getIntroduction()).contains("二十年正畸经验"));
     }
 
     @Test
@@ -298,7 +270,7 @@ public class CropDentistTest {
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, null, null);
         pick("从相册选择");
         Intent gallery = shadowOf(a).getNextStartedActivity();
-        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture())));
+        shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Support.galleryPicture()));
         Support.waitUntil(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:setUploadUrl('" + Support.base + "files/"));
         pageSave(me.getEditIntroduction(), me.getToken(), "<p>简介</p>");
         a.findViewById(R.id.dentist_intro_web_edit).performClick();

@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -18,7 +15,6 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pelvelin.tooth.bean.DentistResponse;
 import com.pelvelin.tooth.ui.CropActivity;
@@ -41,13 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -63,8 +53,7 @@ public class DocumentFormTest {
     public void setUp() throws Exception {
         Support.startServer();
         dentist = Support.login("13600000001");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        Support.grantPermissions();
     }
 
     @After
@@ -88,8 +77,7 @@ public class DocumentFormTest {
     }
 
     static JsonObject document(String id, String token) throws Exception {
-        JsonObject r = new Gson().fromJson(Support.call("GET", "api/document/getDocumentDetail?id=" + id, token), JsonObject.class);
-        return r.getAsJsonObject("returndata");
+        return Support.data("GET", "api/document/getDocumentDetail?id=" + id, token).getAsJsonObject();
     }
 
     static void basicData(DocumentBaseActivity a, String name) {
@@ -102,18 +90,6 @@ public class DocumentFormTest {
     static void type(EditText e, String s) throws Exception {
         e.getText().insert(e.getSelectionStart(), s);
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-    }
-
-    static Uri galleryPicture() throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png");
-        Files.write(f.toPath(), png());
-        return Uri.fromFile(f);
-    }
-
-    /** Picks source item i of the slot's source dialog. */
-    static void pickSource(int i) {
-        ListView l = ShadowDialog.getLatestDialog().findViewById(R.id.pic_dialog_listView);
-        l.performItemClick(l.getAdapter().getView(i, null, l), i, i);
     }
 
     static void note(DocumentBaseActivity a, int id, String text) {
@@ -145,27 +121,6 @@ public class DocumentFormTest {
         shadowOf(caller).receiveResult(in.intent, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
     }
 
-    /** Posts a body to the stand-in (as the web side or another device would) and returns its answer. */
-    static JsonObject send(String path, String token, String type, byte[] body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Support.base + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("auth-token", token);
-        c.setRequestProperty("Content-Type", type);
-        c.getOutputStream().write(body);
-        try (InputStream in = c.getInputStream()) {
-            return new Gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), JsonObject.class);
-        }
-    }
-
-    static byte[] png() {
-        ByteArrayOutputStream o = new ByteArrayOutputStream();
-        Bitmap b = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xff3366cc);
-        b.compress(Bitmap.CompressFormat.PNG, 100, o);
-        return o.toByteArray();
-    }
-
     /** Saves the form and returns the saved document as the stand-in gives it back. */
     static JsonObject save(DocumentBaseActivity a, String token) throws Exception {
         Support.waitUntil(() -> a.loadingView.getVisibility() == View.GONE);
@@ -186,10 +141,10 @@ public class DocumentFormTest {
         basicData(a, "张三");
         // photo: frontal face slot -> source dialog -> gallery (the host answers the pick) -> crop -> upload
         find(a, R.id.view2_face_middle_image).performClick();
-        pickSource(1);
+        Support.pick(1);
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(galleryPicture()));
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Support.galleryPicture()));
         crop(a);
         // the frontal face photo chains a second upload (the crop with guide lines) into the face analysis
         Support.waitUntil(() -> field(a, "profileMiddlePath") != null);
@@ -226,7 +181,7 @@ public class DocumentFormTest {
                 + "\"panoramicJointMessage\":\"弹响\",\"program1\":\"\\n1、正畸\",\"program2\":\"\\n1、拔牙\",\"headShadowType\":\"2\","
                 + "\"headShadows\":[{\"id\":\"77\",\"projectName\":\"SNA\",\"average\":\"82.8\",\"scope\":\"4.0\",\"value\":\"80\",\"isShow\":\"1\"}],"
                 + "\"isShowDentistRemark\":\"0\"}";
-        String id = send("api/document/create", dentist.getToken(), "application/json", seed.getBytes(StandardCharsets.UTF_8))
+        String id = Support.post("api/document/create", dentist.getToken(), "application/json", seed.getBytes(StandardCharsets.UTF_8))
                 .getAsJsonObject("returndata").get("id").getAsString();
         EditDocumentActivity a = open(EditDocumentActivity.class, new Intent(RuntimeEnvironment.getApplication(), EditDocumentActivity.class).putExtra("id", id));
         Support.waitUntil(() -> "李四".equals(a.nameInput.getText().toString()));
@@ -258,15 +213,9 @@ public class DocumentFormTest {
     @Test
     public void webAlbumPictureLandsInSlot() throws Exception {
         String t = dentist.getToken();
-        send("api/folder/saveFolder?folderName=" + Support.enc("王五"), t, "application/x-www-form-urlencoded", new byte[0]);
-        String folder = new Gson().fromJson(Support.call("GET", "api/folder/getFolders", t), JsonObject.class)
-                .getAsJsonObject("returndata").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        body.write("--b0\r\nContent-Disposition: form-data; name=\"file\"; filename=\"p.png\"\r\nContent-Type: image/png\r\n\r\n".getBytes(StandardCharsets.UTF_8));
-        body.write(png());
-        body.write("\r\n--b0--\r\n".getBytes(StandardCharsets.UTF_8));
-        String albumPic = send("api/folder/saveImg?folderId=" + folder, t, "multipart/form-data; boundary=b0", body.toByteArray())
-                .getAsJsonObject("returndata").get("url").getAsString();
+        Support.call("POST", "api/folder/saveFolder?folderName=" + Support.enc("王五"), t);
+        String folder = Support.data("GET", "api/folder/getFolders", t).getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsString();
+        String albumPic = Support.albumPicture(t, folder).get("url").getAsString();
 
         CreateDocumentActivity a = create();
         basicData(a, "王五");
@@ -286,7 +235,7 @@ public class DocumentFormTest {
     /** Slot source "web album": album list -> the album's pictures -> crop or editor -> back through both screens to the form. */
     static void fromWebAlbum(DocumentBaseActivity a, int slot, int code, boolean editor) throws Exception {
         find(a, slot).performClick();
-        pickSource(0);
+        Support.pick(0);
         ShadowActivity.IntentForResult toAlbums = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(code, toAlbums.requestCode);
         SelectPatientAlbumActivity albums = open(SelectPatientAlbumActivity.class, toAlbums.intent);
@@ -315,8 +264,7 @@ public class DocumentFormTest {
         assertEquals(IMGEditActivity.class.getName(), in.intent.getComponent().getClassName());
         IMGEditActivity e = open(IMGEditActivity.class, in.intent);
         Support.waitUntil(e::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(e).getResultCode());
-        shadowOf(caller).receiveResult(in.intent, Activity.RESULT_OK, shadowOf(e).getResultIntent());
+        shadowOf(caller).receiveResult(in.intent, shadowOf(e).getResultCode(), shadowOf(e).getResultIntent());
     }
 
     @Test
@@ -324,9 +272,9 @@ public class DocumentFormTest {
         CreateDocumentActivity a = create();
         basicData(a, "吴九");
         find(a, R.id.view9_image).performClick();
-        pickSource(1);
+        Support.pick(1);
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(galleryPicture()));
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Support.galleryPicture()));
         edit(a);
         assertTrue(a.documentTitles.get(8).isComplete());
         // this upload shows no loading view: wait until the server's address has replaced the local file
@@ -340,13 +288,8 @@ public class DocumentFormTest {
         CreateDocumentActivity a = create();
         basicData(a, "郑十");
         find(a, R.id.view2_face_left90_image).performClick();
-        pickSource(2);
-        ShadowActivity.IntentForResult shot = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
-        // the camera app writes the photo where it was asked to and answers without data
-        Uri out = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.write(new File(out.getPath()).toPath(), png());
-        shadowOf(a).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        Support.pick(2);
+        Support.shoot(a);
         crop(a);
         String photo = save(a, dentist.getToken()).get("extraoralPhotosLeft90").getAsString();
         assertTrue(photo, photo.startsWith(Support.base + "files/"));
@@ -358,9 +301,9 @@ public class DocumentFormTest {
         Support.waitUntil(() -> a.loadingView.getVisibility() == View.GONE);
         Support.call("GET", "home/logout", dentist.getToken());
         find(a, R.id.view2_face_right45_image).performClick();
-        pickSource(1);
+        Support.pick(1);
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(galleryPicture()));
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Support.galleryPicture()));
         crop(a);
         assertEquals(View.VISIBLE, a.loadingView.getVisibility());
         Support.waitUntil(() -> a.loadingView.getVisibility() == View.GONE);

@@ -18,7 +18,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelvelin.tooth.bean.DocumentBean;
@@ -40,8 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,12 +71,7 @@ public class DocumentListTest {
 
     /** POSTs a JSON body to the stand-in's API; returns its returndata. */
     static JsonObject post(String token, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Support.base + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("auth-token", token);
-        c.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        return new Gson().fromJson(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8), JsonObject.class).getAsJsonObject("returndata");
+        return Support.post(path, token, "application/json", json.getBytes(StandardCharsets.UTF_8)).getAsJsonObject("returndata");
     }
 
     /** Creates a document through the stand-in's API (as a saved form would); returns its id. */
@@ -89,8 +81,7 @@ public class DocumentListTest {
     }
 
     static JsonArray serverDocs(String token) throws Exception {
-        return new Gson().fromJson(Support.call("GET", "api/document/getDocuments?page=1&size=99&order=0&orderType=0", token), JsonObject.class)
-                .getAsJsonObject("returndata").getAsJsonArray("documentList");
+        return Support.data("GET", "api/document/getDocuments?page=1&size=99&order=0&orderType=0", token).getAsJsonObject().getAsJsonArray("documentList");
     }
 
     /** Installs a WeChat app on the host's package manager, signed as the real SDK expects, so the SDK hands its requests on. */
@@ -163,12 +154,7 @@ public class DocumentListTest {
     /** Clicks "more" on grid row i, then picks menu item (0 share, 1 star, 2 edit, 3 delete). */
     private void rowMenu(int i, int item) {
         grid().getView(i, null, main.findViewById(R.id.document_grid)).findViewById(R.id.document_grid_more).performClick();
-        pick(item);
-    }
-
-    static void pick(int item) {
-        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.pic_dialog_listView);
-        menu.performItemClick(menu.getAdapter().getView(item, null, menu), item, item);
+        Support.pick(item);
     }
 
     @Test
@@ -325,17 +311,17 @@ public class DocumentListTest {
         @SuppressWarnings("unchecked") BaseListAdapter<DocumentBean> a = (BaseListAdapter<DocumentBean>) list.getAdapter();
         assertEquals("Bob", a.getItem(0).getPatientName());
         a.getView(0, null, list).findViewById(R.id.document_list_more).performClick();
-        pick(1);
+        Support.pick(1);
         settle();
         assertEquals("1", a.getItem(0).getIsImportant());
         list.performItemClick(a.getView(0, null, list), 0, 0);
         assertEquals(a.getItem(0).getUrl(), shadowOf(s).getNextStartedActivity().getStringExtra("url"));
         a.getView(0, null, list).findViewById(R.id.document_list_more).performClick();
-        pick(0);
+        Support.pick(0);
         settle();
         assertEquals(ShareDocumentActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
         a.getView(0, null, list).findViewById(R.id.document_list_more).performClick();
-        pick(3);
+        Support.pick(3);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals(0, a.getCount());

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelvelin.tooth.bean.DentistResponse;
@@ -135,8 +134,7 @@ public class DocumentTableTest {
         assertEquals("Wits", rows.get(8).getAsJsonObject().get("projectName").getAsString());
         assertEquals("1.5", rows.get(8).getAsJsonObject().get("value").getAsString());
         assertFalse(rows.toString().contains("SNB"));
-        String items = new Gson().fromJson(Support.call("GET", "api/headShadow/getDentistHeadShadow", dentist.getToken()), JsonObject.class)
-                .get("returndata").toString();
+        String items = Support.data("GET", "api/headShadow/getDentistHeadShadow", dentist.getToken()).toString();
         assertTrue(items.contains("Wits") && items.contains("SNB") && !items.contains("ANB"));
     }
 

@@ -76,9 +76,8 @@ public class MainScreenTest {
     @Test
     public void mainScreenShowsAvatarTabsShareInfoAndConfirmsExit() throws Exception {
         // The avatar is any picture the server hands out: here the stand-in's QR image.
-        JsonObject qr = new Gson().fromJson(Support.call("GET", "qrcode/getTmpQrcode?deviceId=x", null), JsonObject.class);
         DentistResponse d = PrefsStore.loadDentist((Context) RuntimeEnvironment.getApplication());
-        d.setAvatar(qr.getAsJsonObject("returndata").get("url").getAsString());
+        d.setAvatar(Support.data("GET", "qrcode/getTmpQrcode?deviceId=x", null).getAsJsonObject().get("url").getAsString());
         PrefsStore.saveDentist(Robolectric.buildActivity(Activity.class).get(), d);
         Support.call("GET", "_control/release?currVersion=1.0", null);
         startMain();

@@ -42,18 +42,14 @@ public class StartTest {
     }
 
     @Test
-    public void withoutDentistOpensLogin() {
-        assertEquals(LoginActivity.class.getName(), startedAfterSplash().getComponent().getClassName());
-    }
-
-    @Test
     public void storedDentistOpensMainScreen() throws Exception {
         Support.login("13800000001");
         assertEquals(DocumentActivity.class.getName(), startedAfterSplash().getComponent().getClassName());
     }
 
     @Test
-    public void dentistWithoutMobileOpensLogin() {
+    public void withoutDentistOrWithoutMobileOpensLogin() {
+        assertEquals(LoginActivity.class.getName(), startedAfterSplash().getComponent().getClassName());
         // What a QR login stores before a phone is bound: a token, no mobile.
         DentistResponse d = new DentistResponse();
         d.setToken("0f1e2d3c");

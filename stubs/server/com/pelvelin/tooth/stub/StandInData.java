@@ -64,8 +64,9 @@ class StandInData {
     }
 
     static class Qr {
-        String code, deviceId, dentistId, token, state = "pending";
+        String code, dentistId, token;
         long created;
+        boolean used;
     }
 
     static class Sms {
@@ -82,7 +83,6 @@ class StandInData {
 
     static class Img {
         String id, file, url;
-        long time;
     }
 
     static class Folder {
@@ -106,7 +106,6 @@ class StandInData {
     final Map<String, Doc> docs = new LinkedHashMap<>();
     final Map<String, Folder> folders = new LinkedHashMap<>();
     final Map<String, Part> files = new HashMap<>();
-    String releasePlatform;
     JsonObject release, share;
 
     StandInData(String base) {
@@ -213,7 +212,6 @@ class StandInData {
             if (q.dentistId == null) {
                 q.dentistId = newDentist("").id;
             }
-            q.state = "scanned";
         } else {
             if (!mobile.matches("1\\d{10}")) {
                 throw new Fail(1, "请输入正确的手机号");
@@ -228,7 +226,6 @@ class StandInData {
                 q.token = null;
             }
             q.dentistId = d.id;
-            q.state = "bound";
         }
         return q.dentistId;
     }
@@ -252,10 +249,8 @@ class StandInData {
     }
 
     JsonObject docBean(Doc x) {
-        JsonObject o = obj("id", x.id, "isImportant", x.important, "updateDate", fmt("yyyy年MM月dd日 HH:mm", x.updated),
-                "createDate", fmt("yyyy年MM月dd日 HH:mm", x.created), "url", docUrl(x));
-        for (String k : new String[]{"patientName", "patientSex", "patientAge", "patientMobile", "checkDate", "birthday",
-                "extraoralPhotosPositive"}) {
+        JsonObject o = obj("id", x.id, "isImportant", x.important, "updateDate", fmt("yyyy年MM月dd日 HH:mm", x.updated), "url", docUrl(x));
+        for (String k : new String[]{"patientName", "patientSex", "patientAge", "extraoralPhotosPositive"}) {
             o.addProperty(k, f(x, k));
         }
         return o;
@@ -293,7 +288,7 @@ class StandInData {
         String s = r.p("searchStr");
         int page = 1, size = l.size() + 1;
         if (s != null) {
-            l.removeIf(x -> !f(x, "patientName").contains(s) && !f(x, "patientMobile").contains(s));
+            l.removeIf(x -> !f(x, "patientName").contains(s));
             l.sort(newest);
         } else {
             page = Math.max(1, num(r.p("page"), 1));
@@ -344,7 +339,7 @@ class StandInData {
         i.id = id();
         i.url = saveFile(p);
         i.file = i.url.substring(i.url.lastIndexOf('/') + 1);
-        i.time = x.updated = now();
+        x.updated = now();
         x.imgs.add(0, i);
         return obj("id", i.id, "url", i.url);
     }
@@ -391,7 +386,6 @@ class StandInData {
         on("GET", "qrcode/getTmpQrcode", r -> {
             Qr q = new Qr();
             q.code = key();
-            q.deviceId = r.p("deviceId");
             q.created = now();
             qrs.put(q.code, q);
             JsonObject o = obj("qrcode", q.code, "url", base + "h5/qr/" + q.code + ".png", "createTime",
@@ -405,16 +399,14 @@ class StandInData {
                 throw new Fail(1, "二维码无效");
             } else if (q.dentistId == null) {
                 throw now() - q.created > QR_MS ? new Fail(2, "二维码已过期") : new Fail(1, "未扫码");
-            } else if (q.state.equals("used")) {
+            } else if (q.used) {
                 throw new Fail(3, "二维码已使用");
             }
             Dentist d = dentists.get(q.dentistId);
             if (q.token == null) {
                 q.token = login(d);
             }
-            if (!d.mobile.isEmpty()) {
-                q.state = "used";
-            }
+            q.used = !d.mobile.isEmpty();
             return dentistJson(d, q.token);
         });
         on("POST", "home/sendVerificationCode", r -> {
@@ -450,7 +442,7 @@ class StandInData {
             tokens.remove(r.header("auth-token"));
             return null;
         });
-        on("GET", "software/getSoftwareUpgrade", r -> release != null && releasePlatform.equals(r.p("xplatform"))
+        on("GET", "software/getSoftwareUpgrade", r -> release != null && "android".equals(r.p("xplatform"))
                 && newer(str(release, "currVersion"), r.p("xclientversion")) ? release : null);
         on("GET", "resources/shareApp", r -> {
             me(r);

@@ -54,13 +54,8 @@ public class StandInServer {
 
     /** Starts a fresh stand-in on a loopback port (0 = any free one) and returns its base URL, the value for tooth.api.url. */
     public static String start(int port) throws IOException {
-        return start(port, "127.0.0.1");
-    }
-
-    /** publicHost is the host name put into the URLs it hands out (e.g. 10.0.2.2 for an emulator). */
-    public static String start(int port, String publicHost) throws IOException {
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        String base = "http://" + publicHost + ":" + s.getAddress().getPort() + PREFIX;
+        String base = "http://127.0.0.1:" + s.getAddress().getPort() + PREFIX;
         s.createContext(PREFIX, new StandInServer(base)::handle);
         s.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
@@ -79,9 +74,9 @@ public class StandInServer {
         }
     }
 
-    /** Arguments: [port, default 8080] [public host, default 127.0.0.1]. */
+    /** Argument: [port, default 8080]. */
     public static void main(String[] a) throws IOException {
-        String base = start(a.length > 0 ? Integer.parseInt(a[0]) : 8080, a.length > 1 ? a[1] : "127.0.0.1");
+        String base = start(a.length > 0 ? Integer.parseInt(a[0]) : 8080);
         System.out.println("Stand-in server at " + base + "  (run the app with -D" + URL_PROPERTY + "=" + base + ")");
     }
 
@@ -112,7 +107,7 @@ public class StandInServer {
         }
 
         Part file() {
-            return parts.getOrDefault("file", parts.values().stream().filter(p -> p.filename() != null).findFirst().orElse(null));
+            return parts.get("file");
         }
 
         private void query(String s) {
@@ -192,8 +187,7 @@ public class StandInServer {
                     Object out = null;
                     try {
                         if (a == null) {
-                            throw data.api.containsKey((method.equals("GET") ? "POST " : "GET ") + path)
-                                    ? new Fail(405, "请求方式不支持：" + method) : new Fail(404, "接口不存在：" + path);
+                            throw new Fail(404, "接口不存在：" + method + " " + path);
                         }
                         out = a.run(r);
                     } catch (Fail f) {
@@ -243,14 +237,8 @@ public class StandInServer {
                 }
                 return s.code;
             case "release":
-                if (r.p("currVersion") != null && r.p("currVersion").isEmpty()) {
-                    data.release = null;
-                    return "ok";
-                }
-                data.release = data.release == null ? obj("currVersion", null, "isforce", "0", "updateInfo", null, "downloadUrl",
-                        data.base + "h5/app") : data.release;
-                data.releasePlatform = r.p("platform") != null ? r.p("platform") : data.releasePlatform == null ? "android" : data.releasePlatform;
-                return set(data.release, r);
+                return set(data.release = data.release == null ? obj("currVersion", null, "isforce", "0", "updateInfo", null,
+                        "downloadUrl", data.base + "h5/app") : data.release, r);
             case "shareApp":
                 return set(data.share, r);
             default:
@@ -258,6 +246,7 @@ public class StandInServer {
         }
     }
 
+    /** Overwrites the record's fields with the parameters given. */
     static String set(JsonObject o, Req r) {
         o.keySet().forEach(k -> o.addProperty(k, r.p(k) != null ? r.p(k) : str(o, k)));
         return GSON.toJson(o);

@@ -245,9 +245,7 @@ public class CropImageView extends ImageView {
         view.matrix.postRotate(degrees, px, py);
         view.rotation += degrees;
         view.setImageMatrix(view.matrix);
-        if (view.rotateListener != null) {
-            view.rotateListener.a(view.rotation);
-        }
+        view.rotateListener.a(view.rotation);
     }
 
     /** Receives the image's total rotation in degrees. */

@@ -27,16 +27,8 @@ public class HorizontalProgressWheelView extends View {
     private final int lineLength, lineWidth, gap;
     private final Rect clipBounds = new Rect();
 
-    public HorizontalProgressWheelView(Context context) {
-        this(context, null);
-    }
-
     public HorizontalProgressWheelView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public HorizontalProgressWheelView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         middleLineColor = ContextCompat.getColor(context, R.color.red);
         lineLength = getResources().getDimensionPixelSize(R.dimen.dp20);
         lineWidth = getResources().getDimensionPixelSize(R.dimen.dp2);
@@ -56,27 +48,21 @@ public class HorizontalProgressWheelView extends View {
                 lastTouchX = event.getX();
                 break;
             case MotionEvent.ACTION_UP:
-                if (scrollingListener != null) {
-                    dragging = false;
-                    scrollingListener.b();
-                }
+                dragging = false;
+                scrollingListener.b();
                 break;
             case MotionEvent.ACTION_MOVE:
                 float distance = event.getX() - lastTouchX;
                 if (distance != 0) {
                     if (!dragging) {
                         dragging = true;
-                        if (scrollingListener != null) {
-                            scrollingListener.a();
-                        }
+                        scrollingListener.a();
                     }
                     // Moving the finger right lowers the offset.
                     scrollOffset -= distance;
                     postInvalidate();
                     lastTouchX = event.getX();
-                    if (scrollingListener != null) {
-                        scrollingListener.a(-distance, scrollOffset);
-                    }
+                    scrollingListener.a(-distance, scrollOffset);
                 }
                 break;
             default:

@@ -53,10 +53,8 @@ public class LineMoveView extends ImageView {
                 int left = direction == 1 ? startLeft : startLeft + (int) (event.getRawX() - downX);
                 int top = direction == 2 ? startTop : startTop + (int) (event.getRawY() - downY);
                 ViewGroup parent = (ViewGroup) getParent();
-                if (changeListener != null) {
-                    changeListener.a(getId(), left, top, parent.getWidth() - left - getWidth(),
-                            parent.getHeight() - top - getHeight());
-                }
+                changeListener.a(getId(), left, top, parent.getWidth() - left - getWidth(),
+                        parent.getHeight() - top - getHeight());
                 break;
             default:
                 break;

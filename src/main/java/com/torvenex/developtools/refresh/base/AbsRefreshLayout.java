@@ -67,7 +67,7 @@ public abstract class AbsRefreshLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (loading || content == null) {
+        if (loading) {
             return false;
         }
         switch (ev.getActionMasked()) {
@@ -104,12 +104,10 @@ public abstract class AbsRefreshLayout extends FrameLayout {
                 if (ev.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(offset) >= triggerDistance) {
                     loading = true;
                     setOffset(pullDirection * triggerDistance);
-                    if (listener != null) {
-                        if (pullDirection > 0) {
-                            listener.onRefresh(this);
-                        } else {
-                            listener.onLoading(this);
-                        }
+                    if (pullDirection > 0) {
+                        listener.onRefresh(this);
+                    } else {
+                        listener.onLoading(this);
                     }
                 } else {
                     onLoadFinished();

@@ -30,9 +30,7 @@ public class MatrixImageView extends ImageView {
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                if (singleTapListener != null) {
-                    singleTapListener.onSingleTap();
-                }
+                singleTapListener.onSingleTap();
                 return true;
             }
 
@@ -108,9 +106,6 @@ public class MatrixImageView extends ImageView {
 
     /** Centres the image on an axis where it is smaller than the view, else closes gaps at the edges. */
     private void keepInView() {
-        if (getDrawable() == null) {
-            return;
-        }
         RectF rect = imageRect();
         float dx = rect.width() <= getWidth() ? (getWidth() - rect.width()) / 2 - rect.left
                 : rect.left > 0 ? -rect.left : rect.right < getWidth() ? getWidth() - rect.right : 0;
