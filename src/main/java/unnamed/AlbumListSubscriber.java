@@ -50,10 +50,10 @@ public class AlbumListSubscriber implements Observer {
             // The returned url is stored through setPatientName. When there are no albums, it is
             // also shown in the link text.
             AlbumFragment.setPatientName(fragment, response.getReturndata().getUrl());
-            // When albums exist, the adapter is filled. The two branches call swapView with the
+            // The adapter shows what was returned. The two branches call swapView with the
             // same two views in opposite order.
+            AlbumFragment.getAdapter(fragment).setData(AlbumFragment.getAlbumList(fragment));
             if (CollectionUtils.size(AlbumFragment.getAlbumList(fragment)) > 0) {
-                AlbumFragment.getAdapter(fragment).setData(AlbumFragment.getAlbumList(fragment));
                 ViewUtils.swapView(AlbumFragment.getNetLayout(fragment), AlbumFragment.getSearchEdit(fragment));
             } else {
                 ViewUtils.swapView(AlbumFragment.getSearchEdit(fragment), AlbumFragment.getNetLayout(fragment));

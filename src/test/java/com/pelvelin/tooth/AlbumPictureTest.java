@@ -6,6 +6,7 @@ import static com.pelvelin.tooth.AlbumTest.layout;
 import static com.pelvelin.tooth.Support.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
@@ -205,6 +207,11 @@ public class AlbumPictureTest {
         photo("b.jpg", Support.png());
         PatientUploadPicActivity up = openAlbum();
         assertEquals(View.VISIBLE, up.findViewById(R.id.net_layout).getVisibility());
+        // 返回, the album name and 上传照片 stand out from their bar.
+        int bar = ((ColorDrawable) ((View) up.findViewById(R.id.patient_pic_cancel).getParent()).getBackground()).getColor();
+        for (int id : new int[] {R.id.patient_pic_back, R.id.patient_pic_title, R.id.patient_pic_cancel}) {
+            assertNotEquals(bar, ((TextView) up.findViewById(id)).getCurrentTextColor());
+        }
         upload(up, 0);
         LocalAlbumDetailActivity g = gallery(2);
         check(g, 0);

@@ -155,6 +155,7 @@ public class AlbumTest {
         confirm();
         Support.waitUntil(() -> names(f).isEmpty());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("the deleted last album leaves no row", 0, albumList(f).getAdapter().getCount());
         assertEquals(0, folders().getAsJsonArray("list").size());
     }
 

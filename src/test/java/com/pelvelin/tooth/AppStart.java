@@ -41,6 +41,7 @@ public class AppStart {
     public void start() throws Exception {
         Support.base = System.getProperty(StandInServer.URL_PROPERTY);
         if (Support.base == null) Support.startServer();
+        else System.getProperties().putIfAbsent(StandInServer.AGREEMENT_PROPERTY, Support.base + "h5/agreement");
         System.out.println("stand-in server: " + Support.base);
         Context app = RuntimeEnvironment.getApplication();
         // A device always has an ANDROID_ID; Robolectric's is empty.

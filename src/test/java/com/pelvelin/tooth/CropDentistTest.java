@@ -228,9 +228,10 @@ public class CropDentistTest {
         assertTrue(Support.call("GET", "api/dentist/getDentistInfo", me.getToken()).contains("\"hospital\":\"\""));
     }
 
-    /** Posts the page's text to its save endpoint as the edit page's saveDentIntroduction does; returns the status. */
+    /** Posts the page's text to its save endpoint as the edit page does: with the app's token from saveDentIntroduction, or with none as the dentist writes; returns the status. */
     static JsonObject pageSave(String editUrl, String token, String html) throws Exception {
-        return Support.post(new URL(new URL(editUrl), "save").toString(), token, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8))
+        URL edit = new URL(editUrl);
+        return Support.post(new URL(edit, "save?" + edit.getQuery()).toString(), token, "text/html;charset=utf-8", html.getBytes(StandardCharsets.UTF_8))
                 .getAsJsonObject("status");
     }
 
@@ -272,7 +273,8 @@ public class CropDentistTest {
         Intent gallery = shadowOf(a).getNextStartedActivity();
         shadowOf(a).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Support.galleryPicture()));
         Support.waitUntil(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:setUploadUrl('" + Support.base + "files/"));
-        pageSave(me.getEditIntroduction(), me.getToken(), "<p>简介</p>");
+        // The page saves what is written as it is written.
+        assertEquals(0, pageSave(me.getEditIntroduction(), null, "<p>简介</p>").get("code").getAsInt());
         a.findViewById(R.id.dentist_intro_web_edit).performClick();
         Support.waitUntil(a::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());

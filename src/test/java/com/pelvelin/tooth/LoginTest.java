@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -93,8 +94,9 @@ public class LoginTest {
         TextView bind = a.findViewById(R.id.login_phone);
         pollUntil("", () -> bind.getVisibility() == View.VISIBLE);
         assertEquals("请关注公众号后\n点消息，绑定您的手机号", ((TextView) a.findViewById(R.id.login_tip)).getText().toString());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.login_avatar).getVisibility());
+        assertTrue(a.findViewById(R.id.login_avatar).isShown());
         assertEquals(View.GONE, a.findViewById(R.id.qr_code_layout).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.login_phone_code).getVisibility());
         assertEquals("请在公众号里完善您的手机号", ShadowToast.getTextOfLatestToast());
         assertEquals("", PrefsStore.loadDentist(a).getMobile());
         // The dentist binds a phone on the WeChat side; the bind button logs in again by hand.
@@ -144,7 +146,11 @@ public class LoginTest {
         getCode.performClick();
         assertEquals("发送太频繁，请冷却一下再发送", ShadowToast.getTextOfLatestToast());
         type(p, R.id.code_edit, Support.call("GET", "_control/sms?mobile=13900000004", null).trim());
-        p.findViewById(R.id.pro_check).performClick();
+        // The agreement box looks as on the login screen, unchecked and checked.
+        CheckBox box = p.findViewById(R.id.pro_check);
+        assertEquals(R.mipmap.pro_normal, shadowOf(box.getButtonDrawable()).getCreatedFromResId());
+        box.performClick();
+        assertEquals(R.mipmap.pro_selected, shadowOf(box.getButtonDrawable()).getCreatedFromResId());
         p.findViewById(R.id.code_login).performClick();
         Support.waitUntil(p::isFinishing);
         assertEquals("13900000004", PrefsStore.loadDentist(p).getMobile());
@@ -167,17 +173,25 @@ public class LoginTest {
     }
 
     @Test
-    public void agreementOpensInWebViewWithItsTitle() {
-        login.get().findViewById(R.id.pro_text).performClick();
-        Intent i = shadowOf(login.get()).getNextStartedActivity();
+    public void agreementOpensInWebViewWithItsTitle() throws Exception {
+        showsAgreement(login.get());
+        showsAgreement(openPhoneCode());
+    }
+
+    /** pro_text on the screen opens the agreement page the stand-in serves; its title goes to the bar. */
+    private static void showsAgreement(Activity from) throws Exception {
+        from.findViewById(R.id.pro_text).performClick();
+        Intent i = shadowOf(from).getNextStartedActivity();
         ProWebActivity w = Robolectric.buildActivity(ProWebActivity.class, i).setup().get();
         WebView web = w.findViewById(R.id.pro_web);
-        assertEquals(" http://test.access.app.example/orthodontic-html/resources/agreement", shadowOf(web).getLastLoadedUrl());
-        // The host reports the page's load and title.
-        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(Support.base + "h5/agreement", url);
+        // The host loads the page and reports its load and the title it holds.
+        String page = Support.call("GET", url.substring(Support.base.length()), null);
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
         assertEquals(View.VISIBLE, w.loadingView.getVisibility());
-        shadowOf(web).getWebChromeClient().onReceivedTitle(web, "牙E宝服务协议");
-        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebChromeClient().onReceivedTitle(web, page.substring(page.indexOf("<title>") + 7, page.indexOf("</title>")));
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
         assertEquals("牙E宝服务协议", ((TextView) w.findViewById(R.id.pro_title)).getText().toString());
         assertEquals(View.GONE, w.loadingView.getVisibility());
         w.findViewById(R.id.back).performClick();

@@ -89,6 +89,8 @@ public class MainScreenTest {
         main.findViewById(R.id.album_title).performClick();
         settle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof AlbumFragment);
+        // The first switch shows the album list alone: the documents are not beneath it.
+        assertTrue(main.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof DocumentFragment && f.isVisible()));
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_right_album).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.layout_right).getVisibility());
         main.findViewById(R.id.document_title).performClick();

@@ -44,6 +44,7 @@ public final class Support {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5e1d0c4b3a291807");
         base = StandInServer.start(0);
         System.setProperty(StandInServer.URL_PROPERTY, base);
+        System.setProperty(StandInServer.AGREEMENT_PROPERTY, base + "h5/agreement");
         return base;
     }
 
@@ -73,7 +74,7 @@ public final class Support {
         HttpURLConnection c = (HttpURLConnection) new URL(new URL(base), path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
-        c.setRequestProperty("auth-token", token);
+        if (token != null) c.setRequestProperty("auth-token", token);
         c.setRequestProperty("Content-Type", type);
         c.getOutputStream().write(body);
         try (InputStream in = c.getInputStream()) {

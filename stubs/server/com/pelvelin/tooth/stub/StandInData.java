@@ -199,7 +199,7 @@ class StandInData {
         return obj("openid", d.openid, "token", token, "avatar", d.avatar, "mobile", d.mobile, "dentName", d.dentName,
                 "sex", d.sex, "sexStr", d.sexStr, "hospital", d.hospital, "department", d.department, "title", d.title,
                 "adept", d.adept, "introduction", base + "h5/intro/" + d.key, "editIntroduction",
-                base + "h5/intro/" + d.key + "/edit", "isPerfect", d.intro.trim().isEmpty() ? "0" : "1");
+                base + "h5/intro/" + d.key + "/edit?token=" + token, "isPerfect", d.intro.trim().isEmpty() ? "0" : "1");
     }
 
     /** The WeChat side of a QR login: the code is scanned by a dentist with this mobile, or with none yet. */

@@ -40,10 +40,11 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * Everything lives under {@link #PREFIX}: the ApiService paths, files/{name}, h5/... pages and _control/... calls.
- * The app finds it through the system property {@value #URL_PROPERTY}.
+ * The app finds it through the system property {@value #URL_PROPERTY}, and its agreement page (h5/agreement) through
+ * {@value #AGREEMENT_PROPERTY}.
  */
 public class StandInServer {
-    public static final String PREFIX = "/orthodontic-app/", URL_PROPERTY = "tooth.api.url";
+    public static final String PREFIX = "/orthodontic-app/", URL_PROPERTY = "tooth.api.url", AGREEMENT_PROPERTY = "tooth.agreement.url";
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
     static final Map<String, HttpServer> RUNNING = new ConcurrentHashMap<>();
     final StandInData data;
@@ -77,7 +78,8 @@ public class StandInServer {
     /** Argument: [port, default 8080]. */
     public static void main(String[] a) throws IOException {
         String base = start(a.length > 0 ? Integer.parseInt(a[0]) : 8080);
-        System.out.println("Stand-in server at " + base + "  (run the app with -D" + URL_PROPERTY + "=" + base + ")");
+        System.out.println("Stand-in server at " + base + "  (run the app with -D" + URL_PROPERTY + "=" + base
+                + " -D" + AGREEMENT_PROPERTY + "=" + base + "h5/agreement)");
     }
 
     static final class Req {
@@ -331,15 +333,18 @@ public class StandInServer {
                     }
                     send(r.ex, 200, "application/json;charset=utf-8", envelope(mine ? 0 : -10, mine ? "保存成功" : "登录已过期，请重新登录", null));
                 } else if (what.equals("edit")) {
+                    // What is entered is saved as it is entered (with the token the page's address carries);
+                    // saveDentIntroduction saves the same way and reports to the app's dryork.saveDentist.
                     html(r.ex, "编辑介绍", dentistHtml(d) + "<div id=c contenteditable=true style=\"min-height:200px;border:1px solid #ccc\">"
-                            + d.intro + "</div><input type=file accept=\"image/*\"><script>"
+                            + d.intro + "</div><input type=file accept=\"image/*\"><script>var c=document.getElementById('c');"
+                            + "function save(t,done){var x=new XMLHttpRequest();x.open('POST','save'+location.search);"
+                            + "if(t)x.setRequestHeader('auth-token',t);x.setRequestHeader('Content-Type','text/html;charset=utf-8');"
+                            + "x.onload=function(){var r=JSON.parse(x.responseText);done(r.status.code,r.status.msg);};"
+                            + "x.onerror=function(){done(-1,'保存失败');};x.send(c.innerHTML);}"
+                            + "function autoSave(){save(null,function(){});}c.addEventListener('input',autoSave);"
                             + "function setUploadUrl(u){var i=document.createElement('img');i.src=u;i.style.maxWidth='100%';"
-                            + "document.getElementById('c').appendChild(i);}"
-                            + "function saveDentIntroduction(t,v,m,f){var x=new XMLHttpRequest();x.open('POST','save');"
-                            + "x.setRequestHeader('auth-token',t);x.setRequestHeader('Content-Type','text/html;charset=utf-8');"
-                            + "x.onload=function(){var r=JSON.parse(x.responseText);window.dryork.saveDentist(r.status.code,r.status.msg);};"
-                            + "x.onerror=function(){window.dryork.saveDentist(-1,'保存失败');};"
-                            + "x.send(document.getElementById('c').innerHTML);}</script>");
+                            + "c.appendChild(i);autoSave();}"
+                            + "function saveDentIntroduction(t,v,m,f){save(t,function(k,s){window.dryork.saveDentist(k,s);});}</script>");
                 } else {
                     html(r.ex, "医生介绍", dentistHtml(d) + "<div>" + d.intro + "</div>");
                 }
@@ -357,6 +362,7 @@ public class StandInServer {
                         .append(esc(str(e.getAsJsonObject(), "name"))).append("（").append(e.getAsJsonObject().get("num")).append("）</option>"));
                 html(r.ex, "上传照片", b.append("</select> <input type=file name=file accept=\"image/*\"> <button>上传</button></form>"));
             }
+            case "agreement" -> html(r.ex, "牙E宝服务协议", "<h2>牙E宝服务协议</h2><p>使用本应用即表示您同意按本协议使用牙E宝的服务，并对您上传的患者资料负责。</p>");
             case "app" -> html(r.ex, str(data.share, "title"), "<h2>" + esc(str(data.share, "title")) + "</h2><p>" + esc(str(data.share, "desc")) + "</p>");
             default -> throw none;
         }

@@ -34,7 +34,7 @@ public class ProWebActivity extends ActionActivity {
 	@Override
 	protected void initData() {
 		initActionBar();
-		String url = " http://test.access.app.example/orthodontic-html/resources/agreement";
+		String url = System.getProperty("tooth.agreement.url", " http://test.access.app.example/orthodontic-html/resources/agreement");
 		Log.e("url====", url);
 		webView.loadUrl(url);
 

@@ -143,7 +143,7 @@ public class DocumentActivity extends ActionActivity implements View.OnClickList
                 transaction = fragmentManager.beginTransaction();
                 if (albumFragment == null) {
                     albumFragment = new AlbumFragment();
-                    transaction.add(R.id.frame_layout, albumFragment);
+                    transaction.replace(R.id.frame_layout, albumFragment);
                 } else {
                     if (documentFragment != null) {
                         transaction.hide(documentFragment);
