@@ -15,6 +15,7 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -122,6 +123,11 @@ public class DocumentListTest {
         });
     }
 
+    /** The resource a list column's sort arrow shows. */
+    private int arrow(int id) {
+        return shadowOf(((ImageView) main.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
     /** Runs the main looper until every request the app started has been answered and handled. */
     static void settle() throws Exception {
         Support.waitUntil(() -> busy.get() == 0);
@@ -190,12 +196,19 @@ public class DocumentListTest {
         BaseListAdapter<DocumentBean> list = DocumentFragment.getListAdapter(fragment);
         assertEquals(View.VISIBLE, DocumentFragment.getListRefreshLayout(fragment).getVisibility());
         assertEquals(List.of("Amy", "Bob", "Cid"), names(list));
-        main.findViewById(R.id.document_list_age_layout).performClick();
-        settle();
-        assertEquals(List.of("Cid", "Bob", "Amy"), names(list));
+        // A newly tapped column starts ascending with the up arrow; a second tap reverses it.
         main.findViewById(R.id.document_list_age_layout).performClick();
         settle();
         assertEquals(List.of("Amy", "Bob", "Cid"), names(list));
+        assertEquals(R.mipmap.arrow_soild_up, arrow(R.id.document_list_age_title_star));
+        main.findViewById(R.id.document_list_age_layout).performClick();
+        settle();
+        assertEquals(List.of("Cid", "Bob", "Amy"), names(list));
+        assertEquals(R.mipmap.arrow_soild_down, arrow(R.id.document_list_age_title_star));
+        main.findViewById(R.id.document_list_sex_layout).performClick();
+        settle();
+        assertEquals(List.of("Amy", "Cid", "Bob"), names(list));
+        assertEquals(R.mipmap.arrow_soild_up, arrow(R.id.document_list_sex_title_star));
         main.findViewById(R.id.document_title_classes).performClick();
         main.findViewById(R.id.document_title_filter).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.filter_pop_star).performClick();
@@ -219,7 +232,7 @@ public class DocumentListTest {
         createDoc(token, "Cid", "男", "45");
         shadowOf(main).receiveResult(create, Activity.RESULT_OK, null);
         settle();
-        assertEquals(List.of("Amy", "Bob", "Cid"), names(DocumentFragment.getListAdapter(fragment)));
+        assertEquals(List.of("Cid", "Bob", "Amy"), names(DocumentFragment.getListAdapter(fragment)));
     }
 
     @Test

@@ -218,30 +218,23 @@ public class DocumentFragment extends Fragment implements View.OnClickListener, 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.document_list_name_layout:
-                // sortIndex is updated before selectSortColumn runs, so that call sees the clicked
-                // column as the current one.
-                sortIndex = 0;
                 selectSortColumn(0,
                         nameStar,
                         sexStar, ageStar, dateStar, starTitleStar);
                 break;
             case R.id.document_list_sex_layout:
-                sortIndex = 1;
                 selectSortColumn(1, sexStar,
                         nameStar, ageStar, dateStar, starTitleStar);
                 break;
             case R.id.document_list_age_layout:
-                sortIndex = 2;
                 selectSortColumn(2, ageStar,
                         nameStar, sexStar, dateStar, starTitleStar);
                 break;
             case R.id.document_list_date_layout:
-                sortIndex = 3;
                 selectSortColumn(3, dateStar,
                         nameStar, sexStar, ageStar, starTitleStar);
                 break;
             case R.id.document_list_star_title_star_layout:
-                sortIndex = 4;
                 selectSortColumn(4, starTitleStar,
                         nameStar, sexStar, ageStar, dateStar);
                 break;
@@ -253,12 +246,14 @@ public class DocumentFragment extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * Flips sortOrder: 0 becomes 1 with a down arrow, 1 becomes 0 with an up arrow. Every other
-     * column's arrow resets to down, then page 1 reloads with the new sort.
+     * A newly clicked column becomes the current one and starts at 0 with an up arrow; on the
+     * current column it flips sortOrder: 0 becomes 1 with a down arrow, 1 becomes 0 with an up
+     * arrow. Every other column's arrow resets to down, then page 1 reloads with the new sort.
      */
     private void selectSortColumn(int columnIndex, ImageView img, ImageView ...views) {
         if (sortIndex != columnIndex) {
             sortOrder = 1;
+            sortIndex = columnIndex;
         }
         if (sortOrder == 0) {
             sortOrder = 1;
