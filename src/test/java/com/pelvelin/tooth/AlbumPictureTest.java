@@ -259,7 +259,7 @@ public class AlbumPictureTest {
     CameraPicActivity takePicture(PatientUploadPicActivity up) throws Exception {
         up.findViewById(R.id.patient_pic_cancel).performClick();
         pick(1);
-        Support.shoot(up);
+        Support.shoot(up, 0xff3366cc);
         started = shadowOf(up).getNextStartedActivityForResult();
         assertEquals(1002, started.requestCode);
         return Robolectric.buildActivity(CameraPicActivity.class, started.intent).setup().get();
@@ -279,7 +279,7 @@ public class AlbumPictureTest {
         PatientUploadPicActivity up = openAlbum();
         CameraPicActivity c = takePicture(up);
         c.findViewById(R.id.camera_pic_again).performClick();
-        Support.shoot(c);
+        Support.shoot(c, 0xffcc6633);
         c.findViewById(R.id.camera_pic_upload).performClick();
         assertTrue(up.isFinishing());
         Intent open = shadowOf(c).getNextStartedActivity();

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Matrix;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
@@ -150,6 +153,23 @@ public class CropDentistTest {
         drag(wheel, -30);
         drag(wheel, -30);
         assertEquals(41f, line.getRotation(), 0f);
+    }
+
+    @Test
+    public void rotateBarRatioAndGuideLinesDoWhatTheScreensButtonsDo() throws Exception {
+        // A square window over the 400x300 picture, so fitting and filling differ.
+        Activity caller = host();
+        ActivityRouter.openCrop(caller, Uri.parse(Support.galleryPicture().getPath()), "侧面口内", 300, 300);
+        CropActivity a = crop(shadowOf(caller).getNextStartedActivity());
+        a.findViewById(R.id.state_rotate).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        CropImageView v = a.findViewById(R.id.crop_photo_civ);
+        Matrix before = new Matrix(v.getImageMatrix());
+        popup.findViewById(R.id.state_aspect_ratio).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotEquals(before, v.getImageMatrix());
+        popup.findViewById(R.id.state_auxiliary_line_layout).performClick();
+        assertEquals("退出辅助线", text(a, R.id.state_auxiliary_line_text));
     }
 
     @Test

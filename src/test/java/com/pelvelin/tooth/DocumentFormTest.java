@@ -37,9 +37,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 import me.kareluo.imaging.IMGEditActivity;
 import unnamed.BaseListAdapter;
@@ -284,15 +288,32 @@ public class DocumentFormTest {
     }
 
     @Test
-    public void cameraPictureLandsInSlot() throws Exception {
+    public void cameraShotsEachReachTheirOwnSlot() throws Exception {
         CreateDocumentActivity a = create();
         basicData(a, "郑十");
-        find(a, R.id.view2_face_left90_image).performClick();
-        Support.pick(2);
-        Support.shoot(a);
-        crop(a);
-        String photo = save(a, dentist.getToken()).get("extraoralPhotosLeft90").getAsString();
-        assertTrue(photo, photo.startsWith(Support.base + "files/"));
+        int[] slots = {R.id.view2_face_left90_image, R.id.view2_face_left45_image}, colours = {0xffcc3333, 0xff33cc33};
+        for (int i = 0; i < 2; i++) {
+            View slot = find(a, slots[i]);
+            assertTrue(slot.getWidth() > 0);
+            slot.performClick();
+            Support.pick(2);
+            Support.shoot(a, colours[i]);
+            // The crop window has the slot's own proportions, wherever the slot sits in its row.
+            Intent in = shadowOf(a).peekNextStartedActivityForResult().intent;
+            assertEquals((float) slot.getWidth() / slot.getHeight(), in.getFloatExtra("cropWidth", 0) / in.getFloatExtra("cropHeight", 0), 0.001f);
+            crop(a);
+            Support.waitUntil(() -> a.loadingView.getVisibility() == View.GONE);
+        }
+        JsonObject saved = save(a, dentist.getToken());
+        String[] photos = {saved.get("extraoralPhotosLeft90").getAsString(), saved.get("extraoralPhotosLeft45").getAsString()};
+        for (int i = 0; i < 2; i++) {
+            BufferedImage photo = ImageIO.read(new URL(photos[i]));
+            int centre = photo.getRGB(photo.getWidth() / 2, photo.getHeight() / 2);
+            // The camera picture is stored as JPEG: each channel within a few steps of the shot's.
+            for (int shift = 0; shift < 24; shift += 8) {
+                assertEquals(photos[i], colours[i] >> shift & 0xff, centre >> shift & 0xff, 8);
+            }
+        }
     }
 
     @Test

@@ -93,9 +93,14 @@ public final class Support {
 
     /** A real PNG, as a camera or gallery leaves it. */
     public static byte[] png() {
+        return png(0xff3366cc);
+    }
+
+    /** A real PNG of one colour. */
+    public static byte[] png(int color) {
         ByteArrayOutputStream o = new ByteArrayOutputStream();
         Bitmap b = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        b.eraseColor(0xff3366cc);
+        b.eraseColor(color);
         b.compress(Bitmap.CompressFormat.PNG, 100, o);
         return o.toByteArray();
     }
@@ -107,11 +112,11 @@ public final class Support {
         return Uri.fromFile(f);
     }
 
-    /** Answers the camera request `from` just made as a camera app does: the picture written where EXTRA_OUTPUT points, RESULT_OK. */
-    public static void shoot(Activity from) throws Exception {
+    /** Answers the camera request `from` just made as a camera app does: a picture of that colour written where EXTRA_OUTPUT points, RESULT_OK. */
+    public static void shoot(Activity from, int color) throws Exception {
         ShadowActivity.IntentForResult camera = shadowOf(from).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Files.write(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), png());
+        Files.write(new File(((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()).toPath(), png(color));
         shadowOf(from).receiveResult(camera.intent, Activity.RESULT_OK, null);
     }
 

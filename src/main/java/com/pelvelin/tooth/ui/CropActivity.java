@@ -239,6 +239,9 @@ public class CropActivity extends ActionActivity implements View.OnClickListener
                 cropImageView.setRotateEnable(true);
                 cropImageView.setScaleEnable(false);
                 rotateHelper = PopupHelper.showRotatePopup(this, rotateText, operateMode, new CropScaleListener(this));
+                // The popup covers this screen's bar: its 比例 and 辅助线 do what the bar's own buttons do.
+                ViewUtils.setListenser(this, rotateHelper.getLayoutView().findViewById(R.id.state_aspect_ratio),
+                        rotateHelper.getLayoutView().findViewById(R.id.state_auxiliary_line_layout));
                 break;
             default:
                 break;

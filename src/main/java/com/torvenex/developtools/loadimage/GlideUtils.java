@@ -18,6 +18,7 @@ import com.torvenex.developtools.tools.ConversionUnits;
 import com.torvenex.developtools.tools.PictureUtil;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
@@ -350,8 +351,9 @@ public class GlideUtils {
                 listener.onLoadingFailed("", null, e.toString());
             }
         };
+        // A file may be rewritten under the same uri (each camera shot), so it is read afresh.
         Glide.with(context)
-                .load(uri)
+                .load(uri).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into(target);
     }
 

@@ -1726,10 +1726,8 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
      * 设置裁剪比例
      */
     public void setCropScale(View view) {
-        // getRight and getBottom are measured in the parent's coordinates. They equal the view's
-        // width and height only when it sits at the parent's top-left corner.
-        cropWidth = view.getRight();
-        cropHeight = view.getBottom();
+        cropWidth = view.getWidth();
+        cropHeight = view.getHeight();
         float widthScale = screenWidth / cropWidth;
         float heightScale = (screenHeight - ConversionUnits
                 .dp2px(this, 85) - MobileUtils
