@@ -247,6 +247,7 @@ public class PlanTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         activity.afterLength = s.length();
+        activity.updateStep9Status();
         // Posted 10 ms later, so the cursor is placed only after all nested setText calls have
         // finished. Every call, nested ones included, posts its own runnable.
         new Handler().postDelayed(new PlanCursorRunnable(this), 10L);

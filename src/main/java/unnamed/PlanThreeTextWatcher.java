@@ -369,6 +369,7 @@ public class PlanThreeTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         activity. afterLength = s.length();
+        activity.updateStep9Status();
 
         //延迟调整光标位置
         //noinspection HandlerLeak

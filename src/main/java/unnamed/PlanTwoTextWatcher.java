@@ -381,6 +381,7 @@ public class PlanTwoTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         activity.afterLength = s.length();
+        activity.updateStep9Status();
 
         //延迟调整光标位置
         //noinspection HandlerLeak

@@ -76,6 +76,13 @@ public class DocumentFormTest {
         return v;
     }
 
+    /** What the section list on the left shows for one section. */
+    static String status(DocumentBaseActivity a, int section) {
+        ListView list = a.findViewById(R.id.create_document_left_list);
+        View row = list.getAdapter().getView(section, null, list);
+        return ((android.widget.TextView) row.findViewById(R.id.create_document_title_complete)).getText().toString();
+    }
+
     static <T extends Activity> T open(Class<T> c, Intent in) {
         return Robolectric.buildActivity(c, in).setup().get();
     }
@@ -152,12 +159,14 @@ public class DocumentFormTest {
         crop(a);
         // the frontal face photo chains a second upload (the crop with guide lines) into the face analysis
         Support.waitUntil(() -> field(a, "profileMiddlePath") != null);
-        // plan one: focus seeds the template, Enter numbers the next line
+        // plan one: focus seeds the template, Enter numbers the next line; the section's row follows the typing
+        assertEquals("未完成", status(a, 9));
         a.planOneInput.requestFocus();
         type(a.planOneInput, "刷牙");
         type(a.planOneInput, "\n");
         type(a.planOneInput, "拔牙");
         assertEquals("方案一\n1、刷牙\n2、拔牙", a.planOneInput.getText().toString());
+        assertEquals("已完成", status(a, 9));
         // other sections: a radio answer, the two panoramic notes (edit dialogs) and the problem list's "other"
         find(a, R.id.view6_molar_right_group_in).performClick();
         note(a, R.id.view7_joint_text, "弹响");
