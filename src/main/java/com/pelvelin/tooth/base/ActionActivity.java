@@ -47,16 +47,16 @@ public abstract class ActionActivity extends AppCompatActivity {
 
 	@Override protected void onCreate(@Nullable Bundle savedInstanceState) {
 
-		// Runs before addActivity, so this activity is not yet in the list when the entry at index
-		// size-2 is checked.
-		if(CollectionUtils.size(ActivityManagerUtils.getInstance().getActivities())>2){
+		// Runs before addActivity, so this activity is not yet in the list and the entry at index
+		// size-1 is the screen it opens over.
+		if(CollectionUtils.size(ActivityManagerUtils.getInstance().getActivities())>0){
 			// Opening an EditDocumentActivity over an EditDocumentActivity finishes the tracked
 			// ones of that class, so the same screen does not stack. The same applies to
 			// DocumentDetailsActivity below.
-			if(ActivityManagerUtils.getInstance().getActivities().get(CollectionUtils.size(ActivityManagerUtils.getInstance().getActivities())-2) instanceof EditDocumentActivity && this instanceof EditDocumentActivity){
+			if(ActivityManagerUtils.getInstance().getActivities().get(CollectionUtils.size(ActivityManagerUtils.getInstance().getActivities())-1) instanceof EditDocumentActivity && this instanceof EditDocumentActivity){
 				ActivityManagerUtils.getInstance().finishActivity(EditDocumentActivity.class);
 			}
-			if(ActivityManagerUtils.getInstance().getActivities().get(CollectionUtils.size(ActivityManagerUtils.getInstance().getActivities())-2) instanceof DocumentDetailsActivity && this instanceof DocumentDetailsActivity){
+			if(ActivityManagerUtils.getInstance().getActivities().get(CollectionUtils.size(ActivityManagerUtils.getInstance().getActivities())-1) instanceof DocumentDetailsActivity && this instanceof DocumentDetailsActivity){
 				ActivityManagerUtils.getInstance().finishActivity(DocumentDetailsActivity.class);
 			}
 		}

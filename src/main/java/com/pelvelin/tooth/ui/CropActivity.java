@@ -250,8 +250,8 @@ public class CropActivity extends ActionActivity implements View.OnClickListener
 
     /**
      * Screenshots the crop area and returns file paths as the result. Any failure, such as a crop
-     * rectangle reaching outside the screenshot, is only logged; the activity then stays open with
-     * no result set.
+     * rectangle reaching outside the screenshot, is logged and toasted, and the template hidden for
+     * the screenshot is shown again; the activity then stays open with no result set.
      */
     private void cropAndFinish() {
         try {
@@ -286,6 +286,10 @@ public class CropActivity extends ActionActivity implements View.OnClickListener
             finish();
         } catch (Exception e) {
             Log.e("error===", e.toString());
+            if (overlyImage.getVisibility() == View.INVISIBLE) {
+                ViewUtils.viewVisible(overlyImage);
+            }
+            showToast("裁剪失败，请稍候再试");
         }
 
     }

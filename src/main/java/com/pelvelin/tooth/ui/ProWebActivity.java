@@ -52,9 +52,8 @@ public class ProWebActivity extends ActionActivity {
 		webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE); // 加载网页时禁止使用缓存文件
 
 		if (Build.VERSION.SDK_INT >= 21) {
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
-		webView.addJavascriptInterface(this, "dryork");
 
 		webSettings.setDomStorageEnabled(true);
 		webView.setWebChromeClient(new TitleChromeClient());

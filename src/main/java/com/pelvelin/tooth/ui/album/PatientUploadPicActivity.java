@@ -409,6 +409,7 @@ public class PatientUploadPicActivity extends ActionActivity implements
         beans.add(bean);
         cachePendingPics(beans);
         picList.addAll(beans);
+        picAdapter.setData(picList);
         ViewUtils.viewGone(netLayout);
         uploader.uploadByPath(url, bean.getId(), patientId);
         // This path installs UploadPicRetryCallback instead of UploadPicUploadCallback.

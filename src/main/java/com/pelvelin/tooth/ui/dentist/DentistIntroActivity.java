@@ -2,6 +2,7 @@ package com.pelvelin.tooth.ui.dentist;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -79,7 +80,7 @@ public class DentistIntroActivity extends ActionActivity implements View.OnClick
     protected void initWebView() {
         WebSettings settings = webView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         // 设置与js交互的权限
         settings.setJavaScriptEnabled(true);
