@@ -172,6 +172,7 @@ public class DocumentFormTest {
         note(a, R.id.view7_joint_text, "弹响");
         note(a, R.id.view7_upper_frontal_sinus_edit, "囊肿");
         a.otherInput.setText("夜磨牙");
+        find(a, R.id.view6_lip_group_no).performClick();
         JsonObject d = save(a, dentist.getToken());
         assertEquals("张三", d.get("patientName").getAsString());
         assertEquals("女", d.get("patientSex").getAsString());
@@ -181,6 +182,7 @@ public class DocumentFormTest {
         assertEquals("弹响", d.get("panoramicJointMessage").getAsString());
         assertEquals("囊肿", d.get("panoramicAntrumHighbornMessage").getAsString());
         assertEquals("夜磨牙", d.get("questionOther").getAsString());
+        assertEquals("无", d.get("questionLip").getAsString());
         String photo = d.get("extraoralPhotosPositive").getAsString(), analysis = d.get("analysisPositive").getAsString();
         assertTrue(photo, photo.startsWith(Support.base + "files/") && analysis.startsWith(Support.base + "files/") && !photo.equals(analysis));
         assertNotNull(Support.call("GET", photo.substring(Support.base.length()), null));
@@ -191,6 +193,7 @@ public class DocumentFormTest {
         String f = Support.base + "files/", seed = "{\"patientName\":\"李四\",\"patientSex\":\"男\",\"patientAge\":\"30\","
                 + "\"checkDate\":\"2024年01月02日\",\"context\":\"牙疼\",\"analysisRight90\":\"" + f + "r90.png\",\"analysisPositive\":\""
                 + f + "front.png\",\"extraoralPhotosRight90\":\"" + f + "face.png\",\"questionMolarRight\":\"中性\",\"panoramicJoint\":\"异常\","
+                + "\"analysisFaceShape\":\"方面型\",\"questionFaceShape\":\"长面型\","
                 + "\"panoramicJointMessage\":\"弹响\",\"program1\":\"\\n1、正畸\",\"program2\":\"\\n1、拔牙\",\"headShadowType\":\"2\","
                 + "\"headShadows\":[{\"id\":\"77\",\"projectName\":\"SNA\",\"average\":\"82.8\",\"scope\":\"4.0\",\"value\":\"80\",\"isShow\":\"1\"}],"
                 + "\"isShowDentistRemark\":\"0\"}";
@@ -213,6 +216,7 @@ public class DocumentFormTest {
         assertEquals(f + "front.png", d.get("analysisPositive").getAsString());
         assertEquals(f + "face.png", d.get("extraoralPhotosRight90").getAsString());
         assertEquals("中性", d.get("questionMolarRight").getAsString());
+        assertEquals("长面型", d.get("questionFaceShape").getAsString());
         assertEquals("弹响", d.get("panoramicJointMessage").getAsString());
         assertEquals("\n1、正畸", d.get("program1").getAsString());
         assertEquals("\n1、拔牙", d.get("program2").getAsString());
@@ -414,8 +418,11 @@ public class DocumentFormTest {
             assertEquals("slot " + i, i == 4 || i == 5 || i == 10 || i == 19, states.get(i));
         }
         a.findViewById(R.id.select_tooth_layout_no).performClick();
+        // a panel opened after that cancel, with no stored teeth, holds only its own checks
+        selectTeeth(a, R.id.view7_root_add_teeth, 0, R.id.tooth_view, 0, 0);
         JsonObject d = save(a, dentist.getToken());
         assertEquals("18,21,47,38", d.get("panoramicOpsigenesLocation").getAsString());
         assertEquals("51,61,85,75", d.get("panoramicCariesLocation").getAsString());
+        assertEquals("18", d.get("panoramicToothRootLocation").getAsString());
     }
 }

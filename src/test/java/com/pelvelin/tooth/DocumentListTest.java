@@ -12,6 +12,7 @@ import android.content.pm.Signature;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -247,6 +248,7 @@ public class DocumentListTest {
         DocumentDetailsActivity d = Robolectric.buildActivity(DocumentDetailsActivity.class, i).setup().get();
         WebView web = d.findViewById(R.id.document_webview);
         assertEquals(grid().getItem(0).getUrl(), shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "Amy-正畸计划");
         assertEquals("Amy-正畸计划", ((TextView) d.findViewById(R.id.document_web_title)).getText().toString());
         d.findViewById(R.id.document_web_edit).performClick();

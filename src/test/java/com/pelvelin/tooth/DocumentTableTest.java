@@ -162,4 +162,15 @@ public class DocumentTableTest {
         assertFalse(t.isFinishing());
         assertEquals(10, tags(t).size());
     }
+
+    @Test
+    public void confirmWithoutTheItemsListStaysOpen() throws Exception {
+        Support.stopServer();
+        DocumentTableActivity t = DocumentFormTest.open(DocumentTableActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DocumentTableActivity.class));
+        Support.waitUntil(() -> t.loadingView.getVisibility() == View.GONE);
+        t.findViewById(R.id.manager_sure).performClick();
+        assertEquals("至少选择一项填写项", ShadowToast.getTextOfLatestToast());
+        assertFalse(t.isFinishing());
+    }
 }

@@ -75,7 +75,7 @@ public class CreateDocumentActivity extends DocumentBaseActivity {
             }
             if (TextTools.isEmpty(lipOption)) {
                 lipOption = "无";
-            } else {
+            } else if (lipOption.endsWith(",")) {
                 lipOption = lipOption.substring(0, lipOption.length() - 1);
             }
             // 全景片检查

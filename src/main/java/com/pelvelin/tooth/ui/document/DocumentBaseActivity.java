@@ -1058,9 +1058,10 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
             case R.id.view6_side_face:
                 sideFaceOption = ClinicUtils.getCheckedText(radioGroup, checkId);
                 // A side-face choice in view 6 is mirrored into view 3's profile text and into
-                // sideFace, which step 2 reads. Only step 5 is refreshed here.
+                // sideFace, which step 2 reads, so steps 2 and 5 are refreshed.
                 faceLookText.setText(sideFaceOption);
                 sideFace = sideFaceOption;
+                updateStep2Status();
                 updateStep5Status();
                 break;
             case R.id.view6_joint_group:
@@ -1417,6 +1418,9 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
                 ViewUtils.viewInvisible(toothSelectLayout);
                 break;
             case R.id.select_tooth_layout_no:
+                // Emptied as on confirm, so the next opening starts from its stored codes.
+                deciduousToothStates.clear();
+                permanentToothStates.clear();
                 ViewUtils.viewGone(toothSelectLayout);
                 break;
             case R.id.view1_date:

@@ -46,7 +46,7 @@ public class DocumentTableActivity extends ActionActivity implements View.OnClic
     private Button createButton;
     private AutoNextLineLinearLayout tagLayout;
     private TextView sureView, cancelView;
-    private ArrayList<ShadowListResponse> shadowItems;
+    private ArrayList<ShadowListResponse> shadowItems = new ArrayList<>();
 
     /**
      * selectedItems starts empty and is filled only on confirm.

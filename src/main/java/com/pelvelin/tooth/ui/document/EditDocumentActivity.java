@@ -523,7 +523,7 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
         }
         toothAdapter.notifyDataSetChanged();
         pendingFrontMouthPath = document.getIntraoralPrositiveTop();
-        faceShapeOption = document.getAnalysisFaceShape();
+        faceShapeOption = document.getQuestionFaceShape();
         faceShapeSummary.setText(faceShapeOption);
         occlusalCurveOption = document.getQuestionCurveOcclusion();
         // "过深" shows the depth-number field and fills it from the document, and "正常" hides it. Any
