@@ -260,8 +260,11 @@ public class DocumentListTest {
         Intent share = shadowOf(d).getNextStartedActivity();
         assertEquals(ShareDocumentActivity.class.getName(), share.getComponent().getClassName());
         assertEquals("Amy-正畸计划", share.getStringExtra("title"));
-        d.findViewById(R.id.document_web_close).performClick();
+        // A details screen opened over this one takes its place.
+        DocumentDetailsActivity again = Robolectric.buildActivity(DocumentDetailsActivity.class, i).setup().get();
         assertTrue(d.isFinishing());
+        again.findViewById(R.id.document_web_close).performClick();
+        assertTrue(again.isFinishing());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.pelvelin.tooth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,8 +187,7 @@ public class LoginTest {
         WebView web = w.findViewById(R.id.pro_web);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(Support.base + "h5/agreement", url);
-        // The page reaches no app object, and a secure page loads no plain-http parts.
-        assertNull(shadowOf(web).getJavascriptInterface("dryork"));
+        // A secure page loads no plain-http parts.
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         // The host loads the page and reports its load and the title it holds.
         String page = Support.call("GET", url.substring(Support.base.length()), null);

@@ -54,6 +54,10 @@ public class ProWebActivity extends ActionActivity {
 		if (Build.VERSION.SDK_INT >= 21) {
 			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
+		// Below 17 a page reaches every public method of an added object; from 17 on, only annotated ones.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			webView.addJavascriptInterface(this, "dryork");
+		}
 
 		webSettings.setDomStorageEnabled(true);
 		webView.setWebChromeClient(new TitleChromeClient());

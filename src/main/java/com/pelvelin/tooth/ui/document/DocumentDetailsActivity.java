@@ -53,7 +53,10 @@ public class DocumentDetailsActivity extends ActionActivity implements View.OnCl
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
-        webView.addJavascriptInterface(this, "dryork");
+        // Below 17 a page reaches every public method of an added object; from 17 on, only annotated ones.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(this, "dryork");
+        }
         settings.setDomStorageEnabled(true);
         //如不设置WebChromeClient，则WebView无法处理js的Alert事件
         webView.setWebChromeClient(new TitleChromeClient());
