@@ -177,8 +177,8 @@ public class VerticalProgressWheelView extends View {
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
-        // The stroke width also sets the thickness of every drawn line.
-        paint.setStrokeWidth(lineLength);
+        // Each row is half a spacing thick, so an equal gap separates neighbouring rows.
+        paint.setStrokeWidth(lineSpacing / 2f);
 
     }
 

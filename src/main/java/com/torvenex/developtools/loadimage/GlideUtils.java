@@ -247,7 +247,8 @@ public class GlideUtils {
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
                         public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
-                            listener.onLoadingFailed(s, target, e.toString());
+                            // A null model fails with no exception; concatenation gives "null" then.
+                            listener.onLoadingFailed(s, target, "" + e);
                             return false;
                         }
 
@@ -327,7 +328,8 @@ public class GlideUtils {
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 super.onLoadFailed(e, errorDrawable);
-                listener.onLoadingFailed("", null, e.toString());
+                // A null model fails with no exception; concatenation gives "null" then.
+                listener.onLoadingFailed("", null, "" + e);
             }
         };
         Glide.with(context)
@@ -348,7 +350,8 @@ public class GlideUtils {
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
                 super.onLoadFailed(e, errorDrawable);
-                listener.onLoadingFailed("", null, e.toString());
+                // A null model fails with no exception; concatenation gives "null" then.
+                listener.onLoadingFailed("", null, "" + e);
             }
         };
         // A file may be rewritten under the same uri (each camera shot), so it is read afresh.
