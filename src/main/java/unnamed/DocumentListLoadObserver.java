@@ -108,9 +108,9 @@ public class DocumentListLoadObserver implements Observer {
                 DocumentFragment.getListRefreshLayout(fragment).setPullLoadEnable(true);
 
             }
-        } else if (-10 == response.getStatus().getCode()) {
+        } else if (response != null && -10 == response.getStatus().getCode()) {
             ActivityRouter.logoutAndExit(fragment.getActivity());
-        } else {
+        } else if (response != null) {
             TextTools.toast(fragment.getActivity(), response.getStatus().getMsg());
         }
 
@@ -119,7 +119,10 @@ public class DocumentListLoadObserver implements Observer {
     @Override
     public void onError(Throwable e) {
         // Network failures go to the shared handler, together with the activity's loading view.
+        // onComplete does not follow onError, so the refresh layouts are finished here too.
         CommonUtils.showNetworkError(fragment.getActivity(), e, ((DocumentActivity) fragment.getActivity()).loadingView);
+        DocumentFragment.getListRefreshLayout(fragment).onLoadFinished();
+        DocumentFragment.getGridRefreshLayout(fragment).onLoadFinished();
 
     }
 

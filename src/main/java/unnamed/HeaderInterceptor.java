@@ -1,10 +1,14 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.Settings;
 import android.util.Log;
 import android.widget.Toast;
 
 import com.torvenex.developtools.tools.MobileUtils;
+
+import java.io.IOException;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -18,7 +22,7 @@ class HeaderInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Interceptor.Chain chain)
+    public Response intercept(Interceptor.Chain chain) throws IOException
     {
         Response response = null;
 
@@ -44,7 +48,10 @@ class HeaderInterceptor implements Interceptor {
             response = chain.proceed(builder.build());
         } catch (Exception e) {
             Log.e("网络错误", e.toString());
-            Toast.makeText(provider.getContext(), "网络错误", 0).show();
+            // Requests run on the client's worker thread, which has no looper for a toast.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(provider.getContext(), "网络错误", 0).show());
+            // The failure goes on to the caller's onError.
+            throw e;
         }
 
         return response;

@@ -37,6 +37,7 @@ public class ImagePickHelper {
                 picPath = getCameraPicture(context);
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return picPath;
@@ -48,9 +49,13 @@ public class ImagePickHelper {
         if (cursor != null) {
             // Only the first row's _data column is read. The literal text "null" is treated like a
             // missing path.
-            cursor.moveToFirst();
-            String dataPath = cursor.getString(cursor.getColumnIndex("_data"));
-            cursor.close();
+            String dataPath;
+            try {
+                cursor.moveToFirst();
+                dataPath = cursor.getString(cursor.getColumnIndex("_data"));
+            } finally {
+                cursor.close();
+            }
 
             if (dataPath != null && !dataPath.equals("null")) {
                 picPath = dataPath;

@@ -31,7 +31,7 @@ final class LogoutObserver implements Observer {
         // Code 0 means success. Code -10 leads to logoutAndExit, and any other code shows a
         // failure toast while the user stays logged in.
         if (baseResponse == null || baseResponse.getStatus().getCode() != 0) {
-            if (-10 == baseResponse.getStatus().getCode()) {
+            if (baseResponse != null && -10 == baseResponse.getStatus().getCode()) {
                 ActivityRouter.logoutAndExit(activity);
             } else {
                 TextTools.toast(activity, "退出失败");

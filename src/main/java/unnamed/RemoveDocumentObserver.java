@@ -36,10 +36,10 @@ public class RemoveDocumentObserver implements Observer {
 
             SearchActivity.getSearchAdapter(activity).removeItem(this.position);
 
-        } else if (-10 == response.getStatus().getCode()) {
+        } else if (response != null && -10 == response.getStatus().getCode()) {
             // Code -10 logs out and exits. Any other code shows the server message.
             ActivityRouter.logoutAndExit(this.activity);
-        } else {
+        } else if (response != null) {
             activity.showToast(response.getStatus().getMsg());
         }
 

@@ -36,9 +36,9 @@ public class SaveAlbumObserver implements Observer {
         // Status code 0 means success; -10 logs the user out, and any other code shows the
         // server's message.
         if (response == null || response.getStatus().getCode() != 0) {
-            if (-10 == response.getStatus().getCode())
+            if (response != null && -10 == response.getStatus().getCode())
                 ActivityRouter.logoutAndExit(activity);
-            else
+            else if (response != null)
                 com.torvenex.developtools.tools.TextTools.toast(activity, response.getStatus().getMsg());
         } else {
             // An empty name means the album was new, which picks the "created" message instead of

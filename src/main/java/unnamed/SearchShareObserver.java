@@ -39,7 +39,7 @@ public class SearchShareObserver implements Observer {
             intent.putExtra("shareInfo", JSON.toJSONString(returndata));
             intent.putExtra("title", activity.patientName+"-正畸计划");
             activity.startActivity(intent);
-        } else {
+        } else if (response != null) {
             activity.showToast(response.getStatus().getMsg());
         }
 

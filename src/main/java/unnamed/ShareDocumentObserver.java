@@ -45,7 +45,7 @@ public class ShareDocumentObserver implements Observer {
             intent.putExtra("shareInfo", JSON.toJSONString(returndata));
             intent.putExtra("title", fragment.patientName+"-正畸计划");
             fragment.startActivity(intent);
-        } else {
+        } else if (response != null) {
             TextTools.toast(fragment.getActivity(), response.getStatus().getMsg());
         }
 
@@ -53,7 +53,8 @@ public class ShareDocumentObserver implements Observer {
 
     @Override
     public void onError(Throwable e) {
-
+        // onComplete does not follow onError, so the shared handler hides the loading view.
+        CommonUtils.showNetworkError(fragment.getActivity(), e, ((DocumentActivity) fragment.getActivity()).loadingView);
     }
 
     @Override

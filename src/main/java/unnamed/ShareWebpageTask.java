@@ -9,6 +9,7 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
+import java.io.InputStream;
 import java.net.URL;
 
 class ShareWebpageTask implements Runnable {
@@ -46,8 +47,8 @@ class ShareWebpageTask implements Runnable {
 
             Bitmap bitmap = null;
             // A failed download is logged and is not fatal; the resource image is used instead.
-            try {
-                bitmap = BitmapFactory.decodeStream(new URL(this.imageUrl).openStream());
+            try (InputStream in = new URL(this.imageUrl).openStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception ex) {
                 this.manager.logError(ex.getMessage(), ex);
             }

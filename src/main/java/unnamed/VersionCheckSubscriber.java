@@ -43,11 +43,15 @@ public class VersionCheckSubscriber implements Observer {
         VersionResponse data = response.getReturndata();
         if (response != null && response.getStatus().getCode() == 0) {
             if (data != null) {
-                // Versions are compared as integers with the dots removed; for example, "1.2.3"
-                // becomes 123.
-                int currVersion = Integer.parseInt(data.getCurrVersion().replace(".", ""));
-                int localVersion = Integer.parseInt(MobileUtils.getVersionName(activity).replace(".", ""));
-                if (currVersion > localVersion) {
+                // Versions are compared number by number from the left, so "2" is newer than "1.0"
+                // and "1.1" newer than "1.0.5"; text after a number, as in "1.1-beta", is skipped.
+                String[] currVersion = data.getCurrVersion().split("\\.");
+                String[] localVersion = MobileUtils.getVersionName(activity).split("\\.");
+                int diff = 0;
+                for (int i = 0; diff == 0 && i < Math.max(currVersion.length, localVersion.length); i++) {
+                    diff = Integer.compare(versionNumber(currVersion, i), versionNumber(localVersion, i));
+                }
+                if (diff > 0) {
                     // Only the exact string "1" marks the update as forced.
                     boolean forced = "1".equals(data.getIsforce());
 
@@ -57,5 +61,11 @@ public class VersionCheckSubscriber implements Observer {
                 }
             }
         }
+    }
+
+    /** The number at index i of a split version: its leading digits, 0 when there are none. */
+    private static int versionNumber(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("\\D.*", "") : "";
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 }

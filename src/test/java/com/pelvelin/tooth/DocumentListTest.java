@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelvelin.tooth.bean.DocumentBean;
+import com.pelvelin.tooth.stub.StandInServer;
 import com.pelvelin.tooth.ui.LoginActivity;
 import com.pelvelin.tooth.ui.document.CreateDocumentActivity;
 import com.pelvelin.tooth.ui.document.DocumentActivity;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -349,6 +351,25 @@ public class DocumentListTest {
         settle();
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, s.findViewById(R.id.search_document_no_data).getVisibility());
+    }
+
+    @Test
+    public void unreachableServerIsToldAndFreesTheScreen() throws Exception {
+        createDoc(token, "Amy", "女", "9");
+        startMain();
+        System.setProperty(StandInServer.URL_PROPERTY, "http://127.0.0.1:1/orthodontic-app/");
+        pull(DocumentFragment.getGridRefreshLayout(fragment), 400);
+        settle();
+        assertTrue(ShadowToast.showedToast("网络错误"));
+        rowMenu(0, 0);
+        settle();
+        assertEquals(View.GONE, main.loadingView.getVisibility());
+        // Once the server is back, the next pull refreshes the list.
+        System.setProperty(StandInServer.URL_PROPERTY, Support.base);
+        createDoc(token, "Bob", "男", "30");
+        pull(DocumentFragment.getGridRefreshLayout(fragment), 400);
+        settle();
+        assertEquals(2, grid().getCount());
     }
 
     @Test

@@ -120,6 +120,13 @@ public class MainScreenTest {
     }
 
     @Test
+    public void newerVersionWithFewerDigitsIsOffered() throws Exception {
+        // "2" is newer than the installed "1.0".
+        AlertDialog d = updateOffered("2", "0");
+        assertTrue(d != null && shadowOf(d).getMessage().toString().contains("发现新版本2"));
+    }
+
+    @Test
     public void forcedUpdateExitsWhenRefused() throws Exception {
         AlertDialog d = updateOffered("2.0", "1");
         assertEquals("退出", d.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
