@@ -110,12 +110,12 @@ public class PlanTextWatcher implements TextWatcher {
                     replacement = "方案一";
                     for (int i = 1; i < lines.length; i++) {
                         if (!TextUtils.isEmpty(lines[i])) {
-                            // A line whose second char is 、 loses two leading chars; one whose
-                            // third char is 、 loses three. Other lines keep all their text, and
+                            // A line starting with a "N、" prefix loses those two chars; one
+                            // starting with "NN、" loses three. Other lines keep all their text, and
                             // each gets "i、".
                             if (lines[i].contains("、")
                                     && lines[i].length() > 1
-                                    && lines[i].substring(1, 2).equals("、")) {
+                                    && lines[i].matches("\\d、.*")) {
                                 if (lines[i].contains("、")) {
                                     replacement = replacement + "\n" + i + "、" + lines[i].substring(2, lines[i].length());
                                 } else {
@@ -123,7 +123,7 @@ public class PlanTextWatcher implements TextWatcher {
                                 }
                             } else if (lines[i].contains("、")
                                     && lines[i].length() > 2
-                                    && lines[i].substring(2, 3).equals("、")) {
+                                    && lines[i].matches("\\d\\d、.*")) {
                                 replacement = replacement + "\n" + i + "、" + lines[i].substring(3, lines[i].length());
                             } else {
                                 replacement = replacement + "\n" + i + "、" + lines[i].substring(0, lines[i].length());
@@ -139,9 +139,9 @@ public class PlanTextWatcher implements TextWatcher {
                     replacement = existing + existing.split("\n").length + "、";
                 }
             }
-            float newTextLength = activity.planOneInput.getText().toString().length();
-            // Past 500 chars the inserted span is cut out; this replaces any renumbering computed
-            // above.
+            float newTextLength = (replacement != null ? replacement : activity.planOneInput.getText().toString()).length();
+            // When the text, renumbered or not, passes 500 chars the inserted span is cut out; this
+            // replaces any renumbering computed above.
             if (newTextLength > 500.0F) {
                 CharSequence part1 = charSequence.subSequence(0, start);
                 CharSequence part2 = charSequence.subSequence(start + lengthAfter, charSequence.length());
@@ -201,10 +201,12 @@ public class PlanTextWatcher implements TextWatcher {
                     replacement = "方案一";
                     for (int i = 1; i < parts.length; i++) {
                         if (!TextUtils.isEmpty(parts[i])) {
-                            if (parts[i].substring(1, 2).equals("、")) {
+                            if (parts[i].matches("\\d、.*")) {
                                 replacement = replacement + "\n" + i + "、" + parts[i].substring(2, parts[i].length());
-                            } else {
+                            } else if (parts[i].matches("\\d\\d、.*")) {
                                 replacement = replacement + "\n" + i + "、" + parts[i].substring(3, parts[i].length());
+                            } else {
+                                replacement = replacement + "\n" + i + "、" + parts[i];
                             }
                         } else {
                             replacement = replacement + "\n" + i + "、";
@@ -224,15 +226,22 @@ public class PlanTextWatcher implements TextWatcher {
                     replacement = "方案一";
                     for (int i = 1; i < parts.length; i++) {
                         if (!TextUtils.isEmpty(parts[i])) {
-                            if (parts[i].substring(1, 2).equals("、")) {
+                            if (parts[i].matches("\\d、.*")) {
                                 replacement = replacement + "\n" + i + "、" + parts[i].substring(2, parts[i].length());
-                            } else {
+                            } else if (parts[i].matches("\\d\\d、.*")) {
                                 replacement = replacement + "\n" + i + "、" + parts[i].substring(3, parts[i].length());
+                            } else {
+                                replacement = replacement + "\n" + i + "、" + parts[i];
                             }
                         } else {
                             replacement = replacement + "\n" + i + "、";
                         }
                     }
+                }
+                // A renumbering that would pass 500 chars is undone, as an insertion past them is.
+                if (replacement != null && replacement.length() > 500) {
+                    replacement = activity.previousText;
+                    activity.showToast("字数已超过限制");
                 }
                 if (replacement != null) {
                     // "delete_copy" is set before setText so the nested call keeps it and the

@@ -145,7 +145,7 @@ public class PlanThreeTextWatcher implements TextWatcher {
                     }
                     //只有1位数字的情况
                     if(strings[i].contains("、") && strings[i].length() > 1
-                            && strings[i].substring(1, 2).equals("、")){
+                            && strings[i].matches("\\d、.*")){
                         if(strings[i].contains("、")){
                             final_char = final_char + "\n" + i + "、" + strings[i].substring(2, strings[i].length());
                         }else{
@@ -153,7 +153,7 @@ public class PlanThreeTextWatcher implements TextWatcher {
                         }
                     }//两位数的情况
                     else if(strings[i].contains("、") && strings[i].length() > 2
-                            && strings[i].substring(2, 3).equals("、")){
+                            && strings[i].matches("\\d\\d、.*")){
                         final_char = final_char + "\n" + i + "、" + strings[i].substring(3, strings[i].length());
                     }
                     else{
@@ -169,9 +169,9 @@ public class PlanThreeTextWatcher implements TextWatcher {
             }
         }
 
-        // Runs after the Enter rewrite and overrides it. Over 500 characters, the inserted span is
-        // cut out and the cursor set where it began.
-        float len = activity.planThreeInput.getText().toString().length();
+        // Runs after the Enter rewrite and overrides it. When the text, renumbered or not, passes
+        // 500 characters, the inserted span is cut out and the cursor set where it began.
+        float len = (final_char != null ? final_char : activity.planThreeInput.getText().toString()).length();
         //超过字数限制时去掉新输入的内容
         if (len > 500) {
             CharSequence newSequence = s.subSequence(0, start);// 截取输入前内容
@@ -265,18 +265,20 @@ public class PlanThreeTextWatcher implements TextWatcher {
                     String[] strings = (activity.beforeText.substring(0, activity.beforeStart - 3) + activity.beforeText.substring(activity.beforeStart + 1, activity.beforeText.length()))
                             .split("\n");
                     final_char = "方案三";
-                    // Kept lines are expected to start with a prefix. "、" at index 1 means strip 2
-                    // characters; otherwise 3 are stripped.
+                    // A kept line's "N、" prefix (2 characters) or "NN、" prefix (3) is stripped; a
+                    // line without one keeps all its text. Each line gets "i、".
                     for (int i = 1; i < strings.length; i++) {
                         if(TextUtils.isEmpty(strings[i])){
                             final_char = final_char + "\n" + i + "、";
                             continue;
                         }
                         //只有1位数字的情况
-                        if(strings[i].substring(1, 2).equals("、")){
+                        if(strings[i].matches("\\d、.*")){
                             final_char = final_char + "\n" + i + "、" + strings[i].substring(2, strings[i].length());
-                        }else{
+                        }else if(strings[i].matches("\\d\\d、.*")){
                             final_char = final_char + "\n" + i + "、" + strings[i].substring(3, strings[i].length());
+                        }else{
+                            final_char = final_char + "\n" + i + "、" + strings[i];
                         }
 
                     }
@@ -290,10 +292,12 @@ public class PlanThreeTextWatcher implements TextWatcher {
                             continue;
                         }
                         //只有1位数字的情况
-                        if(strings[i].substring(1, 2).equals("、")){
+                        if(strings[i].matches("\\d、.*")){
                             final_char = final_char + "\n" + i + "、" + strings[i].substring(2, strings[i].length());
-                        }else{
+                        }else if(strings[i].matches("\\d\\d、.*")){
                             final_char = final_char + "\n" + i + "、" + strings[i].substring(3, strings[i].length());
+                        }else{
+                            final_char = final_char + "\n" + i + "、" + strings[i];
                         }
 
                     }
@@ -321,10 +325,12 @@ public class PlanThreeTextWatcher implements TextWatcher {
                                 continue;
                             }
                             //只有1位数字的情况
-                            if(strings[i].substring(1, 2).equals("、")){
+                            if(strings[i].matches("\\d、.*")){
                                 final_char = final_char + "\n" + i + "、" + strings[i].substring(2, strings[i].length());
-                            }else{
+                            }else if(strings[i].matches("\\d\\d、.*")){
                                 final_char = final_char + "\n" + i + "、" + strings[i].substring(3, strings[i].length());
+                            }else{
+                                final_char = final_char + "\n" + i + "、" + strings[i];
                             }
 
                         }
@@ -338,10 +344,12 @@ public class PlanThreeTextWatcher implements TextWatcher {
                                 continue;
                             }
                             //只有1位数字的情况
-                            if(strings[i].substring(1, 2).equals("、")){
+                            if(strings[i].matches("\\d、.*")){
                                 final_char = final_char + "\n" + i + "、" + strings[i].substring(2, strings[i].length());
-                            }else{
+                            }else if(strings[i].matches("\\d\\d、.*")){
                                 final_char = final_char + "\n" + i + "、" + strings[i].substring(3, strings[i].length());
+                            }else{
+                                final_char = final_char + "\n" + i + "、" + strings[i];
                             }
 
                         }
@@ -352,6 +360,11 @@ public class PlanThreeTextWatcher implements TextWatcher {
 
             // "delete_copy" survives the nested callback, so the cursor fix still treats this edit
             // as a delete.
+            // A renumbering that would pass 500 characters is undone, as an insertion past them is.
+            if (final_char != null && final_char.length() > 500) {
+                final_char = activity.beforeText;
+                activity.showToast("字数已超过限制");
+            }
             if (final_char != null){
                 activity.planThreeState = "delete_copy";
                 activity.planThreeInput.setText(final_char);

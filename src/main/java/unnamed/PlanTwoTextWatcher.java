@@ -152,7 +152,7 @@ public class PlanTwoTextWatcher implements TextWatcher {
                     }
                     //只有1位的序号
                     if(strings[i].contains("、") && strings[i].length() > 1
-                            && strings[i].substring(1, 2).equals("、")){
+                            && strings[i].matches("\\d、.*")){
                         if(strings[i].contains("、")){
                             final_char = final_char + "\n" + i + "、" + strings[i].substring(2, strings[i].length());
                         }else{
@@ -160,7 +160,7 @@ public class PlanTwoTextWatcher implements TextWatcher {
                         }
                     }//两位数的序号
                     else if(strings[i].contains("、") && strings[i].length() > 2
-                            && strings[i].substring(2, 3).equals("、")){
+                            && strings[i].matches("\\d\\d、.*")){
                         final_char = final_char + "\n" + i + "、" + strings[i].substring(3, strings[i].length());
                     }
                     else{
@@ -177,9 +177,10 @@ public class PlanTwoTextWatcher implements TextWatcher {
         }
 
 
-        // Runs after the Enter rewrite and overrides it. Over 500 characters, the inserted span
-        // start..start+count is cut out and the cursor is put where that span began.
-        float len = activity.planTwoInput.getText().toString().length();
+        // Runs after the Enter rewrite and overrides it. When the text, renumbered or not, passes
+        // 500 characters, the inserted span start..start+count is cut out and the cursor is put
+        // where that span began.
+        float len = (final_char != null ? final_char : activity.planTwoInput.getText().toString()).length();
         //超过字数限制时去掉新输入的内容
         if (len > 500) {
             CharSequence newSequence = s.subSequence(0, start);// 截取输入前内容
@@ -272,18 +273,20 @@ public class PlanTwoTextWatcher implements TextWatcher {
                     String[] strings = (activity.beforeText.substring(0, activity.beforeStart - 3) + activity.beforeText.substring(activity.beforeStart + 1, activity.beforeText.length()))
                             .split("\n");
                     final_char = "方案二";
-                    // Each kept line is expected to start with a prefix. "、" at index 1 means one
-                    // digit (strip 2 characters); otherwise two digits are assumed (strip 3).
+                    // A kept line's one-digit prefix (2 characters) or two-digit prefix (3) is
+                    // stripped; a line without one keeps all its text. Each line gets "i、".
                     for (int i = 1; i < strings.length; i++) {
                         if(TextUtils.isEmpty(strings[i])){
                             final_char = final_char + "\n" + i + "、";
                             continue;
                         }
                         //只有1位的序号
-                        if(strings[i].substring(1, 2).equals("、")){
+                        if(strings[i].matches("\\d、.*")){
                             final_char = final_char + "\n" + i + "、" + strings[i].substring(2, strings[i].length());
-                        }else{
+                        }else if(strings[i].matches("\\d\\d、.*")){
                             final_char = final_char + "\n" + i + "、" + strings[i].substring(3, strings[i].length());
+                        }else{
+                            final_char = final_char + "\n" + i + "、" + strings[i];
                         }
 
                     }
@@ -297,10 +300,12 @@ public class PlanTwoTextWatcher implements TextWatcher {
                             continue;
                         }
                         //只有1位的序号
-                        if(strings[i].substring(1, 2).equals("、")){
+                        if(strings[i].matches("\\d、.*")){
                             final_char = final_char + "\n" + i + "、" + strings[i].substring(2, strings[i].length());
-                        }else{
+                        }else if(strings[i].matches("\\d\\d、.*")){
                             final_char = final_char + "\n" + i + "、" + strings[i].substring(3, strings[i].length());
+                        }else{
+                            final_char = final_char + "\n" + i + "、" + strings[i];
                         }
 
                     }
@@ -328,10 +333,12 @@ public class PlanTwoTextWatcher implements TextWatcher {
                                 continue;
                             }
                             //只有1位的序号
-                            if(strings[i].substring(1, 2).equals("、")){
+                            if(strings[i].matches("\\d、.*")){
                                 final_char = final_char + "\n" + i + "、" + strings[i].substring(2, strings[i].length());
-                            }else{
+                            }else if(strings[i].matches("\\d\\d、.*")){
                                 final_char = final_char + "\n" + i + "、" + strings[i].substring(3, strings[i].length());
+                            }else{
+                                final_char = final_char + "\n" + i + "、" + strings[i];
                             }
 
                         }
@@ -345,10 +352,12 @@ public class PlanTwoTextWatcher implements TextWatcher {
                                 continue;
                             }
                             //只有1位的序号
-                            if(strings[i].substring(1, 2).equals("、")){
+                            if(strings[i].matches("\\d、.*")){
                                 final_char = final_char + "\n" + i + "、" + strings[i].substring(2, strings[i].length());
-                            }else{
+                            }else if(strings[i].matches("\\d\\d、.*")){
                                 final_char = final_char + "\n" + i + "、" + strings[i].substring(3, strings[i].length());
+                            }else{
+                                final_char = final_char + "\n" + i + "、" + strings[i];
                             }
 
                         }
@@ -363,6 +372,11 @@ public class PlanTwoTextWatcher implements TextWatcher {
 
             // "delete_copy" survives the nested callback, so the cursor fixer still handles this
             // edit as a delete.
+            // A renumbering that would pass 500 characters is undone, as an insertion past them is.
+            if (final_char != null && final_char.length() > 500) {
+                final_char = activity.beforeText;
+                activity.showToast("字数已超过限制");
+            }
             if (final_char != null){
                 activity.planTwoState = "delete_copy";
                 activity.planTwoInput.setText(final_char);

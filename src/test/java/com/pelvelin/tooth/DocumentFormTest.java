@@ -380,6 +380,39 @@ public class DocumentFormTest {
         assertEquals("方案三\n1、d\n2、", a.planThreeInput.getText().toString());
     }
 
+    @Test
+    public void planRenumberingKeepsTheTypedText() throws Exception {
+        CreateDocumentActivity a = create();
+        a.planOneAddView.performClick();
+        a.planTwoAddView.performClick();
+        String[] names = {"方案一", "方案二", "方案三"};
+        EditText[] plans = {a.planOneInput, a.planTwoInput, a.planThreeInput};
+        for (int p = 0; p < 3; p++) {
+            EditText e = plans[p];
+            e.requestFocus();
+            for (int i = 0; i < 9; i++) {
+                type(e, "\n");
+            }
+            type(e, "a\nb"); // pasted: the line "b" has no number
+            e.getText().delete(8, 9); // the 、 of "2、": the lines join and are renumbered
+            e.setSelection(e.length());
+            type(e, "c\nd");
+            int k = e.getText().toString().lastIndexOf("、"); // of "10、"
+            e.getText().delete(k, k + 1);
+            e.setSelection(e.length());
+            type(e, "e、f");
+            e.setSelection(e.length() - 3);
+            type(e, "\n"); // the split-off line "e、f" starts with no number
+            assertEquals(names[p] + "\n1、\n2、\n3、\n4、\n5、\n6、\n7、\n8、\n9、abc\n10、d\n11、e、f", e.getText().toString());
+            e.setSelection(e.length());
+            type(e, "x".repeat(499 - e.length()));
+            String full = e.getText().toString();
+            type(e, "\n"); // its "12、" would take the text past 500 characters
+            assertEquals(full, e.getText().toString());
+            assertEquals("字数已超过限制", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
     static void touch(View v, float x, float y) {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
