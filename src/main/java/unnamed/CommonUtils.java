@@ -168,7 +168,7 @@ public class CommonUtils {
      */
     public static int calculateAge(Date birthDay) {
         Calendar cal = Calendar.getInstance();
-        if (cal.before(birthDay)) {
+        if (cal.getTime().before(birthDay)) {
             throw new IllegalArgumentException("The birthDay is before Now.It's unbelievable!");
         }
         // The current year, month and day must be read before setTime reuses the same Calendar for
@@ -237,7 +237,7 @@ public class CommonUtils {
     /**
      * Expects yyyy年MM月dd日 HH:mm. Under a minute gives 刚刚, and under 30 minutes gives whole minutes
      * (150 s gives 2分钟前). Today gives the time, yesterday gives 昨天 plus the time, the same year
-     * drops the year, and otherwise the input is returned.
+     * drops the year, and otherwise (input that does not parse included) the input is returned.
      */
     public static String formatRelativeTime(String other) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
@@ -251,6 +251,7 @@ public class CommonUtils {
             otherDate = sdf.parse(other);
         } catch (ParseException e) {
             e.printStackTrace();
+            return other;
         }
         int relative = (int) (((datenow.getTime() - otherDate.getTime())) / 1000);//单位秒
         // Times in the future give a negative difference and also show 刚刚.
