@@ -127,9 +127,8 @@ public class GlideUtils {
         bitmap = bitmap.copy(bitmapConfig, true);
         Canvas canvas = new Canvas(bitmap);
         // 绘制文字
-        Canvas c = canvas;
         // The y argument is the text baseline, so descenders can extend below paddingBottom.
-        c.drawText(text, paddingLeft, paddingBottom, paint);
+        canvas.drawText(text, paddingLeft, paddingBottom, paint);
         return bitmap;
     }
 
@@ -199,18 +198,18 @@ public class GlideUtils {
     /**
      * 加载圆角图片
      */
-    public void loadRoundCornerImage(Context activity, String src, ImageView iv, int roundMountain, int defaultId) {
+    public void loadRoundCornerImage(Context activity, String src, ImageView iv, int radius, int defaultId) {
         // A null or empty src loads the defaultId resource itself, so the rounding still applies
         // to the fallback image.
         if (TextUtils.isEmpty(src)) {
             Glide.with(activity)
                     .load(defaultId)
-                    .transform(new GlideRoundTransform(activity, roundMountain))
+                    .transform(new GlideRoundTransform(activity, radius))
                     .into(iv);
         } else {
             Glide.with(activity)
                     .load(src)
-                    .transform(new GlideRoundTransform(activity, roundMountain))
+                    .transform(new GlideRoundTransform(activity, radius))
                     .into(iv);
         }
     }
@@ -253,10 +252,10 @@ public class GlideUtils {
                         }
 
                         @Override
-                        public boolean onResourceReady(GlideDrawable gifDrawable, String s, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, String s, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             // Only getCurrent() of the loaded drawable is converted to a bitmap
                             // for the listener.
-                            Bitmap bitmap = PictureUtil.drawableToBitmap(gifDrawable.getCurrent());
+                            Bitmap bitmap = PictureUtil.drawableToBitmap(resource.getCurrent());
                             listener.onLoadingComplete(s, target, bitmap);
                             return false;
                         }
@@ -282,8 +281,8 @@ public class GlideUtils {
                         }
 
                         @Override
-                        public boolean onResourceReady(GlideDrawable gifDrawable, String s, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                            Bitmap bitmap = PictureUtil.drawableToBitmap(gifDrawable.getCurrent());
+                        public boolean onResourceReady(GlideDrawable resource, String s, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            Bitmap bitmap = PictureUtil.drawableToBitmap(resource.getCurrent());
                             listener.onLoadingComplete(s, target, bitmap);
                             return false;
                         }
@@ -302,8 +301,8 @@ public class GlideUtils {
 
                 @Override
                 public void onResourceReady(GlideBitmapDrawable resource, GlideAnimation<? super GlideBitmapDrawable> glideAnimation) {
-                    Bitmap drawableToBitmap = PictureUtil.drawableToBitmap(resource);
-                    PictureUtil.setBitmap(drawableToBitmap, activity, maxSize, iv);
+                    Bitmap bitmap = PictureUtil.drawableToBitmap(resource);
+                    PictureUtil.setBitmap(bitmap, activity, maxSize, iv);
                 }
             };
             Glide.with(activity)
@@ -321,8 +320,8 @@ public class GlideUtils {
         SimpleTarget target = new SimpleTarget<GlideBitmapDrawable>() {
             @Override
             public void onResourceReady(GlideBitmapDrawable resource, GlideAnimation<? super GlideBitmapDrawable> glideAnimation) {
-                Bitmap drawableToBitmap = PictureUtil.drawableToBitmap(resource);
-                listener.onLoadingComplete("", null, drawableToBitmap);
+                Bitmap bitmap = PictureUtil.drawableToBitmap(resource);
+                listener.onLoadingComplete("", null, bitmap);
             }
 
             @Override
@@ -343,8 +342,8 @@ public class GlideUtils {
             public void onResourceReady(GlideBitmapDrawable resource, GlideAnimation<? super GlideBitmapDrawable> glideAnimation) {
                 // The bitmap is taken straight from the resource instead of going through
                 // PictureUtil.drawableToBitmap.
-                Bitmap drawableToBitmap = resource.getBitmap();
-                listener.onLoadingComplete("", null, drawableToBitmap);
+                Bitmap bitmap = resource.getBitmap();
+                listener.onLoadingComplete("", null, bitmap);
             }
 
             @Override
