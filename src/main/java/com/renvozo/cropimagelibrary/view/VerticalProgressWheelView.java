@@ -128,8 +128,7 @@ public class VerticalProgressWheelView extends View {
         int linesCount = clipBounds.height() / lineSpacing;
         // Horizontal shift shared by every row. It wraps every lineLength + gap pixels, and Java's
         // float remainder keeps the sign of scrollOffset.
-        final float overCl = scrollOffset % (lineLength + gap);
-        final float overCh = scrollOffset % (lineSpacing + gap);
+        final float rowShift = scrollOffset % (lineLength + gap);
 
         paint.setColor(getResources().getColor(R.color.gray_808080));
         for (int i = 1; i < linesCount; i++) {
@@ -141,11 +140,11 @@ public class VerticalProgressWheelView extends View {
             } else {
                 paint.setColor(getResources().getColor(R.color.blue_ff55b6d2));
             }
-            Log.d("draw_line", "起始点：" + (-overCl + clipBounds.left + (lineLength + gap)) + "," + (lineSpacing * i));
-            Log.d("draw_line", "结束点：" + (-overCl + clipBounds.left + (lineLength + gap) + lineLength) + "," + (lineSpacing * i));
+            Log.d("draw_line", "起始点：" + (-rowShift + clipBounds.left + (lineLength + gap)) + "," + (lineSpacing * i));
+            Log.d("draw_line", "结束点：" + (-rowShift + clipBounds.left + (lineLength + gap) + lineLength) + "," + (lineSpacing * i));
             Log.e("draw_line", "========================" + i + "======================");
 
-            canvas.drawLine(-overCl + clipBounds.left + (lineLength + gap), lineSpacing * i, -overCl + clipBounds.left + (lineLength + gap) + lineLength, lineSpacing * i, paint);
+            canvas.drawLine(-rowShift + clipBounds.left + (lineLength + gap), lineSpacing * i, -rowShift + clipBounds.left + (lineLength + gap) + lineLength, lineSpacing * i, paint);
         }
         paint.setColor(middleLineColor);
         // The fixed marker is a vertical line at the clip center, one lineSpacing tall.
