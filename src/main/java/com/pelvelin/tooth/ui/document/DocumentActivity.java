@@ -1,6 +1,5 @@
 package com.pelvelin.tooth.ui.document;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.support.v4.app.FragmentManager;
@@ -87,7 +86,7 @@ public class DocumentActivity extends ActionActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        GlideUtils.getInstance().loadRoundImage(this, PrefsStore.loadDentist((Context) this).getAvatar(), leftIcon,
+        GlideUtils.getInstance().loadRoundImage(this, PrefsStore.loadDentist(this).getAvatar(), leftIcon,
                 R.mipmap.default_avatar);
     }
 

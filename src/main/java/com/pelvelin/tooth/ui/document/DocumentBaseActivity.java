@@ -1,6 +1,5 @@
 package com.pelvelin.tooth.ui.document;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -574,7 +573,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
 
     public void updateStep0Status() {
         readBasicInfo();
-        DocumentTitleBean titleBean = (DocumentTitleBean) documentTitles.get(0);
+        DocumentTitleBean titleBean = documentTitles.get(0);
         // patientGender starts as "男" and changes only through the radio group.
         if (TextUtils.isEmpty(patientName) || TextUtils.isEmpty(patientGender)
                 || TextUtils.isEmpty(patientAge) || TextUtils.isEmpty(patientBirthday)
@@ -768,7 +767,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
     }
 
     public void updateStep5Status() {
-        DocumentTitleBean titleBean = (DocumentTitleBean) documentTitles.get(5);
+        DocumentTitleBean titleBean = documentTitles.get(5);
         // sideFaceOption starts as "" and the other five fields start null, so step 5 stays
         // incomplete until each one is chosen. Occlusal, occlusal curve, joint and orthodontic
         // answers are not part of this check.
@@ -935,7 +934,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
         updateStep1Status();
         updateStep2Status();
         updateStep3Status();
-        DocumentTitleBean titleBean = (DocumentTitleBean) documentTitles.get(4);
+        DocumentTitleBean titleBean = documentTitles.get(4);
         // Step 4 has no method of its own: it is complete once selectedIndex is no longer -1.
         if (selectedIndex == -1) {
             titleBean.setComplete(false);
@@ -959,7 +958,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
                 // Otherwise introDisplay keeps its previous value and a dialog offers to complete
                 // the profile.
                 if ("显示医生个人介绍".equals(ClinicUtils.getCheckedText(radioGroup, checkId))) {
-                    if ("1".equals(PrefsStore.loadDentist((Context) this).getIsPerfect())) {
+                    if ("1".equals(PrefsStore.loadDentist(this).getIsPerfect())) {
                         introDisplay = "1";
                     } else {
                         DialogUtils.showChoiceDialog(this, "无个人介绍", "您的个人介绍还未完善，是否前往完善医生资料？", "算了，不显示", "前往完善",
@@ -1138,7 +1137,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
     }
 
     private void updateStep2Status() {
-        DocumentTitleBean titleBean = (DocumentTitleBean) documentTitles.get(2);
+        DocumentTitleBean titleBean = documentTitles.get(2);
         // The two profile paths are filled only by the 3001 and 3002 chained uploads; their image
         // views get no click listener in this class.
         if (TextUtils.isEmpty(profileRight90Path) || TextUtils.isEmpty(profileMiddlePath) ||
@@ -1152,7 +1151,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
     }
 
     private void updateStep3Status() {
-        DocumentTitleBean titleBean = (DocumentTitleBean) documentTitles.get(3);
+        DocumentTitleBean titleBean = documentTitles.get(3);
         if (TextUtils.isEmpty(frontMouthPath) || TextUtils.isEmpty(sideMouthPath) ||
                 TextUtils.isEmpty(rightBitePath) || TextUtils.isEmpty(leftBitePath) ||
                 TextUtils.isEmpty(upperArchPath) || TextUtils.isEmpty(lowerArchPath)
@@ -1165,7 +1164,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
     }
 
     private void updateStep6Status() {
-        DocumentTitleBean titleBean = (DocumentTitleBean) documentTitles.get(6);
+        DocumentTitleBean titleBean = documentTitles.get(6);
         // Only the full-mouth image counts. Teeth and remarks entered through the selection panel
         // do not affect this step.
         if (TextUtils.isEmpty(fullMouthPath)) {
@@ -1184,7 +1183,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
     }
 
     private void updateStep7Status() {
-        DocumentTitleBean titleBean = (DocumentTitleBean) documentTitles.get(7);
+        DocumentTitleBean titleBean = documentTitles.get(7);
         if (TextUtils.isEmpty(shadowPath) || TextUtils.isEmpty(overlappingPath) ||
                 TextUtils.isEmpty(faceTypeOption) || TextUtils.isEmpty(angleTypeOption)
                 ) {
@@ -1196,7 +1195,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
     }
 
     private void updateStep8Status() {
-        DocumentTitleBean titleBean = (DocumentTitleBean) documentTitles.get(8);
+        DocumentTitleBean titleBean = documentTitles.get(8);
         if (analysisMode == 1) {
             if (TextTools.isEmpty(headAnalysisPath)) {
                 titleBean.setComplete(false);
@@ -1225,7 +1224,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
     }
 
     public void updateStep9Status() {
-        DocumentTitleBean titleBean = (DocumentTitleBean) documentTitles.get(9);
+        DocumentTitleBean titleBean = documentTitles.get(9);
         boolean hasContent = false;
         for (int i = 0; i < planLayout.getChildCount(); i++) {
             EditText planInput = (EditText) planLayout.getChildAt(i).findViewById(R.id.footer_plan);
@@ -1241,7 +1240,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
     }
 
     private void updateStep10Status() {
-        DocumentTitleBean titleBean = (DocumentTitleBean) documentTitles.get(10);
+        DocumentTitleBean titleBean = documentTitles.get(10);
         // All four treatment images are required, including the second group revealed by
         // view11_add_treatment.
         if (TextTools.isEmpty(beforeImage1Path) || TextTools.isEmpty(afterImage1Path) ||
@@ -1887,7 +1886,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
                     // Under 1201 the radio pair is re-synced to whether the stored dentist profile
                     // is now complete. Checking a button fires onCheckedChanged for view10_group,
                     // which sets introDisplay from the same test.
-                    if ("1".equals(PrefsStore.loadDentist((Context) this).getIsPerfect())) {
+                    if ("1".equals(PrefsStore.loadDentist(this).getIsPerfect())) {
                         noRadio.setChecked(false);
                         yesRadio.setChecked(true);
                     } else {
@@ -1902,7 +1901,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
                     // Step 8 is marked complete as soon as the edited local file is shown, before
                     // the upload returns. The 9001 upload result then replaces headAnalysisPath
                     // with the server URL.
-                    DocumentTitleBean titleBean = (DocumentTitleBean) documentTitles.get(8);
+                    DocumentTitleBean titleBean = documentTitles.get(8);
                     titleBean.setComplete(true);
                     titleAdapter.updateItem(8, titleBean);
                     // 上传到服务器
@@ -2180,7 +2179,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
 
     private void updateStep1Status() {
         // 面部照片
-        DocumentTitleBean titleBean = (DocumentTitleBean) documentTitles.get(1);
+        DocumentTitleBean titleBean = documentTitles.get(1);
         if (TextUtils.isEmpty(faceLeft90Path) || TextUtils.isEmpty(faceLeft45Path)
                 || TextUtils.isEmpty(faceMiddlePath) || TextUtils.isEmpty(faceRight90Path)
                 || TextUtils.isEmpty(faceRight45Path) || TextUtils.isEmpty(faceSmilePath)) {
