@@ -1,5 +1,6 @@
 package com.pelvelin.tooth.ui.document;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -1836,7 +1837,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Cancelled results are ignored, leaving every path and view
         // unchanged.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             String fileUrl = "";
             if (data != null) {
                 // fileUrl is used as a local file path in the default branch. It stays "" when the
