@@ -86,8 +86,7 @@ public class CreateDocumentActivity extends DocumentBaseActivity {
             documentDetailsResponse.setCheckDate(dateValue);// 检查日期
             documentDetailsResponse.setPatientName(patientName); //就诊人姓名
             documentDetailsResponse.setPatientSex(patientGender); //性别
-            String patientAges = patientAge.substring(0, patientAge.length() - 1);
-            documentDetailsResponse.setPatientAge(patientAges); //年龄
+            documentDetailsResponse.setPatientAge(patientAge.substring(0, patientAge.length() - 1)); //年龄
 
             documentDetailsResponse.setBirthday(patientBirthday);// 生日
 
@@ -217,16 +216,13 @@ public class CreateDocumentActivity extends DocumentBaseActivity {
 
             // 方案内容去掉标题后提交
             if (planOneInput.getText().toString().length() > 6) {
-                String s = planOneInput.getText().toString().replace("方案一", "");
-                documentDetailsResponse.setProgram1(s);
+                documentDetailsResponse.setProgram1(planOneInput.getText().toString().replace("方案一", ""));
             }
             if (planTwo.length() > 6) {
-                String s = planTwo.replace("方案二", "");
-                documentDetailsResponse.setProgram2(s);
+                documentDetailsResponse.setProgram2(planTwo.replace("方案二", ""));
             }
             if (planThree.length() > 6) {
-                String s = planThree.replace("方案三", "");
-                documentDetailsResponse.setProgram3(s);
+                documentDetailsResponse.setProgram3(planThree.replace("方案三", ""));
             }
 
             String documentJson = JSON.toJSONString(documentDetailsResponse);

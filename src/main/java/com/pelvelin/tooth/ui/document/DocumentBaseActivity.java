@@ -1914,8 +1914,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
                 case 9002:// 填写表格信息的返回
                     // Result of DocumentTableActivity opened from view9_add_item. The returned
                     // JSON list replaces shadowItems entirely, and the rows are rebuilt.
-                    String shadowItemString = data.getStringExtra("shadowList");
-                    shadowItems = JSON.parseArray(shadowItemString, ShadowListResponse.class);
+                    shadowItems = JSON.parseArray(data.getStringExtra("shadowList"), ShadowListResponse.class);
                     renderShadowItems();
                     break;
                 default:
