@@ -16,10 +16,10 @@ class ShareResultListener implements RecommendDialog.OnShareChoiceListener {
     public void onShareChoice(RecommendDialog dialog, int id) {
         dialog.dismiss();
         ShareAppResponse shareAppResponse = PrefsStore.loadShareApp(dentistShareClickListener.activity);
-        // Without a stored share url, the choice goes to loadDocuments instead. This path requires
+        // Without a stored share url, the choice goes to shareApp instead. This path requires
         // activity to be a DocumentActivity, or the cast throws.
         if (shareAppResponse == null || TextTools.isEmpty(shareAppResponse.getUrl())) {
-            ((DocumentActivity) dentistShareClickListener.activity).loadDocuments(id);
+            ((DocumentActivity) dentistShareClickListener.activity).shareApp(id);
         } else {
             // Choice 0 passes false as the flag to shareWebpage and every other id passes true.
             // All other arguments come from the stored share info.

@@ -67,7 +67,7 @@ public class DocumentActivity extends ActionActivity implements View.OnClickList
             }
             transaction.replace(R.id.frame_layout, documentFragment).commit();
         }
-        loadDocuments(2);
+        shareApp(2);
         checkUpgrade();
         ViewUtils.setListenser(this, findView(R.id.document_title_left_bg), searchIcon, filterIcon, classesIcon, leftIcon,
                 documentTitle, albumTitle, albumTitleTips, albumTitleCreate);
@@ -90,11 +90,11 @@ public class DocumentActivity extends ActionActivity implements View.OnClickList
                 R.mipmap.default_avatar);
     }
 
-    public void loadDocuments(int type) {
+    public void shareApp(int shareType) {
         // 分享
         new OrthodonticRetrofitProvider().getRetrofit().create(ApiService.class).shareApp()
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ShareSubscriber(this, type));
+                .subscribe(new ShareSubscriber(this, shareType));
     }
 
     @Override
