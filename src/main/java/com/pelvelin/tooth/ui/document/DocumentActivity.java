@@ -176,11 +176,11 @@ public class DocumentActivity extends ActionActivity implements View.OnClickList
         return context.albumFragment;
     }
 
-    public void renameAlbum(String akbumId, String albumName) {
+    public void saveAlbum(String albumName, String albumId) {
         ViewUtils.viewVisible(loadingView);
-        new OrthodonticRetrofitProvider().getRetrofit().create(ApiService.class).saveFolder(akbumId, albumName)
+        new OrthodonticRetrofitProvider().getRetrofit().create(ApiService.class).saveFolder(albumName, albumId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DocumentSaveSubscriber(this, albumName));
+                .subscribe(new DocumentSaveSubscriber(this, albumId));
     }
 
     private void updateTabStyle(int type) {
