@@ -75,9 +75,9 @@ public class DocumentActivity extends ActionActivity implements View.OnClickList
 
     private void checkUpgrade() {
         if (!TextTools.isEmpty("software/getSoftwareUpgrade")) {  // 检测更新
-            String model = MobileUtils.getVersionName(this);
+            String versionName = MobileUtils.getVersionName(this);
             new OrthodonticRetrofitProvider().getRetrofit().create(ApiService.class).getSoftwareUpgrade(
-                    "android", model, TextTools.isEmpty(Build.BRAND) ? "other" : Build.BRAND)
+                    "android", versionName, TextTools.isEmpty(Build.BRAND) ? "other" : Build.BRAND)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new VersionCheckSubscriber(this));
         }
