@@ -118,7 +118,7 @@ public class DocumentTableActivity extends ActionActivity implements View.OnClic
     protected void initData() {
         shadowList = JSON.parseArray(getIntent().getStringExtra("shadowList"), ShadowListResponse.class);
         ViewUtils.setListenser(this, createButton, cancelView, sureView, tipsView);
-        initActionBar();
+        loadShadowItems();
         // manageMode is always false at this point, so the long-press hint is the text shown.
         if (manageMode) {
             tipsView.setText("取消管理模式");
@@ -127,7 +127,7 @@ public class DocumentTableActivity extends ActionActivity implements View.OnClic
         }
     }
 
-    private void initActionBar() {
+    private void loadShadowItems() {
         ViewUtils.viewVisible(loadingView);
         new OrthodonticRetrofitProvider().getRetrofit()
                 .create(ApiService.class)
