@@ -514,8 +514,8 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
      * Must run before any updateStep method. Those methods read documentTitles by fixed index 0–10
      * and push changes through titleAdapter, and both fields stay null until this method runs.
      */
-    protected void loadDocumentTitles(boolean hasImages) {
-        documentTitles = ClinicUtils.getDocumentTitles(hasImages);
+    protected void loadDocumentTitles(boolean complete) {
+        documentTitles = ClinicUtils.getDocumentTitles(complete);
         titleAdapter = new TitleAdapter(this, documentTitles, R.layout.create_document_title);
         leftList.setAdapter(titleAdapter);
     }
