@@ -130,7 +130,7 @@ public class CreateDocumentActivity extends DocumentBaseActivity {
             documentDetailsResponse.setIntrolralColor(toothCode);
 
             //口内检查-左右牙弓正面像
-            documentDetailsResponse.setIntraoralPrositiveTop(pendingFrontMouthPath);
+            documentDetailsResponse.setIntraoralPrositiveTop(toothImagePath);
 
             //问题清单
             documentDetailsResponse.setQuestionFaceShape(faceShapeOption); //面型

@@ -315,7 +315,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
     protected ImageView fullMouthImage;
     protected EditText fullMouthOtherInput;
     protected String fullMouthPath;
-    protected String pendingFrontMouthPath;
+    protected String toothImagePath;
     protected String pendingFrontMouthUrl;
     public int selectedIndex = -1;
     protected int analysisMode = 1;
@@ -2116,7 +2116,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
                     updateStep3Status();
                     picUploader.uploadImage(new File(pendingFrontMouthUrl), "document");
                 } else {
-                    pendingFrontMouthPath = url;
+                    toothImagePath = url;
                     GlideUtils.getInstance().loadImage(this, url, toothImageView, "正面口内截取区");
                 }
                 // Clearing here sends the follow-up callback into the else branch. If the field

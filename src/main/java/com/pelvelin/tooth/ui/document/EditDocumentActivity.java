@@ -257,7 +257,7 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
         requestData.setIntrolralCoverage(coverOption);
         requestData.setIntrolralColor(toothCode);
 
-        requestData.setIntraoralPrositiveTop(pendingFrontMouthPath);
+        requestData.setIntraoralPrositiveTop(toothImagePath);
         //口腔问诊
         requestData.setQuestionFaceShape(faceShapeOption);
         requestData.setQuestionCurveOcclusion(occlusalCurveOption);
@@ -522,7 +522,7 @@ public class EditDocumentActivity extends DocumentBaseActivity {//编辑方案
             }
         }
         toothAdapter.notifyDataSetChanged();
-        pendingFrontMouthPath = document.getIntraoralPrositiveTop();
+        toothImagePath = document.getIntraoralPrositiveTop();
         faceShapeOption = document.getQuestionFaceShape();
         faceShapeSummary.setText(faceShapeOption);
         occlusalCurveOption = document.getQuestionCurveOcclusion();
