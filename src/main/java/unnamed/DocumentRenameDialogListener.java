@@ -26,6 +26,6 @@ public class DocumentRenameDialogListener implements DialogUtils.OnInputListener
         }
         dialog.dismiss();
         // Passes an empty second argument, while the album menu's rename passes a value.
-        this.activity.saveAlbum(text, "");
+        this.activity.renameAlbum(text, "");
     }
 }

@@ -176,7 +176,7 @@ public class DocumentActivity extends ActionActivity implements View.OnClickList
         return context.albumFragment;
     }
 
-    public void saveAlbum(String albumName, String albumId) {
+    public void renameAlbum(String albumName, String albumId) {
         ViewUtils.viewVisible(loadingView);
         new OrthodonticRetrofitProvider().getRetrofit().create(ApiService.class).saveFolder(albumName, albumId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
