@@ -14,22 +14,22 @@ class PlanCursorRunnable implements Runnable {
 
     @Override
     public void run() {
-        // After enter, the cursor goes to 6 (right after "方案一\n1、") if editName is below 6.
+        // After enter, the cursor goes to 6 (right after "方案一\n1、") if the saved position is below 6.
         // Otherwise it goes past the "N、" or "NN、" prefix that follows a newline.
         if ("enter".equals(planWatcher.activity.lastAction)) {
             String text = planWatcher.activity.planOneInput.getText().toString();
-            if (DocumentBaseActivity.editName(planWatcher.activity) < 6) {
+            if (DocumentBaseActivity.getCursorPosition(planWatcher.activity) < 6) {
                 planWatcher.activity.planOneInput.setSelection(6);
-            } else if (DocumentBaseActivity.editName(planWatcher.activity) > 6
-                    && DocumentBaseActivity.editName(planWatcher.activity) + 2 < text.length()
-                    && "、".equals(text.substring(DocumentBaseActivity.editName(planWatcher.activity) + 2, DocumentBaseActivity.editName(planWatcher.activity) + 3))
-                    && "\n".equals(text.substring(DocumentBaseActivity.editName(planWatcher.activity) - 1, DocumentBaseActivity.editName(planWatcher.activity)))) {
-                planWatcher.activity.planOneInput.setSelection(DocumentBaseActivity.editName(planWatcher.activity) + 3);
-            } else if (DocumentBaseActivity.editName(planWatcher.activity) > 6
-                    && DocumentBaseActivity.editName(planWatcher.activity) + 1 < text.length()
-                    && "、".equals(text.substring(DocumentBaseActivity.editName(planWatcher.activity) + 1, DocumentBaseActivity.editName(planWatcher.activity) + 2))
-                    && "\n".equals(text.substring(DocumentBaseActivity.editName(planWatcher.activity) - 1, DocumentBaseActivity.editName(planWatcher.activity)))) {
-                planWatcher.activity.planOneInput.setSelection(DocumentBaseActivity.editName(planWatcher.activity) + 2);
+            } else if (DocumentBaseActivity.getCursorPosition(planWatcher.activity) > 6
+                    && DocumentBaseActivity.getCursorPosition(planWatcher.activity) + 2 < text.length()
+                    && "、".equals(text.substring(DocumentBaseActivity.getCursorPosition(planWatcher.activity) + 2, DocumentBaseActivity.getCursorPosition(planWatcher.activity) + 3))
+                    && "\n".equals(text.substring(DocumentBaseActivity.getCursorPosition(planWatcher.activity) - 1, DocumentBaseActivity.getCursorPosition(planWatcher.activity)))) {
+                planWatcher.activity.planOneInput.setSelection(DocumentBaseActivity.getCursorPosition(planWatcher.activity) + 3);
+            } else if (DocumentBaseActivity.getCursorPosition(planWatcher.activity) > 6
+                    && DocumentBaseActivity.getCursorPosition(planWatcher.activity) + 1 < text.length()
+                    && "、".equals(text.substring(DocumentBaseActivity.getCursorPosition(planWatcher.activity) + 1, DocumentBaseActivity.getCursorPosition(planWatcher.activity) + 2))
+                    && "\n".equals(text.substring(DocumentBaseActivity.getCursorPosition(planWatcher.activity) - 1, DocumentBaseActivity.getCursorPosition(planWatcher.activity)))) {
+                planWatcher.activity.planOneInput.setSelection(DocumentBaseActivity.getCursorPosition(planWatcher.activity) + 2);
             }
         } else if (!"delete".equals(planWatcher.activity.lastAction)
                 && !"delete_copy".equals(planWatcher.activity.lastAction)) {
@@ -47,12 +47,12 @@ class PlanCursorRunnable implements Runnable {
             if (planWatcher.activity.changedLength > planWatcher.activity.afterLength) {
                 planWatcher.activity.planOneInput.setSelection(6);
             } else if (planWatcher.activity.afterLength - planWatcher.activity.changedLength == 2) {
-                planWatcher.activity.planOneInput.setSelection(DocumentBaseActivity.editName(planWatcher.activity) - 2);
+                planWatcher.activity.planOneInput.setSelection(DocumentBaseActivity.getCursorPosition(planWatcher.activity) - 2);
             } else {
-                planWatcher.activity.planOneInput.setSelection(DocumentBaseActivity.editName(planWatcher.activity) - 3);
+                planWatcher.activity.planOneInput.setSelection(DocumentBaseActivity.getCursorPosition(planWatcher.activity) - 3);
             }
         } else {
-            planWatcher.activity.planOneInput.setSelection(DocumentBaseActivity.editName(planWatcher.activity) - 1);
+            planWatcher.activity.planOneInput.setSelection(DocumentBaseActivity.getCursorPosition(planWatcher.activity) - 1);
         }
     }
 }

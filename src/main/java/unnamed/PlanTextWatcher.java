@@ -33,7 +33,7 @@ public class PlanTextWatcher implements TextWatcher {
         DocumentBaseActivity.updateCursor(this.activity, this.activity.planOneInput.getSelectionStart());
         this.activity.beforeLength = s.length();
         Log.e("size====", s.length() + "--before===" + s.toString());
-        Log.e("size=========", "========================" + this.activity.changeStart + "-" + this.activity.changeCount + "-" + DocumentBaseActivity.editName(this.activity));
+        Log.e("size=========", "========================" + this.activity.changeStart + "-" + this.activity.changeCount + "-" + DocumentBaseActivity.getCursorPosition(this.activity));
     }
 
     @Override

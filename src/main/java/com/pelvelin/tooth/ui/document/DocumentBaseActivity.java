@@ -373,10 +373,6 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
         activity.cursorPosition = position;
     }
 
-    public static int editName(DocumentBaseActivity activity) {
-        return activity.cursorPosition;
-    }
-
     // 方案输入框获得焦点并填入模板后
     public void onPlanStarted() {
         currentPlan = 1;
