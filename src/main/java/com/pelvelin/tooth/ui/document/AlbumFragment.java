@@ -200,7 +200,7 @@ public class AlbumFragment extends Fragment implements OnPullListener, PicDialog
     }
 
     @Override
-    public void onPicPick(PicDialog dialog, String title, String value, int positon) {
+    public void onPicPick(PicDialog dialog, String title, String value, int position) {
         dialog.dismiss();
         switch (value) {
             case "1":
