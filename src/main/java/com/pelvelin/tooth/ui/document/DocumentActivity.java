@@ -228,7 +228,7 @@ public class DocumentActivity extends ActionActivity implements View.OnClickList
         ViewUtils.viewGone(filterIcon);
     }
 
-    public void setRightLayoutVisibility(int visibility) {
+    public void setFilterIconVisibility(int visibility) {
         filterIcon.setVisibility(visibility);
     }
 

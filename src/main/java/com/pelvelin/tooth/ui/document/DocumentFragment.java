@@ -276,7 +276,7 @@ public class DocumentFragment extends Fragment implements View.OnClickListener, 
         if ("list".equals(viewMode)) {
             viewMode = "grid";
             ViewUtils.viewVisible(gridRefreshLayout);
-            ((DocumentActivity)getActivity()).setRightLayoutVisibility(View.VISIBLE);
+            ((DocumentActivity)getActivity()).setFilterIconVisibility(View.VISIBLE);
             ViewUtils.viewGone(emptyLayout, listRefreshLayout, listTitleLayout);
             ((DocumentActivity)getActivity()).getClassesIcon().setBackgroundResource(R.mipmap.title_classes_list);
             gridAdapter.setData(listAdapter.getData());
@@ -284,7 +284,7 @@ public class DocumentFragment extends Fragment implements View.OnClickListener, 
             viewMode = "list";
             ViewUtils.viewVisible(listRefreshLayout, listTitleLayout);
             ViewUtils.viewGone(emptyLayout, gridRefreshLayout);
-            ((DocumentActivity)getActivity()).setRightLayoutVisibility(View.GONE);
+            ((DocumentActivity)getActivity()).setFilterIconVisibility(View.GONE);
             ((DocumentActivity)getActivity()).getClassesIcon().setBackgroundResource(R.mipmap.title_classes_card);
             listAdapter.setData(gridAdapter.getData());
         }
