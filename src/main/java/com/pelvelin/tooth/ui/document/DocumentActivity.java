@@ -109,8 +109,7 @@ public class DocumentActivity extends ActionActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        boolean isFrameFragment = getSupportFragmentManager().popBackStackImmediate();
-        if (!isFrameFragment) {
+        if (!getSupportFragmentManager().popBackStackImmediate()) {
             DialogUtils.showConfirmDialog(this, "确定退出牙E宝吗？", new DocumentBackListener(this));
         }
     }
