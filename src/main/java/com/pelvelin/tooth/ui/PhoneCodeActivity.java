@@ -128,13 +128,13 @@ public class PhoneCodeActivity extends ActionActivity implements View.OnClickLis
     }
 
 
-    private void initActionBar() {
+    private void startCountdown() {
         counting = true;
         new Thread(new CountdownRunnable(this)).start();
     }
 
     public static void startCountdown(PhoneCodeActivity activity) {
-        activity.initActionBar();
+        activity.startCountdown();
     }
 
     public static Handler getHandler(PhoneCodeActivity activity) {

@@ -33,7 +33,7 @@ public class ProWebActivity extends ActionActivity {
 
 	@Override
 	protected void initData() {
-		initActionBar();
+		initWebView();
 		String url = System.getProperty("tooth.agreement.url", " http://test.access.app.example/orthodontic-html/resources/agreement");
 		Log.e("url====", url);
 		webView.loadUrl(url);
@@ -42,7 +42,7 @@ public class ProWebActivity extends ActionActivity {
 
 
 	@SuppressLint("JavascriptInterface")
-	protected void initActionBar() {
+	protected void initWebView() {
 
 		WebSettings webSettings = webView.getSettings();
 		// 设置与js交互的权限

@@ -115,14 +115,14 @@ public class PatientPicActivity extends ActionActivity implements
         gridView.setOnItemClickListener(new PatientPicItemClickListener(this));
         emptyTextView.setOnLongClickListener(new PatientPicLongClickListener(this));
         emptyTextView.setOnLongClickListener(new PatientPicCopyLinkListener(this));
-        initActionBar();
+        loadPictures();
     }
 
     /**
      * Shows the loading view and fetches this patient's pictures. PatientPicObserver receives the
      * result on the main thread.
      */
-    private void initActionBar() {
+    private void loadPictures() {
         ViewUtils.viewVisible(loadingView);
         String patientId = getIntent().getStringExtra("id");
         new OrthodonticRetrofitProvider()
@@ -176,7 +176,7 @@ public class PatientPicActivity extends ActionActivity implements
     @Override
     public void onRefresh(AbsRefreshLayout pullToRefreshLayout) {
         // A refresh repeats the same server request.
-        initActionBar();
+        loadPictures();
     }
 
     @Override

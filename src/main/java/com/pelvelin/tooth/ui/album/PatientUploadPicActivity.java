@@ -121,7 +121,7 @@ public class PatientUploadPicActivity extends ActionActivity implements
     }
 
     public static void loadPictures(PatientUploadPicActivity activity) {
-        activity.initActionBar();
+        activity.loadPictures();
     }
 
     @Override
@@ -162,10 +162,10 @@ public class PatientUploadPicActivity extends ActionActivity implements
         gridView.setAdapter(picAdapter);
         gridView.setOnItemClickListener(new UploadPicItemClickListener(this));
         emptyTextView.setOnLongClickListener(new UploadPicLongClickListener(this));
-        initActionBar();
+        loadPictures();
     }
 
-    private void initActionBar() {
+    private void loadPictures() {
         ViewUtils.viewVisible(loadingView);
         new OrthodonticRetrofitProvider()
                 .getRetrofit()
@@ -267,11 +267,11 @@ public class PatientUploadPicActivity extends ActionActivity implements
                 break;
             case 1:
                 // Reloads the list; UploadPicObserver then queues the selected photos, if any.
-                initActionBar();
+                loadPictures();
                 break;
             case 1003:
                 if (resultCode == RESULT_OK) {
-                    initActionBar();
+                    loadPictures();
                 }
                 break;
             case 1002:
@@ -435,7 +435,7 @@ public class PatientUploadPicActivity extends ActionActivity implements
     @Override
     public void onRefresh(AbsRefreshLayout pullToRefreshLayout) {
         // Pull-to-refresh re-fetches the server list through UploadPicObserver.
-        initActionBar();
+        loadPictures();
     }
 
     @Override

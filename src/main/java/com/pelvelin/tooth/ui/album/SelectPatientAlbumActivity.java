@@ -80,11 +80,11 @@ public class SelectPatientAlbumActivity extends ActionActivity implements View.O
         this.albumAdapter = new SelectPatientAlbumAdapter(this, this.albums, R.layout.select_patient_album_item);
         this.albumListView.setAdapter(this.albumAdapter);
         this.albumListView.setOnItemClickListener(new SelectPatientAlbumItemClickListener(this));
-        this.initActionBar();
+        this.loadAlbums();
         this.netText.setOnLongClickListener(new AlbumLinkLongClickListener(this));
     }
 
-    private void initActionBar() {
+    private void loadAlbums() {
         // Shows the loading view, then fetches folders on the IO scheduler. AlbumListObserver
         // handles the reply on the main thread.
         ViewUtils.viewVisible(this.loadingView);
