@@ -20,13 +20,13 @@ import unnamed.BackClickListener;
 public class ProWebActivity extends ActionActivity {
 
 	private WebView webView;
-	private TextView titleView2;
+	private TextView titleView;
 
 	@Override
 	protected void initViews() {
 		setContentView(R.layout.pro_web);
 		webView = (WebView) findView(R.id.pro_web);
-		titleView2 = (TextView) findView(R.id.pro_title);
+		titleView = (TextView) findView(R.id.pro_title);
 		findView(R.id.back).setOnClickListener(new BackClickListener(this));
 	}
 
@@ -75,7 +75,7 @@ public class ProWebActivity extends ActionActivity {
 		@Override
 		public void onReceivedTitle(WebView webView, String title) {
 			super.onReceivedTitle(webView, title);
-			titleView2.setText(title);
+			titleView.setText(title);
 		}
 	}
 

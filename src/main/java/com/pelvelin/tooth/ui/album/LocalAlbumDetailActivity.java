@@ -57,7 +57,7 @@ import unnamed.UserSession.PhotoItem;
 public class LocalAlbumDetailActivity extends ActionActivity implements View.OnClickListener,
 		CompoundButton.OnCheckedChangeListener, MatrixImageView.OnSingleTapListener{
 
-	private TextView titleView3;
+	private TextView titleView;
 	private TextView backView;
 	private TextView galleryUploadView;
 	private TextView finishView;
@@ -125,7 +125,7 @@ public class LocalAlbumDetailActivity extends ActionActivity implements View.OnC
 	}
 
 	public static TextView getTitleView(LocalAlbumDetailActivity activity) {
-		return activity.titleView3;
+		return activity.titleView;
 	}
 
 	public static Drawable getArrowDown(LocalAlbumDetailActivity activity) {
@@ -164,7 +164,7 @@ public class LocalAlbumDetailActivity extends ActionActivity implements View.OnC
 	protected void initViews() {
 		setContentView(R.layout.local_album_detail);
 
-		titleView3 = (TextView) findViewById(R.id.album_title);
+		titleView = (TextView) findViewById(R.id.album_title);
 		finishView = (TextView) findViewById(R.id.album_finish);
 		gridView = (GridView) findViewById(R.id.gridview);
 		pager = (AlbumViewPager) findViewById(R.id.albumviewpager);
@@ -230,7 +230,7 @@ public class LocalAlbumDetailActivity extends ActionActivity implements View.OnC
 	 * 相册选择功能初始化
 	 */
 	private void setupPicker() {
-		ViewUtils. setListenser(this, uploadButton, backView, finishView, titleView3, galleryUploadView);
+		ViewUtils. setListenser(this, uploadButton, backView, finishView, titleView, galleryUploadView);
 		selectCheck.setOnCheckedChangeListener(this);
 		arrowDown = getResources().getDrawable(R.mipmap.arrow_down);
 		arrowDown.setBounds(0, 0, arrowDown.getMinimumWidth(), arrowDown.getMinimumHeight());
@@ -257,10 +257,10 @@ public class LocalAlbumDetailActivity extends ActionActivity implements View.OnC
 				break;
 			case R.id.album_title:// 选择图库
 				if (listShown) {
-					titleView3.setCompoundDrawables(null, null, arrowDown, null);
+					titleView.setCompoundDrawables(null, null, arrowDown, null);
 					ViewUtils.viewGone(findView(R.id.album_list_layout));
 				} else {
-					titleView3.setCompoundDrawables(null, null, arrowUp, null);
+					titleView.setCompoundDrawables(null, null, arrowUp, null);
 					ViewUtils.viewVisible(findView(R.id.album_list_layout));
 				}
 				listShown = !listShown;

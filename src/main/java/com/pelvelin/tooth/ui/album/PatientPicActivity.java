@@ -39,7 +39,7 @@ public class PatientPicActivity extends ActionActivity implements
 
     private GridView gridView;
     private BaseListAdapter<PatientPicResponse> picAdapter;
-    private TextView titleView4;
+    private TextView titleView;
     private List<PatientPicResponse> picList;
     // 网络
     private TextView emptyTextView;
@@ -87,7 +87,7 @@ public class PatientPicActivity extends ActionActivity implements
     @Override
     protected void initViews() {
         setContentView(R.layout.patient_pic);
-        titleView4 = (TextView) findView(R.id.patient_pic_title);
+        titleView = (TextView) findView(R.id.patient_pic_title);
         gridView = (GridView) findView(R.id.patient_pic_grid);
         emptyTextView = (TextView) findView(R.id.net_text);
         netLayout = (LinearLayout) findView(R.id.net_layout);
@@ -100,7 +100,7 @@ public class PatientPicActivity extends ActionActivity implements
         ViewUtils.setListenser(this, findView(R.id.patient_pic_back),
                 findView(R.id.patient_pic_cancel));
         String patientName = getIntent().getStringExtra("patientName");
-        titleView4.setText(patientName);
+        titleView.setText(patientName);
         // An empty list is created before the adapter so the adapter never starts with a null
         // list. PatientPicObserver can replace it through setPicList.
         picList = new ArrayList<>();

@@ -54,7 +54,7 @@ public class PatientUploadPicActivity extends ActionActivity implements
 
     private GridView gridView;
     private BaseListAdapter<PatientPicResponse> picAdapter;
-    private TextView titleView5;
+    private TextView titleView;
     private List<PatientPicResponse> picList;
     // 网络
     private TextView emptyTextView;
@@ -127,7 +127,7 @@ public class PatientUploadPicActivity extends ActionActivity implements
     @Override
     protected void initViews() {
         setContentView(R.layout.patient_pic);
-        titleView5 = (TextView) findView(R.id.patient_pic_title);
+        titleView = (TextView) findView(R.id.patient_pic_title);
         gridView = (GridView) findView(R.id.patient_pic_grid);
         emptyTextView = (TextView) findView(R.id.net_text);
         netLayout = (LinearLayout) findView(R.id.net_layout);
@@ -155,7 +155,7 @@ public class PatientUploadPicActivity extends ActionActivity implements
         ViewUtils.setListenser(this, backButton, cancelButton);
         patientName = getIntent().getStringExtra("name");
         patientId = getIntent().getStringExtra("id");
-        titleView5.setText(patientName);
+        titleView.setText(patientName);
         picList = new ArrayList<>();
         picAdapter = new PatientUploadPicAdapter(this, picList,
                 R.layout.patient_pic_item);
