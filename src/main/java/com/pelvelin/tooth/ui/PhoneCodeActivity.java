@@ -88,12 +88,12 @@ public class PhoneCodeActivity extends ActionActivity implements View.OnClickLis
                 requestCode(mobile);// 获取验证码
                 break;
             case R.id.code_login:// 验证码登录
-                String mobile2 = phoneEdit.getText().toString();
-                if (TextUtils.isEmpty(mobile2)){
+                String loginMobile = phoneEdit.getText().toString();
+                if (TextUtils.isEmpty(loginMobile)){
                     showToast("请输入手机号码");
                     return;
                 }
-                if (!TextTools.isCorrectPhone(mobile2)){
+                if (!TextTools.isCorrectPhone(loginMobile)){
                     showToast("请输入正确的手机号码");
                     return;
                 }
@@ -106,7 +106,7 @@ public class PhoneCodeActivity extends ActionActivity implements View.OnClickLis
                     DialogUtils.showTipDialog(this, "您未勾选同意牙e宝服务协议\n请先同意后再试！");
                     return;
                 }
-                login(code, mobile2);
+                login(code, loginMobile);
                 break;
             case R.id.wechat_login:// 微信登录
                 finish();
