@@ -19,11 +19,11 @@ public class CropWheelListener implements HorizontalProgressWheelView.a {
     @Override
     public void a(float delta, float totalDistance) {
 if (delta<0){
-    // Post-decrement and post-increment: the line is set to the current maxAngle, which then moves
+    // Post-decrement and post-increment: the line is set to the current auxiliaryLineAngle, which then moves
     // by one per event whatever the size of delta.
-    CropActivity.getAuxiliaryLine(activity).setRotation(activity.maxAngle--);
+    CropActivity.getAuxiliaryLine(activity).setRotation(activity.auxiliaryLineAngle--);
 }else{
-    CropActivity.getAuxiliaryLine(activity).setRotation(activity.maxAngle++);
+    CropActivity.getAuxiliaryLine(activity).setRotation(activity.auxiliaryLineAngle++);
 }
     }
 

@@ -327,5 +327,5 @@ public class CropActivity extends ActionActivity implements View.OnClickListener
     private RotatePopupWindow rotateHelper;
     private boolean aspectRatioEnabled = false;
     private int operateMode;
-    public int maxAngle = 40;
+    public int auxiliaryLineAngle = 40;
 }
