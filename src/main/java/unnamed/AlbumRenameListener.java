@@ -26,7 +26,7 @@ class AlbumRenameListener implements DialogUtils.OnInputListener {
         } else {
             dialog.dismiss();
             // The typed name goes first, then the stored album id.
-            parent.activity.queryAlbum(input, name, parent.position);
+            parent.activity.saveAlbum(input, name, parent.position);
         }
     }
 }

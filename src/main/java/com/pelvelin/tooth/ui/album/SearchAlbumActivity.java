@@ -224,12 +224,12 @@ public class SearchAlbumActivity extends ActionActivity implements TextWatcher, 
         api.deleteFolder(folderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DeleteAlbumObserver(this, position));
     }
 
-    public void queryAlbum(String newName, String oldName, int position) {
+    public void saveAlbum(String newName, String folderId, int position) {
         ViewUtils.viewVisible(this.loadingView);
         ApiService api = new OrthodonticRetrofitProvider().getRetrofit().create(ApiService.class);
-        // saveFolder takes (newName, oldName), but the observer takes oldName, then position, then
+        // saveFolder takes (newName, folderId), but the observer takes folderId, then position, then
         // newName.
-        api.saveFolder(newName, oldName).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SaveAlbumObserver(this, oldName, position, newName));
+        api.saveFolder(newName, folderId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SaveAlbumObserver(this, folderId, position, newName));
     }
 
     @Override
