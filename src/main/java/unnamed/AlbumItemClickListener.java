@@ -19,6 +19,6 @@ public class AlbumItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LocalAlbumDetailActivity.showPagerAt(adapter.outer,position);
+        LocalAlbumDetailActivity.showPagerAt(adapter.activity,position);
     }
 }

@@ -414,7 +414,7 @@ public class LocalAlbumDetailActivity extends ActionActivity implements View.OnC
 	public class PhotoAdapter extends BaseAdapter {
 
 		private Context context;
-		public final LocalAlbumDetailActivity outer = LocalAlbumDetailActivity.this;
+		public final LocalAlbumDetailActivity activity = LocalAlbumDetailActivity.this;
 		DisplayImageOptions options;
 		ImageSize thumbnailSize;
 		List<PhotoItem> photos;
