@@ -1,6 +1,5 @@
 package com.pelvelin.tooth.ui;
 
-import android.content.Context;
 import android.os.Handler;
 import android.provider.Settings;
 import android.text.Html;
@@ -172,7 +171,7 @@ public class LoginActivity extends ActionActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        userInfo = PrefsStore.loadDentist((Context) this);
+        userInfo = PrefsStore.loadDentist(this);
         // Each resume marks the screen active again and requests a new QR code.
         isActive = true;
         fetchQrCode();
