@@ -464,7 +464,6 @@ public class LocalAlbumDetailActivity extends ActionActivity implements View.OnC
 				holder = (PhotoViewHolder) convertView.getTag();
 			}
 
-			ImageView v = holder.thumbView;
 			PhotoItem photoItem = photos.get(position);
 			ImageLoader.getInstance().displayImage(photoItem.getThumbnailUri(), new ImageViewAware(holder.thumbView),
 					new DisplayImageOptions.Builder().cloneFrom(options).postProcessor(new RotateBitmapProcessor(photoItem.getOrientation())).build(), thumbnailSize, imageLoadListener, null);
