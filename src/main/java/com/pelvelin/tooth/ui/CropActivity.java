@@ -265,10 +265,10 @@ public class CropActivity extends ActionActivity implements View.OnClickListener
             // Top edge is offsetY plus 45 dp plus the status bar. Keep this in step with the
             // offsetY formula in initData.
             croppedBitmap = Bitmap.createBitmap(screenCapBit, (int) cropRect.left, (int) offsetY + ConversionUnits.dp2px(this, 45.0F) + MobileUtils.getStateHeight(this), (int) cropRect.width(), (int) cropRect.height());
-            File fileName = ImagePickHelper.saveBitmapToFile(this, FileUtils.getImageDir().getAbsolutePath(), System.currentTimeMillis() + ".png", croppedBitmap);
-            intent.putExtra("include_line_bitmap", fileName.getAbsolutePath());
+            File lineBitmapFile = ImagePickHelper.saveBitmapToFile(this, FileUtils.getImageDir().getAbsolutePath(), System.currentTimeMillis() + ".png", croppedBitmap);
+            intent.putExtra("include_line_bitmap", lineBitmapFile.getAbsolutePath());
             //avatarUrl是剪切后的图片
-            intent.putExtra("avatarUrl", fileName.getAbsolutePath());
+            intent.putExtra("avatarUrl", lineBitmapFile.getAbsolutePath());
             if (titleText.getText().toString().contains("正面休息") || titleText.getText().toString().contains("右侧90°") || titleText.getText().toString().contains("正面口内")) {
                 ViewUtils.viewInvisible(lineLayout);
                 // Second screenshot, taken after the guide lines are hidden.
