@@ -208,8 +208,8 @@ public class SearchAlbumActivity extends ActionActivity implements TextWatcher, 
                 if (resultCode == RESULT_OK) {
                     // Takes the "url" extra of the returned intent and hands it on with the stored
                     // album id and name.
-                    String cropUrl = data.getStringExtra("url");
-                    ActivityRouter.openPatientUploadWithUrl(this, this.albumId, this.albumName, cropUrl, this.emptyPicTips);
+                    String picUrl = data.getStringExtra("url");
+                    ActivityRouter.openPatientUploadWithUrl(this, this.albumId, this.albumName, picUrl, this.emptyPicTips);
                     this.finish();
                 }
                 break;
