@@ -143,10 +143,10 @@ public class SearchAlbumActivity extends ActionActivity implements TextWatcher, 
         item1.value = "1";
         item1.label = "从设备相册选择";
         this.menuItems.add(item1);
-        SelectItem item3 = new SelectItem();
-        item3.value = "2";
-        item3.label = "拍照";
-        this.menuItems.add(item3);
+        SelectItem item2 = new SelectItem();
+        item2.value = "2";
+        item2.label = "拍照";
+        this.menuItems.add(item2);
         DialogUtils.showSelectDialog(this, this, "上传" + albumName + "的照片", this.menuItems);
     }
 
