@@ -38,7 +38,7 @@ public class AlbumOptionsListener implements PicDialog.OnPicPickListener {
             // 删除
             case 2:
                  DialogUtils.showConfirmDialog(fragment.getActivity(), "确定要删除该相簿吗？",
-                         new AlbumDeleteConfirmListener2(this, url));
+                         new AlbumFragmentDeleteConfirmListener(this, url));
                 break;
         }
     }

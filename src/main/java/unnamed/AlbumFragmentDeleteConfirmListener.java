@@ -2,12 +2,12 @@ package unnamed;
 
 import com.pelvelin.tooth.ui.document.AlbumFragment;
 
-class AlbumDeleteConfirmListener2 implements DialogUtils.ConfirmCallback {
+class AlbumFragmentDeleteConfirmListener implements DialogUtils.ConfirmCallback {
 
     private final AlbumOptionsListener optionsListener;
     private final String albumId;
 
-    AlbumDeleteConfirmListener2(AlbumOptionsListener optionsListener, String albumId) {
+    AlbumFragmentDeleteConfirmListener(AlbumOptionsListener optionsListener, String albumId) {
         this.optionsListener = optionsListener;
         this.albumId = albumId;
     }
