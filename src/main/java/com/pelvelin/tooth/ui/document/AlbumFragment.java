@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AlbumDeleteSubscriber;
-import unnamed.AlbumItemClickListener2;
+import unnamed.AlbumFragmentItemClickListener;
 import unnamed.AlbumLinkLongClickListener2;
 import unnamed.AlbumListAdapter;
 import unnamed.AlbumListSubscriber;
@@ -141,7 +141,7 @@ public class AlbumFragment extends Fragment implements OnPullListener, PicDialog
         items = new ArrayList<SelectItem>();
         adapter = new AlbumListAdapter(this, albumList, R.layout.select_patient_album_item);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AlbumItemClickListener2(this));
+        listView.setOnItemClickListener(new AlbumFragmentItemClickListener(this));
         netText.setOnLongClickListener(new AlbumLinkLongClickListener2(this));
     }
 

@@ -9,11 +9,11 @@ import com.pelvelin.tooth.ui.document.AlbumFragment;
 /**
  * 资料列表点击监听器
  */
-public class AlbumItemClickListener2 implements AdapterView.OnItemClickListener {
+public class AlbumFragmentItemClickListener implements AdapterView.OnItemClickListener {
 
     private final AlbumFragment fragment;
 
-    public AlbumItemClickListener2(AlbumFragment fragment) {
+    public AlbumFragmentItemClickListener(AlbumFragment fragment) {
         this.fragment = fragment;
     }
 
