@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.AlbumDeleteSubscriber;
 import unnamed.AlbumFragmentItemClickListener;
-import unnamed.AlbumLinkLongClickListener2;
+import unnamed.AlbumFragmentLinkLongClickListener;
 import unnamed.AlbumListAdapter;
 import unnamed.AlbumListSubscriber;
 import unnamed.AlbumOptionsListener;
@@ -142,7 +142,7 @@ public class AlbumFragment extends Fragment implements OnPullListener, PicDialog
         adapter = new AlbumListAdapter(this, albumList, R.layout.select_patient_album_item);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AlbumFragmentItemClickListener(this));
-        netText.setOnLongClickListener(new AlbumLinkLongClickListener2(this));
+        netText.setOnLongClickListener(new AlbumFragmentLinkLongClickListener(this));
     }
 
     // 显示更多按钮弹出框

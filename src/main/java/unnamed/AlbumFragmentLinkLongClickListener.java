@@ -10,11 +10,11 @@ import com.torvenex.developtools.tools.TextTools;
 /**
  * 复制分享链接
  */
-public class AlbumLinkLongClickListener2 implements View.OnLongClickListener {
+public class AlbumFragmentLinkLongClickListener implements View.OnLongClickListener {
 
     private final AlbumFragment fragment;
 
-    public AlbumLinkLongClickListener2(AlbumFragment fragment) {
+    public AlbumFragmentLinkLongClickListener(AlbumFragment fragment) {
         this.fragment = fragment;
     }
 
