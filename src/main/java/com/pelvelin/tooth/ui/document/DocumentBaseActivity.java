@@ -62,7 +62,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ModeSwitchCallback;
 import unnamed.NameDialogCallback;
-import unnamed.NameTextWatcherView1;
+import unnamed.BasicInfoTextWatcher;
 import unnamed.NoteLimitWatcher;
 import unnamed.OrthodonticRetrofitProvider;
 import unnamed.PermissionHelper;
@@ -549,8 +549,8 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
         ViewUtils.setListenser(this, dateView, birthdayView, ageView);
         initWheels();
         // 输入框监听
-        nameInput.addTextChangedListener(new NameTextWatcherView1(this));
-        complaintInput.addTextChangedListener(new NameTextWatcherView1(this));
+        nameInput.addTextChangedListener(new BasicInfoTextWatcher(this));
+        complaintInput.addTextChangedListener(new BasicInfoTextWatcher(this));
     }
 
     // 日期和年龄滚轮

@@ -8,11 +8,11 @@ import com.pelvelin.tooth.ui.document.DocumentBaseActivity;
 /**
  * 基础资料姓名、概述输入监听：刷新第一步的完成状态
  */
-public class NameTextWatcherView1 implements TextWatcher {
+public class BasicInfoTextWatcher implements TextWatcher {
 
     final DocumentBaseActivity activity;
 
-    public NameTextWatcherView1(DocumentBaseActivity activity) {
+    public BasicInfoTextWatcher(DocumentBaseActivity activity) {
         this.activity = activity;
     }
 
