@@ -69,7 +69,7 @@ import unnamed.PermissionHelper;
 import unnamed.PicDialog;
 import unnamed.PicUploader;
 import unnamed.PlanFocusListener;
-import unnamed.PlanFocusListener2;
+import unnamed.PlanTwoFocusListener;
 import unnamed.PlanThreeFocusListener;
 import unnamed.PlanThreeTextWatcher;
 import unnamed.PlanTextWatcher;
@@ -1776,7 +1776,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
         // 输入框监听
         planTwoInput.addTextChangedListener(new PlanTwoTextWatcher(this));
         // 输入框焦点监听
-        planTwoInput.setOnFocusChangeListener(new PlanFocusListener2(this));
+        planTwoInput.setOnFocusChangeListener(new PlanTwoFocusListener(this));
         // 加号点击事件监听
         planTwoAddView.setOnClickListener(new AddFooterItemClickListener(this));
         planTwoDeleteView.setOnClickListener(new DeletePlanClickListener(this));

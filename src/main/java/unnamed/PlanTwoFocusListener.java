@@ -7,11 +7,11 @@ import com.pelvelin.tooth.ui.document.DocumentBaseActivity;
 /**
  * 方案二编辑处理类
  */
-public class PlanFocusListener2 implements View.OnFocusChangeListener {
+public class PlanTwoFocusListener implements View.OnFocusChangeListener {
 
     private final DocumentBaseActivity activity ;
 
-    public PlanFocusListener2(DocumentBaseActivity activity) {
+    public PlanTwoFocusListener(DocumentBaseActivity activity) {
         this.activity = activity;
     }
 
