@@ -37,7 +37,7 @@ import unnamed.DocumentImportantObserver;
 import unnamed.DocumentItemRefreshObserver;
 import unnamed.DocumentListAdapter;
 import unnamed.DocumentListLoadObserver;
-import unnamed.KeywordSearchCallback;
+import unnamed.DocumentDeleteConfirmCallback;
 import unnamed.OrthodonticRetrofitProvider;
 import unnamed.PicDialog;
 import unnamed.SelectItem;
@@ -311,7 +311,7 @@ public class DocumentFragment extends Fragment implements View.OnClickListener, 
             case 3:
                 // Deleting goes through a confirmation dialog first. The id is handed to the
                 // callback.
-                DialogUtils.showConfirmDialog(getActivity(), "确定要删除这个方案文档吗？", new KeywordSearchCallback(this, id));
+                DialogUtils.showConfirmDialog(getActivity(), "确定要删除这个方案文档吗？", new DocumentDeleteConfirmCallback(this, id));
                 break;
         }
     }

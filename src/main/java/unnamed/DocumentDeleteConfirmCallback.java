@@ -2,12 +2,12 @@ package unnamed;
 
 import com.pelvelin.tooth.ui.document.DocumentFragment;
 
-public class KeywordSearchCallback implements DialogUtils.ConfirmCallback {
+public class DocumentDeleteConfirmCallback implements DialogUtils.ConfirmCallback {
 
     final DocumentFragment fragment;
     final String keyword;
 
-    public KeywordSearchCallback(DocumentFragment fragment, String keyword) {
+    public DocumentDeleteConfirmCallback(DocumentFragment fragment, String keyword) {
         this.fragment = fragment;
         this.keyword = keyword;
     }
