@@ -24,7 +24,7 @@ import unnamed.DialogUtils;
 import unnamed.OrthodonticRetrofitProvider;
 import unnamed.PicDialog;
 import unnamed.RemoveDocumentObserver;
-import unnamed.SearchKeywordCallback;
+import unnamed.SearchDocumentDeleteConfirmCallback;
 import unnamed.SearchResultAdapter;
 import unnamed.SearchResultItemClickListener;
 import unnamed.SearchResultLoadObserver;
@@ -126,7 +126,7 @@ public class SearchActivity extends ActionActivity implements View.OnClickListen
                 ActivityRouter.openEditDocument(this, id);
                 break;
             case 3:
-                DialogUtils.showConfirmDialog(this, "确定要删除这个方案文档吗？", new SearchKeywordCallback(this, id));
+                DialogUtils.showConfirmDialog(this, "确定要删除这个方案文档吗？", new SearchDocumentDeleteConfirmCallback(this, id));
                 break;
         }
     }

@@ -2,12 +2,12 @@ package unnamed;
 
 import com.pelvelin.tooth.ui.document.SearchActivity;
 
-public class SearchKeywordCallback implements DialogUtils.ConfirmCallback {
+public class SearchDocumentDeleteConfirmCallback implements DialogUtils.ConfirmCallback {
 
     final SearchActivity activity;
     final String keyword;
 
-    public SearchKeywordCallback(SearchActivity activity, String keyword) {
+    public SearchDocumentDeleteConfirmCallback(SearchActivity activity, String keyword) {
         this.activity = activity;
         this.keyword = keyword;
     }
