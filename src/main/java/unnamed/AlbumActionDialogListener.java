@@ -18,7 +18,7 @@ public class AlbumActionDialogListener implements PicDialog.OnPicPickListener {
     }
 
     @Override
-    public void onPicPick(PicDialog dialog, String collectName, String albumId, int mode) {
+    public void onPicPick(PicDialog dialog, String label, String albumId, int mode) {
         // The menu closes before any follow-up dialog opens, and a mode other than 0, 1 or 2 only
         // closes it.
         dialog.dismiss();
@@ -27,7 +27,6 @@ public class AlbumActionDialogListener implements PicDialog.OnPicPickListener {
                 SearchAlbumActivity.showUploadMenu(activity, bean.getName());
                 break;
             case 1:
-                // albumId is handed on and kept in the listener's field called name.
                 DialogUtils.showInputDialog(activity,
                         "重命名",
                         "您可以修改相簿名称",

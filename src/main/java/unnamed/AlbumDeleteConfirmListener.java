@@ -7,15 +7,15 @@ import com.pelvelin.tooth.ui.album.SearchAlbumActivity;
  */
 class AlbumDeleteConfirmListener implements DialogUtils.ConfirmCallback {
     final AlbumActionDialogListener parent;
-    final String name;
+    final String albumId;
 
-    AlbumDeleteConfirmListener(AlbumActionDialogListener parent, String name) {
+    AlbumDeleteConfirmListener(AlbumActionDialogListener parent, String albumId) {
         this.parent = parent;
-        this.name = name;
+        this.albumId = albumId;
     }
 
     @Override
     public void onConfirm() {
-        SearchAlbumActivity.deleteAlbum(parent.activity, name, parent.position);
+        SearchAlbumActivity.deleteAlbum(parent.activity, albumId, parent.position);
     }
 }

@@ -17,7 +17,7 @@ public class AlbumOptionsListener implements PicDialog.OnPicPickListener {
     }
 
     @Override
-    public void onPicPick(PicDialog dialog, String desc, String url, int pos) {
+    public void onPicPick(PicDialog dialog, String label, String albumId, int pos) {
         dialog.dismiss();
         // Position 0 opens the upload menu for this album, 1 renames and 2 deletes. Any other position
         // only closes the dialog.
@@ -28,17 +28,17 @@ public class AlbumOptionsListener implements PicDialog.OnPicPickListener {
 
             // 重命名
             case 1:
-                // The picked option's url is passed on to both the rename listener and the delete
+                // The picked option's album id is passed on to both the rename listener and the delete
                 // listener.
                 DialogUtils.showInputDialog(fragment.getActivity(),
                     "重命名", "您可以修改相簿名称", "患者姓名",
-                    bean.getName(), "取消", "存储", new RenameAlbumDialogListener(this, url));
+                    bean.getName(), "取消", "存储", new RenameAlbumDialogListener(this, albumId));
                 break;
 
             // 删除
             case 2:
                  DialogUtils.showConfirmDialog(fragment.getActivity(), "确定要删除该相簿吗？",
-                         new AlbumFragmentDeleteConfirmListener(this, url));
+                         new AlbumFragmentDeleteConfirmListener(this, albumId));
                 break;
         }
     }

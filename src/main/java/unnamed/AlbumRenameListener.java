@@ -7,11 +7,11 @@ import android.app.Dialog;
  */
 class AlbumRenameListener implements DialogUtils.OnInputListener {
     final AlbumActionDialogListener parent;
-    final String name;
+    final String albumId;
 
-    AlbumRenameListener(AlbumActionDialogListener parent, String name) {
+    AlbumRenameListener(AlbumActionDialogListener parent, String albumId) {
         this.parent = parent;
-        this.name = name;
+        this.albumId = albumId;
     }
 
     @Override
@@ -26,7 +26,7 @@ class AlbumRenameListener implements DialogUtils.OnInputListener {
         } else {
             dialog.dismiss();
             // The typed name goes first, then the stored album id.
-            parent.activity.saveAlbum(input, name, parent.position);
+            parent.activity.saveAlbum(input, albumId, parent.position);
         }
     }
 }

@@ -13,15 +13,15 @@ import io.reactivex.disposables.Disposable;
 public class DocumentSaveSubscriber implements Observer {
 
     private final DocumentActivity activity;
-    private final String originalTitle;
+    private final String albumId;
 
     /**
-     * An empty title selects the 创建成功 toast, and any other title selects 修改成功. Only the toast
+     * An empty albumId selects the 创建成功 toast, and any other id selects 修改成功. Only the toast
      * wording depends on it.
      */
-    public DocumentSaveSubscriber(DocumentActivity activity, String title) {
+    public DocumentSaveSubscriber(DocumentActivity activity, String albumId) {
         this.activity = activity;
-        this.originalTitle = title;
+        this.albumId = albumId;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class DocumentSaveSubscriber implements Observer {
 
     public void handleSaveResponse(BaseResponse response) {
         if (response != null && response.getStatus().getCode() == 0) {
-            if (TextTools.isEmpty(originalTitle)) {
+            if (TextTools.isEmpty(albumId)) {
                 activity.showToast("创建成功");
             } else {
                 activity.showToast("修改成功");

@@ -8,11 +8,11 @@ import com.torvenex.developtools.tools.TextTools;
 class RenameAlbumDialogListener implements DialogUtils.OnInputListener {
 
     private final AlbumOptionsListener optionsListener;
-    private final String currentName;
+    private final String albumId;
 
-    RenameAlbumDialogListener(AlbumOptionsListener optionsListener, String currentName) {
+    RenameAlbumDialogListener(AlbumOptionsListener optionsListener, String albumId) {
         this.optionsListener = optionsListener;
-        this.currentName = currentName;
+        this.albumId = albumId;
     }
 
     @Override
@@ -29,6 +29,6 @@ class RenameAlbumDialogListener implements DialogUtils.OnInputListener {
         }
         // The fragment's host must be a DocumentActivity, or the cast below fails.
         dialog.dismiss();
-        ((DocumentActivity)this.optionsListener.fragment.getActivity()).renameAlbum(text, currentName);
+        ((DocumentActivity)this.optionsListener.fragment.getActivity()).renameAlbum(text, albumId);
     }
 }

@@ -9,17 +9,17 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Handles an album save result, which is a create when name is empty and a rename otherwise.
+ * Handles an album save result, which is a create when albumId is empty and a rename otherwise.
  */
 public class SaveAlbumObserver implements Observer {
     final SearchAlbumActivity activity;
-    final String name;
+    final String albumId;
     final int position;
     final String newName;
 
-    public SaveAlbumObserver(SearchAlbumActivity activity, String name, int position, String newName) {
+    public SaveAlbumObserver(SearchAlbumActivity activity, String albumId, int position, String newName) {
         this.activity = activity;
-        this.name = name;
+        this.albumId = albumId;
         this.position = position;
         this.newName = newName;
     }
@@ -41,9 +41,9 @@ public class SaveAlbumObserver implements Observer {
             else if (response != null)
                 com.torvenex.developtools.tools.TextTools.toast(activity, response.getStatus().getMsg());
         } else {
-            // An empty name means the album was new, which picks the "created" message instead of
+            // An empty albumId means the album was new, which picks the "created" message instead of
             // "modified".
-            if (TextTools.isEmpty(name)) {
+            if (TextTools.isEmpty(albumId)) {
                 activity.showToast("创建成功");
             } else {
                 activity.showToast("修改成功");
