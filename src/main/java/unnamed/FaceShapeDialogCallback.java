@@ -14,14 +14,14 @@ public class FaceShapeDialogCallback implements PicDialog.OnPicPickListener {
     }
 
     @Override
-    public void onPicPick(PicDialog dialog, String targetName, String targetAge, int parent) {
-        // The chosen name goes to both title and subtitle, as shown text and stored value;
-        // targetAge and parent are unused.
+    public void onPicPick(PicDialog dialog, String label, String value, int position) {
+        // The chosen label goes to both title and subtitle, as shown text and stored value;
+        // value and position are unused.
         dialog.dismiss();
-        activity.faceShapeText.setText(targetName);
-        activity.faceShapeSummary.setText(targetName);
-        activity.faceShape = targetName;
-        activity.faceShapeOption = targetName;
+        activity.faceShapeText.setText(label);
+        activity.faceShapeSummary.setText(label);
+        activity.faceShape = label;
+        activity.faceShapeOption = label;
         activity.refreshAllStatus();
     }
 }

@@ -11,11 +11,11 @@ public class UploadPicDialogListener implements PicDialog.OnPicPickListener {
 
 
     @Override
-    public void onPicPick(PicDialog dialog,String value, String type, int position) {
+    public void onPicPick(PicDialog dialog,String label, String value, int position) {
         dialog.dismiss();
-        // "1" asks for storage access and "2" for the camera. Any other type only closes the
+        // "1" asks for storage access and "2" for the camera. Any other value only closes the
         // dialog.
-        switch (type) {
+        switch (value) {
             case "1":
                 ActivityRouter.requestStoragePermission(activity);
                 break;
