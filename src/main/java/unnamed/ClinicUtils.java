@@ -280,15 +280,15 @@ public class ClinicUtils {
     //触摸选择时上一次切换过的格子位置，按下时重置
     static int selectedIndex = -1;
 
-    public static void bindGridTouchSelect(final Activity activity, View view, final int cloumns, final GridView gridView) {
+    public static void bindGridTouchSelect(final Activity activity, View view, final int viewHeight, final GridView gridView) {
         // dp30 is converted to pixels for the current screen density.
-        final float xxx = activity.getResources().getDimension(R.dimen.dp30);
-        // The division is done on ints before widening, so 7 columns give 3.0, not 3.5. This value
-        // becomes the listener's rowHeight, and xxx becomes its columnWidth.
-        final float rows = cloumns / 2;
+        final float columnWidth = activity.getResources().getDimension(R.dimen.dp30);
+        // The division is done on ints before widening, so a height of 7 gives 3.0, not 3.5. The
+        // view holds two rows, so half its height is the listener's rowHeight.
+        final float rowHeight = viewHeight / 2;
 
         // This replaces any touch listener already set on view.
-        view.setOnTouchListener( new TouchSelectListener(rows, xxx, gridView) );
+        view.setOnTouchListener( new TouchSelectListener(rowHeight, columnWidth, gridView) );
     }
 
     /**

@@ -19,9 +19,9 @@ final class TouchSelectListener implements View.OnTouchListener {
     final GridView gridView;
 
 
-    TouchSelectListener( float rowHeight, float colums, GridView gridView ) {
+    TouchSelectListener( float rowHeight, float columnWidth, GridView gridView ) {
         this.rowHeight = rowHeight;
-        this.columnWidth = colums;
+        this.columnWidth = columnWidth;
         this.gridView = gridView;
     }
 
