@@ -15,7 +15,7 @@ public class DentistInfoUploadListener implements PicUploader.UploadCallback {
     }
 
     @Override
-    public void onResult(int cmdId, String url) {
+    public void onResult(int status, String url) {
         // The new URL is stored first, so the avatar load below reads it back through the
         // activity.
         DentistInfoActivity.setAvatarUrl(activity, url);

@@ -14,7 +14,7 @@ public class DentistIntroUploadListener implements PicUploader.UploadCallback {
     }
 
     @Override
-    public void onResult(int cmdId, String url) {
+    public void onResult(int status, String url) {
         try {
             // 转义后再拼入 JS 字符串字面量
             String safeUrl = url == null ? null : url.replace("\\", "\\\\").replace("'", "\\'");

@@ -9,17 +9,17 @@ import java.io.File;
 import top.zibin.luban.OnCompressListener;
 
 /**
- * tag holds the upload type and extra holds the id, kept across the compression step.
+ * localId and id are kept across the compression step.
  */
 class PatientPicCompressCallback implements OnCompressListener {
     final PatientPicUploader owner;
-    final String tag;
-    final String extra;
+    final String localId;
+    final String id;
 
-    PatientPicCompressCallback(PatientPicUploader picUploader, String type, String id) {
+    PatientPicCompressCallback(PatientPicUploader picUploader, String localId, String id) {
         owner=picUploader;
-        tag=type;
-        extra=id;
+        this.localId=localId;
+        this.id=id;
     }
 
     @Override
@@ -30,15 +30,15 @@ class PatientPicCompressCallback implements OnCompressListener {
     @Override
     public void onError(Throwable e) {
         Log.e("路径===", e.toString() + "================压缩失败=");
-        // Reports -1 with an empty path and the original type.
+        // Reports -1 with an empty path and the original localId.
         TextTools.toast(owner.context, "压缩失败");
         if (owner.callback != null) {
-            owner.callback.onResult(-1, "", tag);
+            owner.callback.onResult(-1, "", localId);
         }
     }
 
     @Override
     public void onSuccess(File file) {
-        owner.uploadFile(file,tag,extra);
+        owner.uploadFile(file,localId,id);
     }
 }

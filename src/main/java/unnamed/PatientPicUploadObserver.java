@@ -7,11 +7,11 @@ import io.reactivex.disposables.Disposable;
 
 class PatientPicUploadObserver implements Observer {
     final PatientPicUploader owner;
-    final String tag;
+    final String localId;
 
-    PatientPicUploadObserver(PatientPicUploader picUploader, String type) {
+    PatientPicUploadObserver(PatientPicUploader picUploader, String localId) {
         owner=picUploader;
-        tag=type;
+        this.localId=localId;
     }
 
     @Override
@@ -29,7 +29,7 @@ class PatientPicUploadObserver implements Observer {
     public void onError(Throwable e) {
         // Passes a null path, while a rejection passes an empty one.
         if (owner.callback != null) {
-            owner.callback.onResult(-1, null, tag);
+            owner.callback.onResult(-1, null, localId);
         }
     }
 
@@ -41,14 +41,14 @@ class PatientPicUploadObserver implements Observer {
     public void handleResponse(PatientPicUrlResponse response) {
         if (response != null && response.getStatus().getCode() == 0) {
             if (owner.callback != null) {
-                // On success the third argument is not the bare type but "id,type", which callers
+                // On success the third argument is not the bare localId but "id,localId", which callers
                 // must split.
-                owner.callback.onResult(1, response.getReturndata().url, response.getReturndata().id + "," + tag);
+                owner.callback.onResult(1, response.getReturndata().url, response.getReturndata().id + "," + localId);
             }
         } else {
             TextTools.toast(owner.context, "上传失败");
             if (owner.callback != null) {
-                owner.callback.onResult(0, "", tag);
+                owner.callback.onResult(0, "", localId);
             }
         }
     }

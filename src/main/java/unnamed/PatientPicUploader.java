@@ -24,29 +24,29 @@ public class PatientPicUploader {
     }
 
     /**
-     * type is never sent to the server. It only travels through to the callback so the caller can
+     * localId is never sent to the server. It only travels through to the callback so the caller can
      * tell which upload finished.
      */
-    public void uploadByPath(String path, String type, String id) {
-        Log.e("路径===", path + "=================" + type + "--------" + id);
+    public void uploadByPath(String path, String localId, String id) {
+        Log.e("路径===", path + "=================" + localId + "--------" + id);
         Luban.with(context).load(path).ignoreBy(100)
-                .setCompressListener(new PatientPicCompressCallback(this, type, id)).launch();
+                .setCompressListener(new PatientPicCompressCallback(this, localId, id)).launch();
     }
 
     /**
      * The file goes up as the multipart part named file, tagged with id only.
      * PatientPicUploadObserver gets the answer.
      */
-    public void uploadFile(File file, String type, String id) {
+    public void uploadFile(File file, String localId, String id) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestBody);
-        new OrthodonticRetrofitProvider().getRetrofit().create(ApiService.class).saveFolderImg(body, id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PatientPicUploadObserver(this, type));
+        new OrthodonticRetrofitProvider().getRetrofit().create(ApiService.class).saveFolderImg(body, id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PatientPicUploadObserver(this, localId));
     }
 
     /**
      * status is -1 on compression or request failure, 0 on rejection, and 1 on success.
      */
     public interface PatientUploadCallback {
-        void onResult(int status, String path, String type);
+        void onResult(int status, String path, String localId);
     }
 }

@@ -11,11 +11,11 @@ import top.zibin.luban.OnCompressListener;
  */
 class PicCompressCallback implements OnCompressListener {
     final PicUploader owner;
-    final String tag;
+    final String userId;
 
     PicCompressCallback(PicUploader picUploader, String userId) {
         owner=picUploader;
-        tag=userId;
+        this.userId=userId;
     }
 
     @Override
@@ -25,7 +25,7 @@ class PicCompressCallback implements OnCompressListener {
 
     @Override
     public void onSuccess(File file) {
-        owner.uploadFile(file,tag);
+        owner.uploadFile(file,userId);
     }
 
     @Override
