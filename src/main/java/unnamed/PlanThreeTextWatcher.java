@@ -164,8 +164,8 @@ public class PlanThreeTextWatcher implements TextWatcher {
             }else{
                 // split drops trailing empty strings, so the part count is the next number. E.g.
                 // "方案三\n1、ab\n" has 2 parts and gains "2、".
-                int dataSource = value.split("\n").length;
-                final_char = value + dataSource + "、";
+                int nextNumber = value.split("\n").length;
+                final_char = value + nextNumber + "、";
             }
         }
 

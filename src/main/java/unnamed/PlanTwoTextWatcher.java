@@ -171,8 +171,8 @@ public class PlanTwoTextWatcher implements TextWatcher {
             }else{
                 // split drops trailing empty strings, so the part count equals the next number.
                 // E.g. "方案二\n1、ab\n" splits into 2 parts and gains "2、".
-                int dataSource = value.split("\n").length;
-                final_char = value + dataSource + "、";
+                int nextNumber = value.split("\n").length;
+                final_char = value + nextNumber + "、";
             }
         }
 

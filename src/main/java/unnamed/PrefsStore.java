@@ -74,16 +74,16 @@ public class PrefsStore {
     /**
      * 保存app分享软件信息
      */
-    public static void saveShareApp(Activity activity, ShareAppResponse dentistResponse) {
+    public static void saveShareApp(Activity activity, ShareAppResponse shareAppResponse) {
         SharedPreferences prefs = activity.getSharedPreferences("SHARE_APP", Context
                 .MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putString("desc", dentistResponse.getDesc());
+        edit.putString("desc", shareAppResponse.getDesc());
         // The key is "imageUrl" even though the getter is getImgUrl. loadShareApp must read the
         // same key.
-        edit.putString("imageUrl", dentistResponse.getImgUrl());
-        edit.putString("title", dentistResponse.getTitle());
-        edit.putString("url", dentistResponse.getUrl());
+        edit.putString("imageUrl", shareAppResponse.getImgUrl());
+        edit.putString("title", shareAppResponse.getTitle());
+        edit.putString("url", shareAppResponse.getUrl());
         edit.commit();
     }
 

@@ -17,8 +17,8 @@ public class SearchAlbumAdapter extends BaseListAdapter<AlbumBean> {
 
     final SearchAlbumActivity activity;
 
-    public SearchAlbumAdapter(SearchAlbumActivity activity, List list, int array_res) {
-        super(list, array_res);
+    public SearchAlbumAdapter(SearchAlbumActivity activity, List list, int layoutId) {
+        super(list, layoutId);
         this.activity = activity;
     }
 

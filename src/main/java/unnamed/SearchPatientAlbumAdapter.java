@@ -17,8 +17,8 @@ public class SearchPatientAlbumAdapter extends BaseListAdapter<AlbumBean> {
 
     final SearchPatientAlbumActivity activity;
 
-    public SearchPatientAlbumAdapter(SearchPatientAlbumActivity activity, List list, int array_res) {
-        super(list, array_res);
+    public SearchPatientAlbumAdapter(SearchPatientAlbumActivity activity, List list, int layoutId) {
+        super(list, layoutId);
         this.activity = activity;
     }
 

@@ -17,8 +17,8 @@ public class SelectPatientAlbumAdapter extends BaseListAdapter<AlbumBean> {
 
     final SelectPatientAlbumActivity activity;
 
-    public SelectPatientAlbumAdapter(SelectPatientAlbumActivity activity, List list, int array_res) {
-        super(list, array_res);
+    public SelectPatientAlbumAdapter(SelectPatientAlbumActivity activity, List list, int layoutId) {
+        super(list, layoutId);
         this.activity = activity;
     }
 

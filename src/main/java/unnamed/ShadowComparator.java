@@ -12,9 +12,9 @@ class ShadowComparator implements Comparator {
         return compareShow((ShadowListResponse) a, (ShadowListResponse) b);
     }
 
-    public int compareShow(ShadowListResponse patientSummary_a,ShadowListResponse  patientSummary_b) {
+    public int compareShow(ShadowListResponse first,ShadowListResponse  second) {
 
         // Comparing b to a gives descending order, so "1" sorts before "0".
-        return patientSummary_b.isShow.compareTo(patientSummary_a.isShow);
+        return second.isShow.compareTo(first.isShow);
     }
 }
