@@ -277,8 +277,8 @@ public class CommonUtils {
                 return time;
             }
             String year = getCurrentDate().substring(0, 4);
-            String o = other.substring(0, 4);
-            if (year.equals(o)) {
+            String otherYear = other.substring(0, 4);
+            if (year.equals(otherYear)) {
                 // Drops yyyy年, leaving MM月dd日 HH:mm.
                 time = other.substring(5, other.length());
             }

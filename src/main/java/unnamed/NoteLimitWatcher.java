@@ -21,7 +21,7 @@ public class NoteLimitWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence seq, int start, int count, int extra) {
+    public void onTextChanged(CharSequence seq, int start, int before, int extra) {
         // Description limit: an insertion that pushes length past 500 is undone by splicing out
         // [start, start + extra). The cursor is left where the insertion began.
         if (seq.toString().length() > 500.0F) {

@@ -21,7 +21,7 @@ public class SubtitleLimitWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence chars, int start, int length, int delta) {
+    public void onTextChanged(CharSequence chars, int start, int before, int delta) {
         // Same rule as the title: when the subtitle passes 500 chars, the delta chars inserted at
         // start are removed and the cursor returns to start. setText runs this watcher again on
         // the shorter text.

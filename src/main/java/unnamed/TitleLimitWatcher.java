@@ -21,14 +21,14 @@ public class TitleLimitWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence sequence, int start, int count, int inserted) {
+    public void onTextChanged(CharSequence sequence, int start, int before, int inserted) {
         // Runs after the edit is applied. Past 500 UTF-16 chars, the inserted span is cut out.
         // E.g. 498 chars plus 5 pasted at 10 gives 503, trimmed back to 498 with the cursor at 10.
         if (sequence.toString().length() > 500.0F) {
-            CharSequence charSequence1 = sequence.subSequence(0, start);
-            CharSequence charSequence2 = sequence.subSequence(start + inserted, sequence.length());
-            activity.habitInput.setText(charSequence1.toString() + charSequence2.toString());
-            activity.habitInput.setSelection(charSequence1.length());
+            CharSequence leading = sequence.subSequence(0, start);
+            CharSequence trailing = sequence.subSequence(start + inserted, sequence.length());
+            activity.habitInput.setText(leading.toString() + trailing.toString());
+            activity.habitInput.setSelection(leading.length());
             activity.showToast("字数已超过限制");
         }
     }
