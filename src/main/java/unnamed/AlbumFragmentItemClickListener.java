@@ -21,7 +21,7 @@ public class AlbumFragmentItemClickListener implements AdapterView.OnItemClickLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The item is looked up in the adapter by click position. The upload page is opened with
         // that album's id and name.
-        AlbumBean item = (AlbumBean) AlbumFragment.getAdapter(fragment).getItem(position);
+        AlbumBean item = AlbumFragment.getAdapter(fragment).getItem(position);
         ActivityRouter.openPatientUpload(fragment.getActivity(), item.getId(), item.getName(), AlbumFragment.getPatientName(fragment));
     }
 }

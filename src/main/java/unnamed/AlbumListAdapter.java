@@ -36,7 +36,7 @@ public class AlbumListAdapter extends BaseListAdapter<AlbumBean> {
         if (holder.getPosition() > 0) {
             // The previous item is read from the fragment's list, so that list must match what
             // this adapter displays.
-            String preTime = ((AlbumBean) AlbumFragment.getAlbumList(fragment).get(holder.getPosition() - 1)).getCreatedAt();
+            String preTime = AlbumFragment.getAlbumList(fragment).get(holder.getPosition() - 1).getCreatedAt();
             if (item.getCreatedAt().equals(preTime)) {
                 holder.setVisibility(R.id.select_patient_album_item_time_title, View.GONE);
             } else {

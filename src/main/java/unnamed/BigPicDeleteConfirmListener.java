@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.pelvelin.tooth.bean.PatientPicResponse;
 import com.pelvelin.tooth.ui.album.PatientBigPicActivity;
 
 public class BigPicDeleteConfirmListener implements DialogUtils.ConfirmCallback {
@@ -15,6 +14,6 @@ public class BigPicDeleteConfirmListener implements DialogUtils.ConfirmCallback 
     public void onConfirm() {
         // Sends the id of the picture at the current index. The list itself changes only after the
         // server confirms.
-        PatientBigPicActivity.deletePicture(activity,((PatientPicResponse)PatientBigPicActivity.getPicList(activity).get(PatientBigPicActivity.getCurrentIndex(activity))).getId());
+        PatientBigPicActivity.deletePicture(activity,PatientBigPicActivity.getPicList(activity).get(PatientBigPicActivity.getCurrentIndex(activity)).getId());
     }
 }

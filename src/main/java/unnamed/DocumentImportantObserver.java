@@ -47,7 +47,7 @@ public class DocumentImportantObserver implements Observer {
             if ("list".equals(DocumentFragment.getViewMode(fragment))) {
 
                 DocumentBean documentBean =
-                        (DocumentBean) DocumentFragment.getListAdapter(fragment).getItem(position);
+                        DocumentFragment.getListAdapter(fragment).getItem(position);
 
                 // Only "1" turns into "0"; any other value, null included, turns into "1". For
                 // example, "1" gives "0" and "0" gives "1".
@@ -63,7 +63,7 @@ public class DocumentImportantObserver implements Observer {
             } else {
 
                 DocumentBean documentBean =
-                        (DocumentBean) DocumentFragment.getGridAdapter(fragment).getItem(position);
+                        DocumentFragment.getGridAdapter(fragment).getItem(position);
                 if("1".equals(importantFlag)){
                     documentBean.setIsImportant("0");
                 }else {

@@ -52,11 +52,11 @@ public class DocumentTableAddObserver implements Observer {
 
     @Override
     public void onError(Throwable e) {
-        CommonUtils.showNetworkError(activity, e, ((DocumentTableActivity)activity).loadingView);
+        CommonUtils.showNetworkError(activity, e, activity.loadingView);
     }
 
     @Override
     public void onComplete() {
-        ViewUtils.viewGone(((DocumentTableActivity)activity).loadingView);
+        ViewUtils.viewGone(activity.loadingView);
     }
 }

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.pelvelin.tooth.bean.PatientPicResponse;
 import com.pelvelin.tooth.ui.album.PatientPicActivity;
 
 import java.io.File;
@@ -30,12 +29,12 @@ public class PatientPicItemClickListener implements AdapterView.OnItemClickListe
             // path is stored on the activity so the result can be read back.
             PatientPicActivity.setPhotoFile(activity,new File(activity.getCacheDir(), UUID.randomUUID().toString() + ".jpg"));
             Intent intent = new Intent(activity,IMGEditActivity.class);
-            intent.putExtra("IMAGE_URI",Uri.parse(((PatientPicResponse) PatientPicActivity.getPicList(activity).get(position)).getUrl()));
+            intent.putExtra("IMAGE_URI",Uri.parse(PatientPicActivity.getPicList(activity).get(position).getUrl()));
             intent.putExtra("IMAGE_SAVE_PATH",PatientPicActivity.getPhotoFile(activity).getAbsolutePath());
             activity.startActivityForResult(intent,9001);
         }else{
             // The crop size falls back to 200 by 200 when the extras are missing.
-            ActivityRouter.openCropWithOverlap(activity, Uri.parse(((PatientPicResponse) PatientPicActivity.getPicList(activity).get(position)).getUrl()), activity.getIntent().getStringExtra("title"),activity.getIntent().getFloatExtra("cropWidth", 200.0f),activity.getIntent().getFloatExtra("cropHeight",200.0f),activity.getIntent().getStringExtra("uriOverlapping"));
+            ActivityRouter.openCropWithOverlap(activity, Uri.parse(PatientPicActivity.getPicList(activity).get(position).getUrl()), activity.getIntent().getStringExtra("title"),activity.getIntent().getFloatExtra("cropWidth", 200.0f),activity.getIntent().getFloatExtra("cropHeight",200.0f),activity.getIntent().getStringExtra("uriOverlapping"));
         }
     }
 }

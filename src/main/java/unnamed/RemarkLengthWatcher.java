@@ -23,7 +23,7 @@ class RemarkLengthWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Text over 20 characters is cut to the first 20, the cursor moves to the end, and a toast
         // is shown. The inner setText calls this method again with 20 characters, which passes.
-        if (((float) s.toString().length()) > 20.0f) {
+        if (s.toString().length() > 20.0f) {
             this.editText.setText(s.subSequence(0, 20));
             this.editText.setSelection(this.editText.getText().length());
             TextTools.toast(this.builder.context, "备注不能超过20个");

@@ -50,7 +50,7 @@ public class SaveAlbumObserver implements Observer {
             }
 
             // 刷新界面
-            AlbumBean bean = (AlbumBean) SearchAlbumActivity.getAdapter(activity).getItem(position);
+            AlbumBean bean = SearchAlbumActivity.getAdapter(activity).getItem(position);
             bean.setName(newName);
             SearchAlbumActivity.getAdapter(activity).updateItem(position, bean);
         }

@@ -18,7 +18,7 @@ public class SearchAlbumItemClickListener implements AdapterView.OnItemClickList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AlbumBean bean = (AlbumBean) SearchAlbumActivity.getAdapter(activity).getItem(position);
+        AlbumBean bean = SearchAlbumActivity.getAdapter(activity).getItem(position);
         ActivityRouter.openPatientUpload(activity, bean.getId(), bean.getName(), SearchAlbumActivity.getEmptyPicTips(activity));
         // Finishing here leaves the search screen off the back stack.
         activity.finish();// 关闭当前界面

@@ -18,7 +18,7 @@ public class SearchPatientAlbumItemClickListener implements AdapterView.OnItemCl
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AlbumBean bean = (AlbumBean) SearchPatientAlbumActivity.getAdapter(activity).getItem(position);
+        AlbumBean bean = SearchPatientAlbumActivity.getAdapter(activity).getItem(position);
         // The crop settings, title, overlay uri, request code and empty tips are all taken from
         // this screen's intent; a missing crop size becomes 200 and a missing request code becomes
         // 0.

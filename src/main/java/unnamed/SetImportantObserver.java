@@ -36,7 +36,7 @@ public class SetImportantObserver implements Observer {
 
     public void handleResponse(BaseResponse response) {
         if (response != null && response.getStatus().getCode() == 0) {
-            DocumentBean bean = (DocumentBean) SearchActivity.getSearchAdapter(this.activity).getItem(this.position);
+            DocumentBean bean = SearchActivity.getSearchAdapter(this.activity).getItem(this.position);
             // The flag is flipped locally on success: "1" becomes "0" and any other value becomes
             // "1". updateItem then redraws that row.
             if ("1".equals(this.importantFlag)) {

@@ -207,7 +207,7 @@ public abstract class WheelView {
             View itemView = LayoutInflater.from(getContext()).inflate(R.layout.wheel_view_item, null, false);
             LinearLayout itemLayout = (LinearLayout) itemView.findViewById(R.id.itemLl);
             ViewGroup.LayoutParams layParam = itemLayout.getLayoutParams();
-            layParam.height = (int) itemHeight;
+            layParam.height = itemHeight;
             itemLayout.setLayoutParams(layParam);
             TextView itemText = (TextView) itemView.findViewById(R.id.itemTv);
             if (circular) {
