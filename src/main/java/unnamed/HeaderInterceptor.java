@@ -49,7 +49,7 @@ class HeaderInterceptor implements Interceptor {
         } catch (Exception e) {
             Log.e("网络错误", e.toString());
             // Requests run on the client's worker thread, which has no looper for a toast.
-            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(provider.getContext(), "网络错误", 0).show());
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(provider.getContext(), "网络错误", Toast.LENGTH_SHORT).show());
             // The failure goes on to the caller's onError.
             throw e;
         }

@@ -65,7 +65,7 @@ class ShareWebpageTask implements Runnable {
             // The timestamp suffix changes the transaction string with each share.
             req.transaction = this.manager.appendTimestamp("webpage");
             req.message = msg;
-            req.scene = isTimeline ? 1 : 0;
+            req.scene = isTimeline ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
             client.sendReq(req);
         } catch (Exception e) {
             this.manager.logError(e.getMessage(), e);

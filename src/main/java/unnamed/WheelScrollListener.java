@@ -13,7 +13,7 @@ class WheelScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // State 0 is idle. When scrolling stops, the list snaps to the nearest row and reports it.
-        if (scrollState == 0) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             View firstChild = this.wheel.listView.getChildAt(0);
             int position = this.wheel.listView.getFirstVisiblePosition();
             // If more than half of the top row is scrolled off, the next row snaps to the top. For
