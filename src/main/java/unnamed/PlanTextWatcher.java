@@ -102,8 +102,7 @@ public class PlanTextWatcher implements TextWatcher {
             activity.planOneInput.setText(previous);
         } else {
             if (lengthAfter > 0
-                    && "\n".equals(charSequence.toString().substring(start, start + 1))
-                    && 0 == 0) {
+                    && "\n".equals(charSequence.toString().substring(start, start + 1))) {
                 activity.lastAction = "enter";
                 if (start + 1 != existing.length()) {
                     String[] lines = existing.split("\n");
