@@ -55,7 +55,7 @@ import unnamed.DocumentBaseAdapter;
 import unnamed.DocumentFocusListener;
 import unnamed.DocumentItemClickListener;
 import unnamed.DocumentRefreshClickListener;
-import unnamed.FooterAddClickListener;
+import unnamed.AddPlanTwoClickListener;
 import unnamed.GridItemAdapter;
 import unnamed.ImagePickHelper;
 import io.reactivex.schedulers.Schedulers;
@@ -1760,7 +1760,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
         // 输入框焦点监听
         planOneInput.setOnFocusChangeListener(new PlanFocusListener(this));
         setPlanHint(planOneInput);
-        planOneAddView.setOnClickListener(new FooterAddClickListener(this));
+        planOneAddView.setOnClickListener(new AddPlanTwoClickListener(this));
     }
 
     public void initPlanTwo() {

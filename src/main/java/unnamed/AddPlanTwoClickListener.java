@@ -8,13 +8,13 @@ import com.pelvelin.tooth.ui.document.DocumentBaseActivity;
 import com.torvenex.developtools.ViewUtils;
 
 /**
- * FooterAddClickListener - 页脚添加按钮点击
+ * AddPlanTwoClickListener - 页脚添加按钮点击
  */
-public class FooterAddClickListener implements View.OnClickListener {
+public class AddPlanTwoClickListener implements View.OnClickListener {
     /** 承载的 Activity */
     final DocumentBaseActivity activity;
 
-    public FooterAddClickListener(DocumentBaseActivity activity) {
+    public AddPlanTwoClickListener(DocumentBaseActivity activity) {
         this.activity = activity;
     }
 
