@@ -40,7 +40,7 @@ import java.util.UUID;
 import me.kareluo.imaging.IMGEditActivity;
 
 import unnamed.ActivityRouter;
-import unnamed.AddFooterItemClickListener;
+import unnamed.AddPlanThreeClickListener;
 import unnamed.AgeWheelPicker;
 import unnamed.ApiService;
 import unnamed.BaseListAdapter;
@@ -1778,7 +1778,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
         // 输入框焦点监听
         planTwoInput.setOnFocusChangeListener(new PlanTwoFocusListener(this));
         // 加号点击事件监听
-        planTwoAddView.setOnClickListener(new AddFooterItemClickListener(this));
+        planTwoAddView.setOnClickListener(new AddPlanThreeClickListener(this));
         planTwoDeleteView.setOnClickListener(new DeletePlanClickListener(this));
         setPlanHint(planTwoInput);
     }

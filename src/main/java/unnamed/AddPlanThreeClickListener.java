@@ -10,11 +10,11 @@ import com.torvenex.developtools.ViewUtils;
 /**
  * 添加方案按钮点击监听
  */
-public class AddFooterItemClickListener implements View.OnClickListener{
+public class AddPlanThreeClickListener implements View.OnClickListener{
 
     private final DocumentBaseActivity activity ;
 
-    public AddFooterItemClickListener(DocumentBaseActivity activity) {
+    public AddPlanThreeClickListener(DocumentBaseActivity activity) {
         this.activity = activity;
     }
 
