@@ -4,9 +4,9 @@ import com.pelvelin.tooth.R;
 import com.torvenex.developtools.ViewUtils;
 
 class DeleteConfirmCallback implements DialogUtils.ConfirmCallback {
-    final DeletePlanClickListener owner;
+    final DeletePlanTwoClickListener owner;
 
-    DeleteConfirmCallback(DeletePlanClickListener owner) {
+    DeleteConfirmCallback(DeletePlanTwoClickListener owner) {
         this.owner = owner;
     }
 

@@ -48,7 +48,7 @@ import unnamed.ClinicUtils;
 import unnamed.CloseCallback;
 import unnamed.CommonUtils;
 import unnamed.DateWheelPicker;
-import unnamed.DeletePlanClickListener;
+import unnamed.DeletePlanTwoClickListener;
 import unnamed.DeletePlanThreeClickListener;
 import unnamed.DialogUtils;
 import unnamed.DocumentBaseAdapter;
@@ -1779,7 +1779,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
         planTwoInput.setOnFocusChangeListener(new PlanTwoFocusListener(this));
         // 加号点击事件监听
         planTwoAddView.setOnClickListener(new AddPlanThreeClickListener(this));
-        planTwoDeleteView.setOnClickListener(new DeletePlanClickListener(this));
+        planTwoDeleteView.setOnClickListener(new DeletePlanTwoClickListener(this));
         setPlanHint(planTwoInput);
     }
 

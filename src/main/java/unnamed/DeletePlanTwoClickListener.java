@@ -7,11 +7,11 @@ import com.pelvelin.tooth.ui.document.DocumentBaseActivity;
 /**
  * 删除方案按钮的点击监听
  */
-public class DeletePlanClickListener implements View.OnClickListener{
+public class DeletePlanTwoClickListener implements View.OnClickListener{
 
     final DocumentBaseActivity activity ;
 
-    public DeletePlanClickListener(DocumentBaseActivity activity) {
+    public DeletePlanTwoClickListener(DocumentBaseActivity activity) {
         this.activity = activity;
     }
 
