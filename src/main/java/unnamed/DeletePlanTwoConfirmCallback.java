@@ -3,10 +3,10 @@ package unnamed;
 import com.pelvelin.tooth.R;
 import com.torvenex.developtools.ViewUtils;
 
-class DeleteConfirmCallback implements DialogUtils.ConfirmCallback {
+class DeletePlanTwoConfirmCallback implements DialogUtils.ConfirmCallback {
     final DeletePlanTwoClickListener owner;
 
-    DeleteConfirmCallback(DeletePlanTwoClickListener owner) {
+    DeletePlanTwoConfirmCallback(DeletePlanTwoClickListener owner) {
         this.owner = owner;
     }
 
