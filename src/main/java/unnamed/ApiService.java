@@ -46,10 +46,10 @@ public interface ApiService {
     /**
      * 修改用户信息
      *
-     * @params requestBodyBody json
+     * @params requestBody json
      */
     @POST("api/dentist/updateDentistInfo")
-    Observable<BaseResponse<DentistResponse>> updateDentistInfo(@Body RequestBody requestBodyBody);
+    Observable<BaseResponse<DentistResponse>> updateDentistInfo(@Body RequestBody requestBody);
 
     /**
      * 获取临时二维码
@@ -104,18 +104,18 @@ public interface ApiService {
     /**
      * 添加作品
      *
-     * @params requestBodyBody json
+     * @params requestBody json
      */
     @POST("api/document/create")
-    Observable<BaseResponse<SubmitDocumentResponse>> createDocument(@Body RequestBody requestBodyBody);
+    Observable<BaseResponse<SubmitDocumentResponse>> createDocument(@Body RequestBody requestBody);
 
     /**
      * 修改方案文档
      *
-     * @params requestBodyBody json, with the document id
+     * @params requestBody json, with the document id
      */
     @POST("api/document/update")
-    Observable<BaseResponse<SubmitDocumentResponse>> editDocument(@Body RequestBody requestBodyBody);
+    Observable<BaseResponse<SubmitDocumentResponse>> editDocument(@Body RequestBody requestBody);
 
     /**
      * 二维码登录
@@ -142,10 +142,10 @@ public interface ApiService {
     /**
      * 保存侧貌照
      *
-     * @params requestBodyBody json
+     * @params requestBody json
      */
     @POST("api/headShadow/saveHeadShadow")
-    Observable<BaseResponse<ShadowListResponse>> saveHeadShadow(@Body RequestBody requestBodyBody);
+    Observable<BaseResponse<ShadowListResponse>> saveHeadShadow(@Body RequestBody requestBody);
 
     /**
      * 获取作品详情
