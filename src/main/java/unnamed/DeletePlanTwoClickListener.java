@@ -18,6 +18,6 @@ public class DeletePlanTwoClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Nothing is removed here; the delete runs only when the dialog is confirmed.
-        DialogUtils.showConfirmDialog(activity, "确定要删除该方案吗？", new DeletePlanTwoConfirmCallback(this));
+        DialogUtils.showConfirmDialog(activity, "确定要删除该方案吗？", new DeleteConfirmCallback(this));
     }
 }

@@ -3,10 +3,10 @@ package unnamed;
 import com.pelvelin.tooth.R;
 import com.torvenex.developtools.ViewUtils;
 
-class DeletePlanTwoConfirmCallback implements DialogUtils.ConfirmCallback {
+class DeleteConfirmCallback implements DialogUtils.ConfirmCallback {
     final DeletePlanTwoClickListener owner;
 
-    DeletePlanTwoConfirmCallback(DeletePlanTwoClickListener owner) {
+    DeleteConfirmCallback(DeletePlanTwoClickListener owner) {
         this.owner = owner;
     }
 
