@@ -61,7 +61,7 @@ import unnamed.ImagePickHelper;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import unnamed.ModeSwitchCallback;
-import unnamed.FaceShapeDialogCallback;
+import unnamed.NameDialogCallback;
 import unnamed.BasicInfoTextWatcher;
 import unnamed.NoteLimitWatcher;
 import unnamed.OrthodonticRetrofitProvider;
@@ -1549,7 +1549,7 @@ public class DocumentBaseActivity extends ActionActivity implements View.OnClick
                 ClinicUtils.showPicSourceDialog(this, this);
                 break;
             case R.id.view6_face_shape:// 面型
-                ClinicUtils.showFaceShapeDialog(this, new FaceShapeDialogCallback(DocumentBaseActivity.this));
+                ClinicUtils.showFaceShapeDialog(this, new NameDialogCallback(DocumentBaseActivity.this));
                 break;
             case R.id.view6_lip_group_no:
                 // The "no" option is exclusive. Picking it clears the three other labels, restyles

@@ -3,13 +3,13 @@ package unnamed;
 import com.pelvelin.tooth.ui.document.DocumentBaseActivity;
 
 /**
- * FaceShapeDialogCallback - 脸型选择回调
+ * NameDialogCallback - 名称对话框回调
  */
-public class FaceShapeDialogCallback implements PicDialog.OnPicPickListener {
+public class NameDialogCallback implements PicDialog.OnPicPickListener {
     /** Activity 引用 */
     final DocumentBaseActivity activity;
 
-    public FaceShapeDialogCallback(DocumentBaseActivity activity) {
+    public NameDialogCallback(DocumentBaseActivity activity) {
         this.activity = activity;
     }
 
