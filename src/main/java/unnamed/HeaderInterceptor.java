@@ -33,10 +33,10 @@ class HeaderInterceptor implements Interceptor {
 
             //获取Token
             String token = PrefsStore.loadDentist(provider.getContext()).getToken();
-            String dId = Settings.Secure.getString(provider.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+            String deviceId = Settings.Secure.getString(provider.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
 
             builder.header("auth-token", token);
-            builder.header("deviceId", dId);
+            builder.header("deviceId", deviceId);
             builder.header("Accept-Encoding", "");
             builder.header("x-version", MobileUtils.getVersionName(provider.getContext()));
             builder.header("x-model", MobileUtils.getUserAgent(provider.getContext()));
