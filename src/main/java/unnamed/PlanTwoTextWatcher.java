@@ -399,7 +399,7 @@ public class PlanTwoTextWatcher implements TextWatcher {
 
         //延迟调整光标位置
         //noinspection HandlerLeak
-        new Handler().postDelayed(new SelectionFixer(this), 10);
+        new Handler().postDelayed(new PlanTwoSelectionFixer(this), 10);
     }
 
 }

@@ -6,10 +6,10 @@ import com.pelvelin.tooth.ui.document.DocumentBaseActivity;
  * Places the cursor according to the state the watcher left. The recorded cursor comes from the
  * latest beforeTextChanged, which a programmatic setText also triggers.
  */
-class SelectionFixer implements Runnable {
+class PlanTwoSelectionFixer implements Runnable {
     final PlanTwoTextWatcher watcher;
 
-    SelectionFixer(PlanTwoTextWatcher watcher) {
+    PlanTwoSelectionFixer(PlanTwoTextWatcher watcher) {
         this.watcher = watcher;
     }
 
