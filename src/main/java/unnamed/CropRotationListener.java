@@ -3,7 +3,7 @@ package unnamed;
 import com.pelvelin.tooth.ui.CropActivity;
 import com.renvozo.cropimagelibrary.view.CropImageView;
 
-public class CropRotationListener implements CropImageView.b {
+public class CropRotationListener implements CropImageView.RotateListener {
 
     final CropActivity activity;
 
@@ -12,7 +12,7 @@ public class CropRotationListener implements CropImageView.b {
     }
 
     @Override
-    public void a(float rotate) {
+    public void onRotate(float rotate) {
         // The rotate helper may be null, and nothing is updated in that case.
         if(CropActivity.getRotateHelper(activity)!=null){
 

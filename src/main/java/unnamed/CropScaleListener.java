@@ -13,7 +13,7 @@ public class CropScaleListener implements PopupHelper.RotateCallback {
     @Override
     public void onRotate(float ratio) {
         // Forwards each new ratio to the crop view.
-        CropActivity.getCropImageView(activity).a(ratio);
+        CropActivity.getCropImageView(activity).rotateImage(ratio);
     }
 
     @Override

@@ -10,7 +10,7 @@ public class CropViewUtils {
 
     public static void setLinesEnabled( boolean enabled, LineMoveView... views ) {
         for (LineMoveView view : views) {
-            view.a(enabled);
+            view.setMoveEnabled(enabled);
         }
     }
 

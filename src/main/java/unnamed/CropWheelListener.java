@@ -3,7 +3,7 @@ package unnamed;
 import com.pelvelin.tooth.ui.CropActivity;
 import com.renvozo.cropimagelibrary.view.HorizontalProgressWheelView;
 
-public class CropWheelListener implements HorizontalProgressWheelView.a {
+public class CropWheelListener implements HorizontalProgressWheelView.ScrollingListener {
 
     final CropActivity activity;
 
@@ -12,12 +12,12 @@ public class CropWheelListener implements HorizontalProgressWheelView.a {
     }
 
     @Override
-    public void b() {
+    public void onScrollEnd() {
 
     }
 
     @Override
-    public void a(float delta, float totalDistance) {
+    public void onScrolled(float delta, float totalDistance) {
 if (delta<0){
     // Post-decrement and post-increment: the line is set to the current auxiliaryLineAngle, which then moves
     // by one per event whatever the size of delta.
@@ -28,7 +28,7 @@ if (delta<0){
     }
 
     @Override
-    public void a() {
+    public void onScrollStart() {
 
     }
 }

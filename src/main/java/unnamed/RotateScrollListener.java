@@ -2,7 +2,7 @@ package unnamed;
 
 import com.renvozo.cropimagelibrary.view.HorizontalProgressWheelView;
 
-final class RotateScrollListener implements HorizontalProgressWheelView.a {
+final class RotateScrollListener implements HorizontalProgressWheelView.ScrollingListener {
     final PopupHelper.RotateCallback callback;
 
     RotateScrollListener(PopupHelper.RotateCallback callback) {
@@ -10,7 +10,7 @@ final class RotateScrollListener implements HorizontalProgressWheelView.a {
     }
 
     @Override
-    public void a(float delta, float totalDistance) {
+    public void onScrolled(float delta, float totalDistance) {
         // Scales the wheel delta down before passing it on. For example, a delta of 84 becomes 2
         // and a delta of -21 becomes -0.5.
         float value = delta / 42;
@@ -18,12 +18,12 @@ final class RotateScrollListener implements HorizontalProgressWheelView.a {
     }
 
     @Override
-    public void a() {
+    public void onScrollStart() {
 
     }
 
     @Override
-    public void b() {
+    public void onScrollEnd() {
 
     }
 }

@@ -35,7 +35,7 @@ import unnamed.RotatePopupWindow;
  * Screen for cropping a photo, with a face or mouth template, movable guide lines and a rotation
  * wheel. Static accessors below let listener classes elsewhere reach private fields.
  */
-public class CropActivity extends ActionActivity implements View.OnClickListener, LineMoveView.a {
+public class CropActivity extends ActionActivity implements View.OnClickListener, LineMoveView.ChangeListener {
     private CropImageView cropImageView;
     private HorizontalProgressWheelView rotateWheel;
     private RelativeLayout auxiliaryLineLayout;
@@ -216,7 +216,7 @@ public class CropActivity extends ActionActivity implements View.OnClickListener
                     Log.e("辅助线", ViewUtils.getMarginLayoutParams(lineMoveSide).leftMargin + "======没有变化之前" + ViewUtils.getMarginLayoutParams(lineMoveSide).rightMargin);
                     auxiliaryLineText.setText("退出辅助线");
                     CropViewUtils.setLinesEnabled(true, new LineMoveView[]{lineMove1, lineMove2, lineMove3, lineMove4, lineMoveSide, auxiliaryLine});
-                    cropImageView.a(false);
+                    cropImageView.setGestureEnable(false);
                     // "正面休息" never shows the rotation wheel in line mode.
                     if (!titleText.getText().toString().contains("正面休息")) {
                         ViewUtils.viewVisible(rotateWheel);
@@ -225,13 +225,13 @@ public class CropActivity extends ActionActivity implements View.OnClickListener
                     Log.e("辅助线", ViewUtils.getMarginLayoutParams(lineMoveSide).leftMargin + "======变化后" + ViewUtils.getMarginLayoutParams(lineMoveSide).rightMargin);
                     auxiliaryLineText.setText("辅助线模式");
                     CropViewUtils.setLinesEnabled(false, new LineMoveView[]{lineMove1, lineMove2, lineMove3, lineMove4, lineMoveSide, auxiliaryLine});
-                    cropImageView.a(true);
+                    cropImageView.setGestureEnable(true);
                     ViewUtils.viewInvisible(rotateWheel);
                 }
                 break;
             case R.id.state_aspect_ratio:
                 aspectRatioEnabled = !aspectRatioEnabled;
-                cropImageView.a();
+                cropImageView.toggleFitMode();
                 break;
             case R.id.state_rotate:
                 // Rotation is turned on and scaling off before the popup, so drags rotate rather
@@ -299,7 +299,7 @@ public class CropActivity extends ActionActivity implements View.OnClickListener
      * line only the left, and the free line both.
      */
     @Override
-    public void a(int id, int marginLeft, int marginTop, int marginRight, int marginBottom) {
+    public void onChange(int id, int marginLeft, int marginTop, int marginRight, int marginBottom) {
         switch (id) {
             case R.id.overly_line_image:
                 ViewUtils.setTopMargin(lineMove1, marginTop);

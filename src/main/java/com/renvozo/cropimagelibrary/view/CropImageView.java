@@ -38,12 +38,12 @@ public class CropImageView extends ImageView {
 
     private float cropWidth, cropHeight;
     private boolean rotateEnable, scaleEnable = true, gestureEnable = true;
-    /** True while the whole image is fitted inside the window (see a()). */
+    /** True while the whole image is fitted inside the window (see toggleFitMode()). */
     private boolean fitMode;
     private float imageScale = 1f;
     /** Total rotation of the image in degrees, as reported to the rotate listener. */
     private float rotation;
-    private b rotateListener;
+    private RotateListener rotateListener;
     private Bitmap sourceBitmap;
     private final Matrix matrix = new Matrix();
     private final AnimationState matrixState = new AnimationState();
@@ -76,7 +76,7 @@ public class CropImageView extends ImageView {
         rotateDetector = new RotateGestureDetector(new RotateGestureDetector.OnRotateListener() {
             @Override
             public boolean onRotate(RotateGestureDetector d) {
-                a(d.getRotation());
+                rotateImage(d.getRotation());
                 return true;
             }
         });
@@ -102,7 +102,7 @@ public class CropImageView extends ImageView {
         this.scaleEnable = scaleEnable;
     }
 
-    public void setRotateListener(b rotateListener) {
+    public void setRotateListener(RotateListener rotateListener) {
         this.rotateListener = rotateListener;
     }
 
@@ -134,7 +134,7 @@ public class CropImageView extends ImageView {
     }
 
     /** Image gestures on or off, e.g. off while the guide lines are being moved. */
-    public void a(boolean enabled) {
+    public void setGestureEnable(boolean enabled) {
         gestureEnable = enabled;
     }
 
@@ -142,7 +142,7 @@ public class CropImageView extends ImageView {
      * Toggles between the whole image fitted inside the window and the image covering it. The
      * image is first turned back upright, then moved and scaled to the window centre, animated.
      */
-    public void a() {
+    public void toggleFitMode() {
         if (sourceBitmap == null) {
             return;
         }
@@ -174,7 +174,7 @@ public class CropImageView extends ImageView {
     }
 
     /** Turns the image by the given degrees about the window centre. */
-    public void a(float degrees) {
+    public void rotateImage(float degrees) {
         RectF crop = getCropRect();
         postRotate(this, degrees, crop.centerX(), crop.centerY());
     }
@@ -245,12 +245,12 @@ public class CropImageView extends ImageView {
         view.matrix.postRotate(degrees, px, py);
         view.rotation += degrees;
         view.setImageMatrix(view.matrix);
-        view.rotateListener.a(view.rotation);
+        view.rotateListener.onRotate(view.rotation);
     }
 
     /** Receives the image's total rotation in degrees. */
-    public interface b {
-        void a(float rotate);
+    public interface RotateListener {
+        void onRotate(float rotate);
     }
 
     /** Values last applied by a running animation, so each frame posts only the change. */

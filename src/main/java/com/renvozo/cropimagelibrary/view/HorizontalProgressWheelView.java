@@ -17,7 +17,7 @@ import unnamed.R;
  */
 public class HorizontalProgressWheelView extends View {
 
-    private a scrollingListener;
+    private ScrollingListener scrollingListener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float lastTouchX;
     private boolean dragging;
@@ -37,7 +37,7 @@ public class HorizontalProgressWheelView extends View {
         paint.setStrokeWidth(lineWidth);
     }
 
-    public void setScrollingListener(a scrollingListener) {
+    public void setScrollingListener(ScrollingListener scrollingListener) {
         this.scrollingListener = scrollingListener;
     }
 
@@ -49,20 +49,20 @@ public class HorizontalProgressWheelView extends View {
                 break;
             case MotionEvent.ACTION_UP:
                 dragging = false;
-                scrollingListener.b();
+                scrollingListener.onScrollEnd();
                 break;
             case MotionEvent.ACTION_MOVE:
                 float distance = event.getX() - lastTouchX;
                 if (distance != 0) {
                     if (!dragging) {
                         dragging = true;
-                        scrollingListener.a();
+                        scrollingListener.onScrollStart();
                     }
                     // Moving the finger right lowers the offset.
                     scrollOffset -= distance;
                     postInvalidate();
                     lastTouchX = event.getX();
-                    scrollingListener.a(-distance, scrollOffset);
+                    scrollingListener.onScrolled(-distance, scrollOffset);
                 }
                 break;
             default:
@@ -89,12 +89,12 @@ public class HorizontalProgressWheelView extends View {
         canvas.drawLine(clipBounds.centerX(), clipBounds.top, clipBounds.centerX(), clipBounds.bottom, paint);
     }
 
-    /** Scrolling callbacks: a() when a drag starts, a(delta, offset) on each move, b() when it ends. */
-    public interface a {
-        void a(float delta, float totalDistance);
+    /** Scrolling callbacks: onScrollStart() when a drag starts, onScrolled(delta, offset) on each move, onScrollEnd() when it ends. */
+    public interface ScrollingListener {
+        void onScrolled(float delta, float totalDistance);
 
-        void a();
+        void onScrollStart();
 
-        void b();
+        void onScrollEnd();
     }
 }

@@ -15,7 +15,7 @@ public class LineMoveView extends ImageView {
     /** 1: horizontal guide, moves up and down only; 2: side line, moves left and right only; else free. */
     private int direction;
     private boolean moveEnabled;
-    private a changeListener;
+    private ChangeListener changeListener;
     private float downX, downY;
     private int startLeft, startTop;
 
@@ -27,12 +27,12 @@ public class LineMoveView extends ImageView {
         this.direction = direction;
     }
 
-    public void setChangeListener(a changeListener) {
+    public void setChangeListener(ChangeListener changeListener) {
         this.changeListener = changeListener;
     }
 
     /** Turns dragging on or off; while off, touches go to the views below. */
-    public void a(boolean enabled) {
+    public void setMoveEnabled(boolean enabled) {
         moveEnabled = enabled;
     }
 
@@ -53,7 +53,7 @@ public class LineMoveView extends ImageView {
                 int left = direction == 1 ? startLeft : startLeft + (int) (event.getRawX() - downX);
                 int top = direction == 2 ? startTop : startTop + (int) (event.getRawY() - downY);
                 ViewGroup parent = (ViewGroup) getParent();
-                changeListener.a(getId(), left, top, parent.getWidth() - left - getWidth(),
+                changeListener.onChange(getId(), left, top, parent.getWidth() - left - getWidth(),
                         parent.getHeight() - top - getHeight());
                 break;
             default:
@@ -63,7 +63,7 @@ public class LineMoveView extends ImageView {
     }
 
     /** Receives a line's id and its new margins. */
-    public interface a {
-        void a(int viewId, int left, int top, int right, int bottom);
+    public interface ChangeListener {
+        void onChange(int viewId, int left, int top, int right, int bottom);
     }
 }
