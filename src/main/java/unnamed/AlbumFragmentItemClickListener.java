@@ -22,6 +22,6 @@ public class AlbumFragmentItemClickListener implements AdapterView.OnItemClickLi
         // The item is looked up in the adapter by click position. The upload page is opened with
         // that album's id and name.
         AlbumBean item = AlbumFragment.getAdapter(fragment).getItem(position);
-        ActivityRouter.openPatientUpload(fragment.getActivity(), item.getId(), item.getName(), AlbumFragment.getPatientName(fragment));
+        ActivityRouter.openPatientUpload(fragment.getActivity(), item.getId(), item.getName(), AlbumFragment.getUploadUrl(fragment));
     }
 }

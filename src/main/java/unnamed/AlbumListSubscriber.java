@@ -47,9 +47,9 @@ public class AlbumListSubscriber implements Observer {
         AlbumFragment.getRefreshLayout(fragment).onLoadFinished();
         if (response != null && response.getStatus().getCode() == 0) {
             AlbumFragment.setAlbumList(fragment, response.getReturndata().getList());
-            // The returned url is stored through setPatientName. When there are no albums, it is
+            // The returned url is stored as the upload url. When there are no albums, it is
             // also shown in the link text.
-            AlbumFragment.setPatientName(fragment, response.getReturndata().getUrl());
+            AlbumFragment.setUploadUrl(fragment, response.getReturndata().getUrl());
             // The adapter shows what was returned. The two branches call swapView with the
             // same two views in opposite order.
             AlbumFragment.getAdapter(fragment).setData(AlbumFragment.getAlbumList(fragment));

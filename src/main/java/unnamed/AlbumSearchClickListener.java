@@ -24,7 +24,7 @@ public class AlbumSearchClickListener implements View.OnClickListener {
         // The search page receives the whole album list as a JSON string, plus the getPatientName
         // value under the key emptyPicTips.
         intent.putExtra("album", JSON.toJSONString(AlbumFragment.getAlbumList(fragment)));
-        intent.putExtra("emptyPicTips", AlbumFragment.getPatientName(fragment));
+        intent.putExtra("emptyPicTips", AlbumFragment.getUploadUrl(fragment));
         this.fragment.startActivity(intent);
     }
 }

@@ -29,6 +29,6 @@ class RenameAlbumDialogListener implements DialogUtils.OnInputListener {
         }
         // The fragment's host must be a DocumentActivity, or the cast below fails.
         dialog.dismiss();
-        ((DocumentActivity)this.optionsListener.fragment.getActivity()).renameAlbum(text, albumId);
+        ((DocumentActivity)this.optionsListener.fragment.getActivity()).saveAlbum(text, albumId);
     }
 }

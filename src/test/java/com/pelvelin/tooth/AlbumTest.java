@@ -71,7 +71,7 @@ public class AlbumTest {
     static AlbumFragment albumTab(DocumentActivity main) throws Exception {
         main.findViewById(R.id.album_title).performClick();
         AlbumFragment f = DocumentActivity.getAlbumFragment(main);
-        Support.waitUntil(() -> AlbumFragment.getPatientName(f) != null);
+        Support.waitUntil(() -> AlbumFragment.getUploadUrl(f) != null);
         return f;
     }
 

@@ -55,7 +55,7 @@ public class AlbumFragment extends Fragment implements OnPullListener, PicDialog
     private LinearLayout netLayout;
     private NestRefreshLayout refreshLayout;
     private EditText searchEdit;
-    private String patientName;
+    private String uploadUrl;
     private List<SelectItem> items;
     private String albumId;
     private String albumName;
@@ -77,17 +77,17 @@ public class AlbumFragment extends Fragment implements OnPullListener, PicDialog
         fragment.showUploadMenu(patientName);
     }
 
-    public static String getPatientName(AlbumFragment fragment) {
-        return fragment.patientName;
+    public static String getUploadUrl(AlbumFragment fragment) {
+        return fragment.uploadUrl;
     }
 
     public static void deleteAlbum(AlbumFragment fragment, String id) {
         fragment.deleteAlbum(id);
     }
 
-    public static String setPatientName(AlbumFragment fragment, String patientName) {
-        fragment.patientName = patientName;
-        return patientName;
+    public static String setUploadUrl(AlbumFragment fragment, String uploadUrl) {
+        fragment.uploadUrl = uploadUrl;
+        return uploadUrl;
     }
 
     public static BaseListAdapter<AlbumBean> getAdapter(AlbumFragment fragment) {
@@ -182,8 +182,8 @@ public class AlbumFragment extends Fragment implements OnPullListener, PicDialog
                 .subscribe(new AlbumListSubscriber(this));
     }
 
-    public String getPatientName() {
-        return patientName;
+    public String getUploadUrl() {
+        return uploadUrl;
     }
 
     private void showUploadMenu(String patientName) {
@@ -220,7 +220,7 @@ public class AlbumFragment extends Fragment implements OnPullListener, PicDialog
                 if (resultCode == Activity.RESULT_OK) {
                     String path = ImagePickHelper.getPicturePath(getActivity(), data, requestCode);
                     if (!TextUtils.isEmpty(path)) {
-                        ActivityRouter.openCameraPic(getActivity(), path, albumId, albumName, patientName);
+                        ActivityRouter.openCameraPic(getActivity(), path, albumId, albumName, uploadUrl);
                     } else {
                         TextTools.toast(getActivity(), "获取图片失败，请稍候再试");
                     }
@@ -228,13 +228,13 @@ public class AlbumFragment extends Fragment implements OnPullListener, PicDialog
                 break;
             case 1:
                 if (CollectionUtils.size(UserSession.getInstance().getSelectedPhotos()) > 0) {
-                    ActivityRouter.openPatientUpload(getActivity(), albumId, albumName, patientName);
+                    ActivityRouter.openPatientUpload(getActivity(), albumId, albumName, uploadUrl);
                 }
                 break;
             case 1002:
                 if (resultCode == Activity.RESULT_OK) {
                     String url = data.getStringExtra("url");
-                    ActivityRouter.openPatientUploadWithUrl(getActivity(), albumId, albumName, url, patientName);
+                    ActivityRouter.openPatientUploadWithUrl(getActivity(), albumId, albumName, url, uploadUrl);
                 }
                 break;
         }

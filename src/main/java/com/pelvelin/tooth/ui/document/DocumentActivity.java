@@ -17,9 +17,9 @@ import com.torvenex.developtools.tools.MobileUtils;
 import com.torvenex.developtools.tools.TextTools;
 
 import unnamed.ApiService;
+import unnamed.CreateAlbumDialogListener;
 import unnamed.DialogUtils;
 import unnamed.DocumentBackListener;
-import unnamed.DocumentRenameDialogListener;
 import unnamed.DocumentSaveSubscriber;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -152,11 +152,11 @@ public class DocumentActivity extends ActionActivity implements View.OnClickList
                 updateTabStyle(1);
                 break;
             case R.id.album_title_tips:
-                PopupHelper.showAlbumPopup(this, albumTitleCreate, albumFragment.getPatientName());
+                PopupHelper.showAlbumPopup(this, albumTitleCreate, albumFragment.getUploadUrl());
                 break;
             case R.id.album_title_create:
                 DialogUtils.showInputDialog(this, "新建相簿", "请为此相薄输入名称。", "患者姓名", "", "取消", "存储",
-                        new DocumentRenameDialogListener(this));
+                        new CreateAlbumDialogListener(this));
                 break;
             case R.id.document_title_search:
                 startActivity(new Intent(this, SearchActivity.class));
@@ -175,7 +175,7 @@ public class DocumentActivity extends ActionActivity implements View.OnClickList
         return context.albumFragment;
     }
 
-    public void renameAlbum(String albumName, String albumId) {
+    public void saveAlbum(String albumName, String albumId) {
         ViewUtils.viewVisible(loadingView);
         new OrthodonticRetrofitProvider().getRetrofit().create(ApiService.class).saveFolder(albumName, albumId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -5,10 +5,10 @@ import android.app.Dialog;
 import com.pelvelin.tooth.ui.document.DocumentActivity;
 import com.torvenex.developtools.tools.TextTools;
 
-public class DocumentRenameDialogListener implements DialogUtils.OnInputListener {
+public class CreateAlbumDialogListener implements DialogUtils.OnInputListener {
     private final DocumentActivity activity;
 
-    public DocumentRenameDialogListener(DocumentActivity activity) {
+    public CreateAlbumDialogListener(DocumentActivity activity) {
         this.activity = activity;
     }
 
@@ -26,6 +26,6 @@ public class DocumentRenameDialogListener implements DialogUtils.OnInputListener
         }
         dialog.dismiss();
         // Passes an empty second argument, while the album menu's rename passes a value.
-        this.activity.renameAlbum(text, "");
+        this.activity.saveAlbum(text, "");
     }
 }
